@@ -1,0 +1,3 @@
+package com.CalneDor.CalneDorApi;
+
+public class ChangLog {}

@@ -1,0 +1,3 @@
+package com.CalneDor.implemete.CalneDorApi;
+
+public class SubFunction {}

@@ -1,0 +1,8 @@
+package com.sellavio.update;
+
+/**
+ * Plain class with no members; it does not extend Activity.
+ */
+public class UpdateActivity   {
+
+}

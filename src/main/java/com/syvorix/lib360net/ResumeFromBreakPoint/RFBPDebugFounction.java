@@ -1,0 +1,7 @@
+package com.syvorix.lib360net.ResumeFromBreakPoint;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class RFBPDebugFounction {
+}
