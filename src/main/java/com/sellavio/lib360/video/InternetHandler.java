@@ -11,6 +11,7 @@ import com.syvorix.lib360net.net.LibNet360;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.SvrInfo;
+import com.sellavio.lib360.push.GetuiApplication;
 
 /**
  * Turns login, device-list, stop and add-device broadcasts into LibNet360 calls.
@@ -110,6 +111,10 @@ public class InternetHandler extends BroadcastReceiver {
             }else {
                 UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "  ln360 is  null ");
             }
+        } else if (intent.getAction().equals(BroadcastType.B_RegisterUser_REQ)) {
+            accountRequest(intent.getStringExtra(BroadcastType.I_RegisterUser), true);
+        } else if (intent.getAction().equals(BroadcastType.B_ResetPassword_REQ)) {
+            accountRequest(intent.getStringExtra(BroadcastType.I_ResetPassword), false);
         } else if (intent.getAction().equals(BroadcastType.B_AddDevToUser_REQ)) {
             UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "B_AddDevToUser_REQ");
             // Only logs. No request is sent for this action.
@@ -117,5 +122,30 @@ public class InternetHandler extends BroadcastReceiver {
                 UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "  ln360 is  null ");
             }
         }
+    }
+
+    /**
+     * Registers an account or resets its password ("user%password") at the login server, and
+     * answers with B_RegisterUser_RESP / B_ResetPassword_RESP "YES%0" or "NO%code".
+     */
+    private void accountRequest(final String protocString, final boolean register) {
+        if (!UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)) {
+            return;
+        }
+        final String[] newsplitstr = protocString.split("%");
+        if (2 != newsplitstr.length) {
+            UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + protocString);
+            return;
+        }
+        new Thread() {
+            public void run() {
+                int ret = register
+                        ? ln360.RegisterUser(GlobalArea.LoginSvr, GlobalArea.topPort, newsplitstr[0], newsplitstr[1])
+                        : ln360.ResetPassword(GlobalArea.LoginSvr, GlobalArea.topPort, newsplitstr[0], newsplitstr[1]);
+                GetuiApplication.sendbroadcast(register ? BroadcastType.B_RegisterUser_RESP : BroadcastType.B_ResetPassword_RESP,
+                        register ? BroadcastType.I_RegisterUser : BroadcastType.I_ResetPassword,
+                        ret == 0 ? "YES%0" : "NO%" + ret);
+            }
+        }.start();
     }
 }

@@ -1,0 +1,179 @@
+package com.mbeye;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sellavio.activity.Login_activity;
+import com.sellavio.bean.DevListInfo;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.template.BaseActivity;
+import com.sellavio.util.GxsUtil;
+import com.sellavio.util.PreferenceUtil;
+import com.sellavio.util.ToastUtil;
+import com.syvorix.lib360net.Data.LanDeviceList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面：登录后显示账户的设备列表（名称、在线状态），带报警消息角标，可注销或退出。
+ */
+public class MainActivity extends BaseActivity {
+	private static final String TAG = "MainActivity";
+	private Context mContext;
+	private ListView lv_devices;
+	private TextView tv_empty;
+	private final List<DevListInfo> devices = new ArrayList<DevListInfo>();
+	private DeviceAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mContext = this;
+		if (GetuiApplication.gotowelcomeactivity(mContext)) {
+			finish();
+			return;
+		}
+		setContentView(R.layout.activity_main);
+		GxsUtil.badge = (TextView) findViewById(R.id.tv_badge);
+		GxsUtil.droidRed = findViewById(R.id.iv_droid_red);
+		lv_devices = (ListView) findViewById(R.id.lv_devices);
+		tv_empty = (TextView) findViewById(R.id.tv_empty);
+		adapter = new DeviceAdapter();
+		lv_devices.setAdapter(adapter);
+		((TextView) findViewById(R.id.tv_main_user)).setText(GetuiApplication.UserName);
+		((Button) findViewById(R.id.btn_logout)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				logout();
+			}
+		});
+		((Button) findViewById(R.id.btn_exit)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				exit();
+			}
+		});
+		setnoread(GxsUtil.badge, 0, GxsUtil.droidRed);
+		IntentFilter filter = new IntentFilter(BroadcastType.B_InternetDevlist_RESP);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
+		showDevices();
+	}
+
+	/** 报警消息角标：有未读消息时显示数目和红点，没有时隐藏。 */
+	public static void setnoread(TextView badge, int noread, View droidRed) {
+		if (badge == null) {
+			return;
+		}
+		if (noread > 0) {
+			badge.setText(String.valueOf(noread));
+			badge.setVisibility(View.VISIBLE);
+			if (droidRed != null) {
+				droidRed.setVisibility(View.VISIBLE);
+			}
+		} else {
+			badge.setVisibility(View.GONE);
+			if (droidRed != null) {
+				droidRed.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	private void showDevices() {
+		devices.clear();
+		for (int i = 0; i < LanDeviceList.getInternetDeviceListLength(); i++) {
+			DevListInfo node = LanDeviceList.getInternetDeviceListNode(i);
+			if (node != null) {
+				devices.add(node);
+			}
+		}
+		adapter.notifyDataSetChanged();
+		tv_empty.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
+	}
+
+	private final BroadcastReceiver receiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
+			if (BroadcastType.B_InternetDevlist_RESP.equals(intent.getAction())) {
+				ToastUtil.gxsLog(TAG, "B_InternetDevlist_RESP " + intent.getStringExtra(BroadcastType.I_InternetDevlist));
+				showDevices();
+			}
+		}
+	};
+
+	/** 注销：回收资源，清除保存的密码，回到登录界面。 */
+	private void logout() {
+		GetuiApplication.sendbroadcast(BroadcastType.B_StopLogin_REQ, BroadcastType.I_InternetLogin, "");
+		GetuiApplication.sendbroadcast(BroadcastType.B_ResourcesRecovery_REQ, BroadcastType.I_ResourcesRecovery, "YES");
+		PreferenceUtil.write(mContext, "dev_login_", "LOGIN_CET_password", "");
+		GetuiApplication.PassWord = "";
+		GetuiApplication.loginOK = false;
+		startActivity(new Intent(mContext, Login_activity.class));
+		finish();
+	}
+
+	private void exit() {
+		GetuiApplication.sendbroadcast(BroadcastType.B_StopLogin_REQ, BroadcastType.I_InternetLogin, "");
+		GetuiApplication.sendbroadcast(BroadcastType.B_ExitSystem_REQ, BroadcastType.I_ExitSystem, "YES");
+		finish();
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			exit();
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(receiver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
+	private class DeviceAdapter extends BaseAdapter {
+		public int getCount() {
+			return devices.size();
+		}
+
+		public Object getItem(int position) {
+			return devices.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = convertView != null ? convertView
+					: getLayoutInflater().inflate(R.layout.main_device_item, parent, false);
+			DevListInfo info = devices.get(position);
+			((TextView) view.findViewById(R.id.tv_dev_name)).setText(info.getDevName());
+			((TextView) view.findViewById(R.id.tv_dev_id)).setText(info.getDevID());
+			boolean online = info.getonlinestate() != null && !info.getonlinestate().equals("0")
+					&& !info.getonlinestate().equals("");
+			TextView state = (TextView) view.findViewById(R.id.tv_dev_state);
+			state.setText(online ? R.string.main_dev_online : R.string.main_dev_offline);
+			state.setTextColor(getResources().getColor(online ? R.color.main_online : R.color.main_offline, null));
+			return view;
+		}
+	}
+}

@@ -1,0 +1,306 @@
+package com.mbeye;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mbeye.standin.CloudServer;
+import com.sellavio.common.GlobalArea;
+
+import java.io.IOException;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app as a person would, inside Robolectric: starts the LAUNCHER activity, opens each
+ * activity the app starts, closes the finished ones, and clicks, types and waits on the screen.
+ * Used by the start driver and the tests.
+ */
+public class AppDriver {
+	/** Set when the app calls System.exit; the call itself is refused so the JVM goes on. */
+	public static volatile Integer exitStatus;
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private int toastsSeen;
+
+	static {
+		trapExit();
+	}
+
+	@SuppressWarnings("removal")
+	private static void trapExit() {
+		try {
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(Permission perm) {
+				}
+
+				@Override
+				public void checkPermission(Permission perm, Object context) {
+				}
+
+				@Override
+				public void checkExit(int status) {
+					for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+						if (e.getClassName().startsWith("com.sellavio.")) {
+							exitStatus = status;
+							throw new SecurityException("System.exit(" + status + ") trapped");
+						}
+					}
+				}
+			});
+		} catch (UnsupportedOperationException e) {
+			// A JVM that allows no security manager: an exit ends the run.
+		}
+	}
+
+	/**
+	 * Starts the stand-in cloud server on a free loopback port and points the app's server port
+	 * at it. The server the user enters stays 127.0.0.1.
+	 */
+	public static CloudServer startServer() {
+		try {
+			CloudServer server = CloudServer.seeded();
+			GlobalArea.topPort = server.start(0);
+			GlobalArea.LoginPort = GlobalArea.topPort;
+			return server;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the LAUNCHER activity of the manifest, as the phone's home screen does. */
+	public Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app().getPackageName());
+		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+		if (found.isEmpty()) {
+			throw new IllegalStateException("no LAUNCHER activity in the manifest");
+		}
+		main.setClassName(app(), found.get(0).activityInfo.name);
+		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		open(main);
+		settle();
+		return current();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			stack.add(Robolectric.buildActivity(cls, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs what is due on the main looper, opens started activities and closes finished ones. */
+	public void settle() {
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean changed = false;
+			Intent next;
+			while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+				if (next.getComponent() == null) {
+					continue;
+				}
+				open(next);
+				changed = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				ActivityController<? extends Activity> c = stack.get(i);
+				if (c.get().isFinishing()) {
+					stack.remove(i);
+					Activity child = c.get();
+					c.pause().stop().destroy();
+					if (i > 0 && i == stack.size()) {
+						deliverResult(stack.get(i - 1).get(), child);
+					}
+					changed = true;
+				}
+			}
+			if (!changed) {
+				return;
+			}
+		}
+	}
+
+	private static void deliverResult(Activity parent, Activity child) {
+		try {
+			shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+					shadowOf(child).getResultIntent());
+		} catch (RuntimeException notForResult) {
+			// The child was not started for a result.
+		}
+	}
+
+	/** The activity on top, or null when every activity has finished. */
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Lets SECONDS pass: real time for the app's threads, and the main looper's clock alike. */
+	public void waitSeconds(double seconds) {
+		long steps = Math.max(1, Math.round(seconds * 10));
+		for (long i = 0; i < steps; i++) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			settle();
+		}
+	}
+
+	private View root() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			return d.getWindow().getDecorView();
+		}
+		Activity a = current();
+		return a == null ? null : a.getWindow().getDecorView();
+	}
+
+	/** Finds a view by its id name, in the dialog shown or else in the current activity. */
+	public View find(String idName) {
+		int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+		View r = root();
+		View v = (id == 0 || r == null) ? null : r.findViewById(id);
+		if (v == null) {
+			throw new IllegalArgumentException("no view '" + idName + "' on " + describeTop());
+		}
+		return v;
+	}
+
+	public void click(String idName) {
+		View v = find(idName);
+		if (!v.performClick()) {
+			v.callOnClick();
+		}
+		settle();
+	}
+
+	public void type(String idName, String text) {
+		((TextView) find(idName)).setText(text);
+		settle();
+	}
+
+	/** Presses and releases the back key on the current activity. */
+	public void back() {
+		Activity a = current();
+		if (a == null) {
+			return;
+		}
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	/** The text of the newest toast, or null. */
+	public String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private String describeTop() {
+		Activity a = current();
+		return a == null ? "(no activity)" : a.getClass().getName();
+	}
+
+	/** The screen as text: the current activity, its views with ids, texts and states, toasts and dialogs. */
+	public String screen() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("activity: ").append(describeTop()).append('\n');
+		Activity a = current();
+		if (a != null) {
+			dump(a.findViewById(android.R.id.content), 1, sb);
+		}
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			sb.append("dialog:\n");
+			dump(d.getWindow().getDecorView(), 1, sb);
+		}
+		int shown = ShadowToast.shownToastCount();
+		if (shown > toastsSeen) {
+			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		toastsSeen = shown;
+		if (exitStatus != null) {
+			sb.append("app exited: System.exit(").append(exitStatus).append(")\n");
+		}
+		return sb.toString();
+	}
+
+	private void dump(View v, int depth, StringBuilder sb) {
+		if (v == null || v.getVisibility() == View.GONE) {
+			return;
+		}
+		String name = null;
+		if (v.getId() > 0) {
+			try {
+				name = v.getResources().getResourceEntryName(v.getId());
+			} catch (RuntimeException e) {
+				name = null;
+			}
+		}
+		String text = null;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				text = t.toString();
+			} else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+				text = "hint: " + ((EditText) v).getHint();
+			}
+		}
+		boolean leaf = !(v instanceof ViewGroup);
+		if (name != null || text != null || leaf) {
+			sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+			if (name != null) {
+				sb.append(" #").append(name);
+			}
+			if (text != null) {
+				sb.append(" \"").append(text.replace("\n", "\\n")).append('"');
+			}
+			if (!v.isEnabled()) {
+				sb.append(" [disabled]");
+			}
+			if (v instanceof Checkable) {
+				sb.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+			}
+			if (v.getVisibility() == View.INVISIBLE) {
+				sb.append(" [invisible]");
+			}
+			sb.append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				dump(g.getChildAt(i), depth + 1, sb);
+			}
+		}
+	}
+}

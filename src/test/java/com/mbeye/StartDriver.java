@@ -1,0 +1,98 @@
+package com.mbeye;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The program's start, for a person at a terminal: boots the app in Robolectric from its manifest,
+ * opens the LAUNCHER activity and prints the screen, then takes commands from its arguments (';'
+ * between them) or, without arguments, from standard input:
+ * click ID, type ID TEXT, back, wait SECONDS, screen, launch, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StartDriver {
+
+	public static void main(String[] args) {
+		System.setProperty("startdriver.commands", args.length == 0 ? "-" : String.join(" ", args));
+		Result r = JUnitCore.runClasses(StartDriver.class);
+		r.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
+		System.exit(r.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		String given = System.getProperty("startdriver.commands", "").trim();
+		if (given.isEmpty()) {
+			return;
+		}
+		AppDriver d = new AppDriver();
+		d.launch();
+		System.out.print(d.screen());
+		List<String> commands = new ArrayList<>();
+		if (!given.equals("-")) {
+			commands.addAll(Arrays.asList(given.split("\\s*;\\s*")));
+		}
+		BufferedReader in = given.equals("-")
+				? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)) : null;
+		while (true) {
+			String line;
+			if (in != null) {
+				System.out.print("> ");
+				System.out.flush();
+				line = in.readLine();
+				if (line == null) {
+					return;
+				}
+			} else {
+				if (commands.isEmpty()) {
+					return;
+				}
+				line = commands.remove(0);
+				System.out.println("> " + line);
+			}
+			String[] w = line.trim().split("\\s+", 3);
+			try {
+				switch (w[0]) {
+				case "click":
+					d.click(w[1]);
+					break;
+				case "type":
+					d.type(w[1], w.length > 2 ? w[2] : "");
+					break;
+				case "back":
+					d.back();
+					break;
+				case "wait":
+					d.waitSeconds(Double.parseDouble(w[1]));
+					break;
+				case "launch":
+					d.launch();
+					break;
+				case "screen":
+				case "":
+					break;
+				case "quit":
+					return;
+				default:
+					System.out.println("commands: click ID | type ID TEXT | back | wait SECONDS | screen | launch | quit");
+					continue;
+				}
+			} catch (RuntimeException e) {
+				System.out.println("error: " + e);
+			}
+			System.out.print(d.screen());
+		}
+	}
+}

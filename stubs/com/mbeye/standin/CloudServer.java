@@ -1,0 +1,208 @@
+package com.mbeye.standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the vendor cloud server and the devices behind it (neither can be had here).
+ * It listens on 127.0.0.1 and keeps accounts and their devices in memory, seeded from
+ * stubs/cloud-data.txt, and answers the LibNet360 stand-in from that state.
+ * VerifySvrInfo -> 0 (this is a server of the app).
+ * One request a line: the name of the LibNet360 member asking, then its arguments after the
+ * server and port, separated by tabs; one answer line:
+ * getSvrInfo user pwd phoneID -> OK host port | -500 (wrong user or password) | -400 (terminal
+ * lock on and this phone not verified); IntenetLogin user pwd phoneID ... -> 0 | -500 | -400;
+ * getDevList user pwd -> OK, then DevID, type, online, name of each device, all tab-separated;
+ * NewD360ForAcountBindPhone user pwd phoneID ... -> 0 phone (the code goes out by "SMS": this
+ * server's output) | -500; enableTerminalLock user pwd phoneID code ... -> 0 | -1;
+ * RegisterUser user pwd -> 0 | -1 (taken); ResetPassword user pwd -> 0 | -1 (no such user).
+ * Run: java -cp ... com.mbeye.standin.CloudServer [port] (7005, the app's server port, by default).
+ */
+public class CloudServer {
+	public static final int DEFAULT_PORT = 7005;
+
+	static class Device {
+		String id;
+		String name;
+		int type;
+		int online;
+	}
+
+	static class Account {
+		String password;
+		boolean terminalLock;
+		String smsPhone;
+		String pendingCode;
+		final Set<String> verifiedPhones = new HashSet<>();
+		final List<Device> devices = new ArrayList<>();
+	}
+
+	private final Map<String, Account> accounts = new LinkedHashMap<>();
+	private final SecureRandom random = new SecureRandom();
+	private ServerSocket socket;
+
+	public CloudServer(InputStream seed) throws IOException {
+		BufferedReader r = new BufferedReader(new InputStreamReader(seed, StandardCharsets.UTF_8));
+		String line;
+		while ((line = r.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] f = line.split("\\s+", 6);
+			if (f[0].equals("account")) {
+				Account a = new Account();
+				a.password = f[2];
+				a.terminalLock = f[3].equals("1");
+				a.smsPhone = f[4];
+				accounts.put(f[1], a);
+			} else if (f[0].equals("device")) {
+				Device d = new Device();
+				d.id = f[2];
+				d.type = Integer.parseInt(f[3]);
+				d.online = Integer.parseInt(f[4]);
+				d.name = f[5];
+				accounts.get(f[1]).devices.add(d);
+			}
+		}
+	}
+
+	/** Starts listening on 127.0.0.1:port (0: any free port) and answers in a thread of its own. */
+	public synchronized int start(int port) throws IOException {
+		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(this::acceptLoop, "CloudServer");
+		t.setDaemon(true);
+		t.start();
+		return socket.getLocalPort();
+	}
+
+	public synchronized void stop() throws IOException {
+		if (socket != null) {
+			socket.close();
+		}
+	}
+
+	private void acceptLoop() {
+		while (!socket.isClosed()) {
+			try {
+				Socket s = socket.accept();
+				Thread t = new Thread(() -> serve(s), "CloudServer-client");
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException closed) {
+				return;
+			}
+		}
+	}
+
+	private void serve(Socket s) {
+		try (Socket c = s;
+				BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+				PrintWriter out = new PrintWriter(new OutputStreamWriter(c.getOutputStream(), StandardCharsets.UTF_8), true)) {
+			String line;
+			while ((line = in.readLine()) != null) {
+				out.println(answer(line.split("\t", -1), c.getLocalPort()));
+			}
+		} catch (IOException gone) {
+			// the client went away
+		}
+	}
+
+	/** One request, one answer line, from the state kept here. */
+	synchronized String answer(String[] f, int port) {
+		Account a = f.length > 1 ? accounts.get(f[1]) : null;
+		boolean pwdOk = a != null && f.length > 2 && a.password.equals(f[2]);
+		switch (f[0]) {
+		case "VerifySvrInfo":
+			return "0";
+		case "getSvrInfo":
+		case "IntenetLogin":
+			if (!pwdOk) {
+				return "-500";
+			}
+			if (a.terminalLock && !a.verifiedPhones.contains(f[3])) {
+				return "-400";
+			}
+			return f[0].equals("getSvrInfo") ? "OK\t127.0.0.1\t" + port : "0";
+		case "getDevList": {
+			if (!pwdOk) {
+				return "-500";
+			}
+			StringBuilder sb = new StringBuilder("OK");
+			for (Device d : a.devices) {
+				sb.append('\t').append(d.id).append('\t').append(d.type).append('\t').append(d.online).append('\t').append(d.name);
+			}
+			return sb.toString();
+		}
+		case "NewD360ForAcountBindPhone":
+			if (!pwdOk) {
+				return "-500";
+			}
+			a.pendingCode = String.format("%06d", random.nextInt(1000000));
+			System.out.println("CloudServer: SMS to " + a.smsPhone + " for " + f[1] + ": code " + a.pendingCode);
+			return "0\t" + a.smsPhone;
+		case "enableTerminalLock":
+			if (!pwdOk || a.pendingCode == null || !a.pendingCode.equals(f[4])) {
+				return "-1";
+			}
+			a.verifiedPhones.add(f[3]);
+			a.pendingCode = null;
+			return "0";
+		case "RegisterUser":
+			if (a != null || f.length < 3 || f[1].isEmpty() || f[2].isEmpty()) {
+				return "-1";
+			}
+			Account n = new Account();
+			n.password = f[2];
+			n.smsPhone = "";
+			accounts.put(f[1], n);
+			return "0";
+		case "ResetPassword":
+			if (a == null || f.length < 3 || f[2].isEmpty()) {
+				return "-1";
+			}
+			a.password = f[2];
+			return "0";
+		default:
+			return "-1";
+		}
+	}
+
+	/** The code the last verify-code request for USER sent by SMS (what the account's phone would show). */
+	public synchronized String smsCode(String user) {
+		Account a = accounts.get(user);
+		return a == null ? null : a.pendingCode;
+	}
+
+	/** Loads stubs/cloud-data.txt from the working directory or the class path. */
+	public static CloudServer seeded() throws IOException {
+		if (Files.exists(Paths.get("stubs/cloud-data.txt"))) {
+			return new CloudServer(Files.newInputStream(Paths.get("stubs/cloud-data.txt")));
+		}
+		return new CloudServer(CloudServer.class.getResourceAsStream("/cloud-data.txt"));
+	}
+
+	public static void main(String[] args) throws Exception {
+		CloudServer server = seeded();
+		int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+		System.out.println("CloudServer: listening on 127.0.0.1:" + port);
+		Thread.currentThread().join();
+	}
+}

@@ -1,0 +1,760 @@
+/*
+ * Stand-in for LibNet360 (com.syvorix.lib360net.net), the Java bridge to the app's native network
+ * library; no native library can be had here. The local side works: initialisation and the run
+ * state, LAN discovery on/off, the phone's own TCP server port, the NAT information the app
+ * hands in, and the device-list thread state. The network side talks to the stand-in cloud
+ * server (stubs/com/mbeye/standin/CloudServer.java) at the server address the user entered: every
+ * request member goes through request(), which sends the member's name and arguments as one line
+ * and reads one answer line. A member the server does not answer, or a server that cannot be
+ * reached, gives the library's failure result (-1, false or null). Results the native library
+ * delivered by broadcast (login, device list) are delivered the same way.
+ */
+package com.syvorix.lib360net.net;
+
+import com.sellavio.bean.DevListInfo;
+import com.sellavio.common.AlarmParame;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.common.GlobalArea;
+import com.sellavio.common.SvrInfo;
+import com.sellavio.lib360.push.GetuiApplication;
+import com.syvorix.lib360net.Data.LanDeviceList;
+import com.sellavio.common.AudioParame;
+import com.sellavio.common.DevAlarmList;
+import com.sellavio.common.DevLoction;
+import com.sellavio.common.NatInfo;
+import com.sellavio.common.OSD;
+import com.sellavio.common.StreamParame;
+import com.sellavio.common.WifiParame;
+import com.syvorix.lib360net.Util.UtilYF;
+
+import com.mbeye.standin.Wire;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LibNet360 {
+	private static final String TAG = "LibNet360";
+	/** The library's failure result: nothing was sent or no answer came. */
+	private static final int FAILURE = -1;
+	/** Run state before lib360Init. */
+	private static final int NOT_RUNNING = -1;
+	private static final int RUNNING = 0;
+
+	private static LibNet360 mLibNet360 = null;
+
+	private int runState = NOT_RUNNING;
+	private int initLevel = 0;
+	private boolean devDiscover = false;
+	private boolean getDevListRunning = false;
+	private NatInfo natInfo = null;
+	private ServerSocket tcpServer = null;
+	/** Phone number the last login-verify request named as the SMS sender ("" for none). */
+	private String terminalDesPhone = "";
+	/** The server of the session (from getSvrInfo), and the phone's identifier. */
+	private String sessionSvr = null;
+	private int sessionPort = 0;
+	private String phoneID = "";
+	private Thread devListThread = null;
+
+	private LibNet360() {
+	}
+
+	public static synchronized LibNet360 getInstance() {
+		if (mLibNet360 == null) {
+			mLibNet360 = new LibNet360();
+		}
+		return mLibNet360;
+	}
+
+	/* ============================== request point ============================== */
+
+	/**
+	 * The one place a request leaves the library: name is the member asking, params its
+	 * arguments. Members whose first two arguments are a server and a port are sent there, the
+	 * others to the session's server. The line sent is the name and the other arguments, joined
+	 * by tabs. Returns the answer line, or null when nothing could be sent or no answer came.
+	 */
+	private String request(String name, Object... params) {
+		String svr;
+		int port;
+		int from;
+		if (params.length >= 2 && params[0] instanceof String && params[1] instanceof Integer) {
+			svr = (String) params[0];
+			port = (Integer) params[1];
+			from = 2;
+		} else {
+			synchronized (this) {
+				svr = sessionSvr;
+				port = sessionPort;
+			}
+			from = 0;
+		}
+		if (svr == null || svr.isEmpty()) {
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " " + name + ": no server, nothing sent");
+			return null;
+		}
+		StringBuilder line = new StringBuilder(name);
+		for (int i = from; i < params.length; i++) {
+			line.append('\t').append(params[i]);
+		}
+		try {
+			String reply = Wire.ask(svr, port, line.toString());
+			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + name + " -> " + reply);
+			return reply;
+		} catch (IOException e) {
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " " + name + " to " + svr + ":" + port + ": " + e);
+			return null;
+		}
+	}
+
+	/**
+	 * Result code of a request: the reply is the code as text; no reply or another text is
+	 * FAILURE.
+	 */
+	private int requestCode(String name, Object... params) {
+		String reply = request(name, params);
+		if (reply == null) {
+			return FAILURE;
+		}
+		try {
+			return Integer.parseInt(reply.trim());
+		} catch (NumberFormatException e) {
+			return FAILURE;
+		}
+	}
+
+	/**
+	 * True when the request was answered with a code of 0 or more.
+	 */
+	private boolean requestDone(String name, Object... params) {
+		return requestCode(name, params) >= 0;
+	}
+
+	/* ============================== library state ============================== */
+
+	/**
+	 * Starts the library at this log level. Returns 0.
+	 */
+	public synchronized int lib360Init(int level) {
+		initLevel = level;
+		runState = RUNNING;
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " lib360Init level " + level);
+		return 0;
+	}
+
+	/**
+	 * 0 once lib360Init has run, -1 before.
+	 */
+	public synchronized int New360GetLibRunState() {
+		return runState;
+	}
+
+	/**
+	 * Turns LAN device discovery on. Returns 0, or -1 before lib360Init.
+	 */
+	public synchronized int lib360StartDevDiscover() {
+		if (runState != RUNNING) {
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " lib360StartDevDiscover before lib360Init");
+			return FAILURE;
+		}
+		devDiscover = true;
+		return 0;
+	}
+
+	public synchronized int lib360StopDevDiscover() {
+		devDiscover = false;
+		return 0;
+	}
+
+	/**
+	 * Keeps the phone's NAT information (the app passes its one live NatInfo).
+	 */
+	public synchronized int lib360SetNatInfo(NatInfo info) {
+		natInfo = info;
+		return 0;
+	}
+
+	/**
+	 * Opens the phone's TCP server, on which devices reach the phone, on port of this machine.
+	 * A server already open is closed first. Returns 1 when the port is listening, -1 when it
+	 * cannot be opened (for example because it is taken).
+	 */
+	public synchronized int lib360StartTCPSvr(int port) {
+		closeTcpServer();
+		if (port <= 0 || port > 65535) {
+			return FAILURE;
+		}
+		ServerSocket server = null;
+		try {
+			server = new ServerSocket();
+			server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+			tcpServer = server;
+			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " TCP server on port " + port);
+			return 1;
+		} catch (IOException e) {
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " TCP server port " + port + ": " + e);
+			if (server != null) {
+				try {
+					server.close();
+				} catch (IOException ignored) {
+				}
+			}
+			return FAILURE;
+		}
+	}
+
+	/**
+	 * Closes the phone's TCP server. The argument is the time the library may take to do so; the
+	 * close here is immediate. Returns 0.
+	 */
+	public synchronized int lib360StopTCPSvr(int waitMills) {
+		closeTcpServer();
+		return 0;
+	}
+
+	private void closeTcpServer() {
+		if (tcpServer != null) {
+			try {
+				tcpServer.close();
+			} catch (IOException e) {
+				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " close TCP server: " + e);
+			}
+			tcpServer = null;
+		}
+	}
+
+	/* ============================== login and device list ============================== */
+
+	/**
+	 * Logs in at the top server and fetches the account's server information, in the background.
+	 * With the server's answer the work server goes into GlobalArea and B_InternetLoginSecond_REQ
+	 * asks the app to log in there; a refusal (-500 wrong user or password, -400 phone not
+	 * verified) or no answer is the login result B_InternetLogin_RESP "NO%code". Returns 0.
+	 */
+	public int getSvrInfo(final String svr, final int port, final String user, final String password, final String phoneID) {
+		synchronized (this) {
+			this.phoneID = phoneID;
+		}
+		new Thread("getSvrInfo") {
+			public void run() {
+				String reply = request("getSvrInfo", svr, port, user, password, phoneID);
+				String[] f = reply == null ? new String[] { "-1" } : reply.split("\t");
+				if (f.length == 3 && f[0].equals("OK")) {
+					synchronized (LibNet360.this) {
+						sessionSvr = f[1];
+						sessionPort = Integer.parseInt(f[2]);
+					}
+					GlobalArea.LoginSvr = f[1];
+					GlobalArea.LoginPort = Integer.parseInt(f[2]);
+					GetuiApplication.sendbroadcast(BroadcastType.B_InternetLoginSecond_REQ, BroadcastType.I_InternetLoginSecond, "YES");
+				} else {
+					GetuiApplication.sendbroadcast(BroadcastType.B_InternetLogin_RESP, BroadcastType.I_InternetLogin, "NO%" + f[0]);
+				}
+			}
+		}.start();
+		return 0;
+	}
+
+	/**
+	 * Logs in at the work server, in the background; the result is B_InternetLogin_RESP "YES%0"
+	 * or "NO%code". Returns 0.
+	 */
+	public int IntenetLogin(final String svr, final int port, final String user, final String password, final int recTimeout,
+			final int sendTimeout) {
+		new Thread("IntenetLogin") {
+			public void run() {
+				int ret = requestCode("IntenetLogin", svr, port, user, password, phoneID, recTimeout, sendTimeout);
+				GetuiApplication.sendbroadcast(BroadcastType.B_InternetLogin_RESP, BroadcastType.I_InternetLogin,
+						ret == 0 ? "YES%0" : "NO%" + ret);
+			}
+		}.start();
+		return 0;
+	}
+
+	/**
+	 * Ends the session: the device-list thread stops. Returns 0.
+	 */
+	public synchronized int IntenetExit() {
+		stopIntenetGetDevList();
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " IntenetExit");
+		return 0;
+	}
+
+	/**
+	 * Starts the device-list thread for the account held in LanDeviceList: it fetches the list,
+	 * puts it into LanDeviceList and tells the app by B_InternetDevlist_RESP ("YES%count", or
+	 * "NO%code"), then fetches again every 30 s or when interrupted, until stopped. Returns 0.
+	 */
+	public synchronized int startIntenetGetDevList() {
+		if (devListThread != null && devListThread.isAlive()) {
+			devListThread.interrupt();
+			return 0;
+		}
+		getDevListRunning = true;
+		devListThread = new Thread("IntenetGetDevList") {
+			public void run() {
+				while (isDevListRunning()) {
+					fetchDevList();
+					try {
+						Thread.sleep(30000);
+					} catch (InterruptedException again) {
+						// fetch again at once
+					}
+				}
+			}
+		};
+		devListThread.start();
+		return 0;
+	}
+
+	private synchronized boolean isDevListRunning() {
+		return getDevListRunning && Thread.currentThread() == devListThread;
+	}
+
+	private void fetchDevList() {
+		SvrInfo account = LanDeviceList.getGetInternetDevList();
+		if (account == null) {
+			return;
+		}
+		String reply = request("getDevList", account.getTransIP(), account.getTransport(), account.getUser(), account.getPassword());
+		String[] f = reply == null ? new String[] { "-1" } : reply.split("\t", -1);
+		if (!f[0].equals("OK")) {
+			GetuiApplication.sendbroadcast(BroadcastType.B_InternetDevlist_RESP, BroadcastType.I_InternetDevlist, "NO%" + f[0]);
+			return;
+		}
+		List<DevListInfo> list = new ArrayList<DevListInfo>();
+		for (int i = 1; i + 3 < f.length; i += 4) {
+			DevListInfo node = new DevListInfo();
+			node.setDevID(f[i]);
+			node.setType(Integer.parseInt(f[i + 1]));
+			node.setonlinestate(f[i + 2]);
+			node.setDevName(f[i + 3]);
+			node.setTransIP(account.getTransIP());
+			node.setTransPort(account.getTransport());
+			list.add(node);
+		}
+		if (!isDevListRunning()) {
+			return;
+		}
+		LanDeviceList.setInternetDeviceList(list);
+		GetuiApplication.sendbroadcast(BroadcastType.B_InternetDevlist_RESP, BroadcastType.I_InternetDevlist, "YES%" + list.size());
+	}
+
+	/**
+	 * Wakes the device-list thread to fetch again at once. Returns -1 when it is not running.
+	 */
+	public synchronized int interruptGetDevListThread() {
+		if (!getDevListRunning || devListThread == null) {
+			return FAILURE;
+		}
+		devListThread.interrupt();
+		return 0;
+	}
+
+	public synchronized int stopIntenetGetDevList() {
+		getDevListRunning = false;
+		if (devListThread != null) {
+			devListThread.interrupt();
+			devListThread = null;
+		}
+		return 0;
+	}
+
+	/**
+	 * Fetches how a device can be reached (its PUA network information), for EnvNet.
+	 */
+	public int GetPuaNetInfo(String devID, String transIP, int transport, String user, int mode) {
+		return requestCode("GetPuaNetInfo", devID, transIP, transport, user, mode);
+	}
+
+	/* ============================== terminal lock ============================== */
+
+	public int TerminalLockWork(String svr, int port, String user, String password,
+			String identifier, int enable, int recTimeout, int sendTimeout) {
+		return requestCode("TerminalLockWork", svr, port, user, password, identifier, enable,
+				recTimeout, sendTimeout);
+	}
+
+	public int GetUser360BindList(String svr, int port, String user, String password,
+			String identifier, int recTimeout, int sendTimeout) {
+		return requestCode("GetUser360BindList", svr, port, user, password, identifier, recTimeout,
+				sendTimeout);
+	}
+
+	public int UpdateTerminalPhoneInfo(String svr, int port, String user, String password,
+			String identifier, String verifyCode, String dsc, int recTimeout, int sendTimeout) {
+		return requestCode("UpdateTerminalPhoneInfo", svr, port, user, password, identifier,
+				verifyCode, dsc, recTimeout, sendTimeout);
+	}
+
+	public int UpdateTerminalPhoneInfoDsc(String svr, int port, String user, String password,
+			int bindID, String dsc, String identifier, int recTimeout, int sendTimeout) {
+		return requestCode("UpdateTerminalPhoneInfoDsc", svr, port, user, password, bindID, dsc,
+				identifier, recTimeout, sendTimeout);
+	}
+
+	public int DeleteTerminalPhone(String svr, int port, String user, String password,
+			String identifier, int bindID, int recTimeout, int sendTimeout) {
+		return requestCode("DeleteTerminalPhone", svr, port, user, password, identifier, bindID,
+				recTimeout, sendTimeout);
+	}
+
+	public int enableTerminalLock(String svr, int port, String user, String password,
+			String identifier, String verifyCode, int recTimeout, int sendTimeout) {
+		return requestCode("enableTerminalLock", svr, port, user, password, identifier, verifyCode,
+				recTimeout, sendTimeout);
+	}
+
+	/**
+	 * Asks the server to send this phone a login verify code by SMS; the answer names the phone
+	 * the SMS goes to (GetTermianlDesPhone). Returns 0, or the server's error code.
+	 */
+	public int NewD360ForAcountBindPhone(String svr, int port, String user, String password,
+			String identifier, String dsc, String dealerName, int recTimeout, int sendTimeout) {
+		String reply = request("NewD360ForAcountBindPhone", svr, port, user, password, identifier, dsc,
+				dealerName, recTimeout, sendTimeout);
+		String[] f = reply == null ? new String[] { "-1" } : reply.split("\t");
+		if (f[0].equals("0") && f.length > 1) {
+			synchronized (this) {
+				terminalDesPhone = f[1];
+			}
+			return 0;
+		}
+		return f[0].matches("-?\\d+") ? Integer.parseInt(f[0]) : FAILURE;
+	}
+
+	/**
+	 * Registers a new account at the server. Returns 0, or -1 when the name is taken.
+	 */
+	public int RegisterUser(String svr, int port, String user, String password) {
+		return requestCode("RegisterUser", svr, port, user, password);
+	}
+
+	/**
+	 * Sets a new password for the account. Returns 0, or -1 when there is no such account.
+	 */
+	public int ResetPassword(String svr, int port, String user, String password) {
+		return requestCode("ResetPassword", svr, port, user, password);
+	}
+
+	/**
+	 * The SMS sender the last verify-code request named, as the server wrote it ("" for none).
+	 */
+	public synchronized String GetTermianlDesPhone() {
+		return terminalDesPhone;
+	}
+
+	public int lib360BindTelPhone(String svr, int port, String user, String password,
+			String phoneID, int zone, String verifyCode, String tel) {
+		return requestCode("lib360BindTelPhone", svr, port, user, password, phoneID, zone,
+				verifyCode, tel);
+	}
+
+	/* ============================== account and devices ============================== */
+
+	public int New360AddSubUserDevice(String svr, int port, String user, String password,
+			String devID, String phoneID) {
+		return requestCode("New360AddSubUserDevice", svr, port, user, password, devID, phoneID);
+	}
+
+	public int New360DelSubUserDevice(String svr, int port, String user, String password,
+			String devID, String phoneID) {
+		return requestCode("New360DelSubUserDevice", svr, port, user, password, devID, phoneID);
+	}
+
+	/**
+	 * The device's owner details as the server's JSON reply, or null.
+	 */
+	public String GetDevDetailedInfo(String svr, int port, String user, String password,
+			String phoneID, String devID) {
+		return request("GetDevDetailedInfo", svr, port, user, password, phoneID, devID);
+	}
+
+	public int SetDevDetailedInfo(String svr, int port, String user, String password,
+			String phoneID, String devID, String location, String atTime, String contact,
+			String mobile, String tel, String email, String wechat, String remark, String address) {
+		return requestCode("SetDevDetailedInfo", svr, port, user, password, phoneID, devID,
+				location, atTime, contact, mobile, tel, email, wechat, remark, address);
+	}
+
+	/**
+	 * Binds the push ID to the device, so its alarms are pushed to this phone.
+	 */
+	public boolean New360SetBindService(String svr, int port, String user, String password,
+			String devID, String pushID, int version) {
+		return requestDone("New360SetBindService", svr, port, user, password, devID, pushID,
+				version);
+	}
+
+	/* ============================== related accounts ============================== */
+
+	public int New360RelateUser(String svr, int port, String user, String password,
+			String phoneID, String relateUser, String relatePassword, int recTimeout,
+			int sendTimeout) {
+		return requestCode("New360RelateUser", svr, port, user, password, phoneID, relateUser,
+				relatePassword, recTimeout, sendTimeout);
+	}
+
+	public int New360UnRelateUser(String svr, int port, String user, String password,
+			String phoneID, String relateUser, int recTimeout, int sendTimeout) {
+		return requestCode("New360UnRelateUser", svr, port, user, password, phoneID, relateUser,
+				recTimeout, sendTimeout);
+	}
+
+	public int New360GetRelatedUserList(String svr, int port, String user, String password,
+			String phoneID, int recTimeout, int sendTimeout) {
+		return requestCode("New360GetRelatedUserList", svr, port, user, password, phoneID,
+				recTimeout, sendTimeout);
+	}
+
+	/**
+	 * Gives up a relate request still waiting for its answer. Returns 0.
+	 */
+	public int New360StopRelateUser() {
+		return 0;
+	}
+
+	public int New360StopUnRelateUser() {
+		return 0;
+	}
+
+	/* ============================== police service ============================== */
+
+	public int New360GetRegisterPoliceService(String svr, int port, String user,
+			String password, String phoneID, int recTimeout, int sendTimeout) {
+		return requestCode("New360GetRegisterPoliceService", svr, port, user, password, phoneID,
+				recTimeout, sendTimeout);
+	}
+
+	public int New360RegisterPoliceService(String svr, int port, String user, String password,
+			String phoneID, String devID, String defenceTime, int recTimeout, int sendTimeout) {
+		return requestCode("New360RegisterPoliceService", svr, port, user, password, phoneID, devID,
+				defenceTime, recTimeout, sendTimeout);
+	}
+
+	public int New360UnRegisterPoliceService(String svr, int port, String user, String password,
+			String phoneID, String devID, String defenceTime, int recTimeout, int sendTimeout) {
+		return requestCode("New360UnRegisterPoliceService", svr, port, user, password, phoneID,
+				devID, defenceTime, recTimeout, sendTimeout);
+	}
+
+	/**
+	 * Gives up a register request still waiting for its answer. Returns 0.
+	 */
+	public int New360StopRegisterPoliceService() {
+		return 0;
+	}
+
+	public int New360StopUnRegisterPoliceService() {
+		return 0;
+	}
+
+	/* ============================== device parameters ============================== */
+
+	public int getAlarmParam(AlarmParame param) {
+		return requestCode("getAlarmParam", param);
+	}
+
+	public int setAlarmParam(AlarmParame param) {
+		return requestCode("setAlarmParam", param);
+	}
+
+	public int GetOSD(OSD osd) {
+		return requestCode("GetOSD", osd);
+	}
+
+	public int SetOSD(OSD osd) {
+		return requestCode("SetOSD", osd);
+	}
+
+	public int GetAudioParame(AudioParame param) {
+		return requestCode("GetAudioParame", param);
+	}
+
+	public int SetAudioParame(AudioParame param) {
+		return requestCode("SetAudioParame", param);
+	}
+
+	public int SetDevLoctiony(DevLoction loction) {
+		return requestCode("SetDevLoctiony", loction);
+	}
+
+	/**
+	 * stream is 0 for the main stream, 1 for the sub stream.
+	 */
+	public int GetStreamParame(StreamParame param, int stream) {
+		return requestCode("GetStreamParame", param, stream);
+	}
+
+	public int SetStreamParame(StreamParame param, int stream) {
+		return requestCode("SetStreamParame", param, stream);
+	}
+
+	public int GetWifiParame(WifiParame param) {
+		return requestCode("GetWifiParame", param);
+	}
+
+	public int SetWifiParame(WifiParame param) {
+		return requestCode("SetWifiParame", param);
+	}
+
+	/**
+	 * Gives up the parameter request still waiting for its answer. Returns 0.
+	 */
+	public int CancelParam() {
+		return 0;
+	}
+
+	public int New360PTZControl(String svr, int port, String lanIP, int lanPort, int mode,
+			String user, String password, String phoneID, int direction, int speed, int step,
+			int stepY, String devID, int recTimeout, int sendTimeout) {
+		return requestCode("New360PTZControl", svr, port, lanIP, lanPort, mode, user, password,
+				phoneID, direction, speed, step, stepY, devID, recTimeout, sendTimeout);
+	}
+
+	/* ============================== alarms ============================== */
+
+	/**
+	 * Fetches the alarms after tid for the account and phone in list.
+	 */
+	public int lib360GetDevAlarmList(DevAlarmList list, boolean all, int version, long tid) {
+		return requestCode("lib360GetDevAlarmList", list, all, version, tid);
+	}
+
+	/**
+	 * Gives up the alarm-list fetch still waiting for its answer. Returns 0.
+	 */
+	public int refreAlarmInfoListExit() {
+		return 0;
+	}
+
+	/**
+	 * Sets the device's alarm state (state) from the phone, over the LAN (netArea 0) or the
+	 * forwarding server (netArea 1).
+	 */
+	public boolean lib360CancelCurrentAlarm(String devID, String localIP, int localPort,
+			String transIP, int transPort, String user, int netArea, int recTimeout,
+			int sendTimeout, int state) {
+		return requestDone("lib360CancelCurrentAlarm", devID, localIP, localPort, transIP,
+				transPort, user, netArea, recTimeout, sendTimeout, state);
+	}
+
+	/* ============================== live stream and talk-back ============================== */
+
+	public int New360LANStartGetStream(String ip, int vport, int chn, int stream,
+			boolean sdFile, String playTime, int speed, String securityUser) {
+		return requestCode("New360LANStartGetStream", ip, vport, chn, stream, sdFile, playTime,
+				speed, securityUser);
+	}
+
+	/**
+	 * Stops the LAN stream. No stream is open here, so there is nothing to stop. Returns 0.
+	 */
+	public int New360LANStopStream(String ip, int port, int chn, int stream) {
+		return 0;
+	}
+
+	public int New360InternetGetStream(String devID, String localIP, int localPort, String user,
+			String p2pIp, int p2pPort, String fwdHost, int fwdPort, int chn, int streamType,
+			int streamPlayMode, boolean sdFile, String playTime, int speed, String securityUser,
+			String udpWanIp, int udpPort) {
+		return requestCode("New360InternetGetStream", devID, localIP, localPort, user, p2pIp,
+				p2pPort, fwdHost, fwdPort, chn, streamType, streamPlayMode, sdFile, playTime, speed,
+				securityUser, udpWanIp, udpPort);
+	}
+
+	/**
+	 * New360InternetGetStream over the UDP path (play mode 5), through a super node or to the
+	 * device's server.
+	 */
+	public int New360InternetGetStreamUdp(String devID, String localIP, int localPort,
+			String user, String p2pIp, int p2pPort, String fwdHost, int fwdPort, int chn,
+			int streamType, int streamPlayMode, boolean sdFile, String playTime, int speed,
+			String securityUser, String udpWanIp, int udpPort, String destinationID,
+			String uniqueIdentfier, boolean fromSuperNode, String devSvrID) {
+		return requestCode("New360InternetGetStreamUdp", devID, localIP, localPort, user, p2pIp,
+				p2pPort, fwdHost, fwdPort, chn, streamType, streamPlayMode, sdFile, playTime, speed,
+				securityUser, udpWanIp, udpPort, destinationID, uniqueIdentfier, fromSuperNode,
+				devSvrID);
+	}
+
+	/**
+	 * Stops the internet stream. No stream is open here, so there is nothing to stop. Returns 0.
+	 */
+	public int New360InternetStopStream(String devID) {
+		return 0;
+	}
+
+	/**
+	 * Bytes per second of the video being received: 0, since no stream is open.
+	 */
+	public long GetD360VideoRate() {
+		return 0;
+	}
+
+	/**
+	 * Asks the device for an I frame, so recording or decoding can start clean.
+	 */
+	public int feedbackToDeviceMakeIFrame() {
+		return requestCode("feedbackToDeviceMakeIFrame");
+	}
+
+	public int sendSpeak(byte[] data, int len) {
+		return requestCode("sendSpeak", data, len);
+	}
+
+	public int New360LANSendSpeak(byte[] data, int len, int type) {
+		return requestCode("New360LANSendSpeak", data, len, type);
+	}
+
+	public int New360WANSendSpeak(byte[] data, int len, int type) {
+		return requestCode("New360WANSendSpeak", data, len, type);
+	}
+
+	/* ============================== SD card ============================== */
+
+	public boolean NewD360GetDevTimeShaft(String devID, String localIp, int msgPort,
+			String transIP, int transport, String user, int mode, String startDateTime,
+			String endDateTime, int recTimeout, int sendTimeout) {
+		return requestDone("NewD360GetDevTimeShaft", devID, localIp, msgPort, transIP, transport,
+				user, mode, startDateTime, endDateTime, recTimeout, sendTimeout);
+	}
+
+	public boolean NewD360StreamControl(String devID, String localIp, int msgPort,
+			String transIP, int transport, String user, int mode, String playTime, int speed,
+			int stop, String phoneID, int recTimeout, int sendTimeout) {
+		return requestDone("NewD360StreamControl", devID, localIp, msgPort, transIP, transport,
+				user, mode, playTime, speed, stop, phoneID, recTimeout, sendTimeout);
+	}
+
+	public boolean NewD360GetSDStream(String devID, String localIP, String fwdHost, int fwdPort,
+			String user, int mode, String fileName, String playTime, int speed, int lanOrWan,
+			int recTimeout, int sendTimeout) {
+		return requestDone("NewD360GetSDStream", devID, localIP, fwdHost, fwdPort, user, mode,
+				fileName, playTime, speed, lanOrWan, recTimeout, sendTimeout);
+	}
+
+	public boolean NewD360GetSDFileDir(String devID, String localIp, String transIP,
+			int transport, String user, int mode, String currentDir, int index, int size, int sort,
+			int recTimeout, int sendTimeout) {
+		return requestDone("NewD360GetSDFileDir", devID, localIp, transIP, transport, user, mode,
+				currentDir, index, size, sort, recTimeout, sendTimeout);
+	}
+
+	public boolean NewD360GetSDFileVideoInfo(String devID, String localIp, String transIP,
+			int transport, String user, int mode, String fileName, int recTimeout, int sendTimeout) {
+		return requestDone("NewD360GetSDFileVideoInfo", devID, localIp, transIP, transport, user,
+				mode, fileName, recTimeout, sendTimeout);
+	}
+
+	/**
+	 * Ends the SD-card session. None is open here. Returns 0.
+	 */
+	public int stopD360SDSeesion() {
+		return 0;
+	}
+}

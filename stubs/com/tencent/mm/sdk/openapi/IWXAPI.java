@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeChat SDK's API interface (com.tencent.mm.sdk.openapi.IWXAPI).
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
