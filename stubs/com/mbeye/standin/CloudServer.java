@@ -30,7 +30,7 @@ import java.util.Set;
  * getSvrInfo user pwd phoneID -> OK host port | -500 (wrong user or password) | -400 (terminal
  * lock on and this phone not verified); IntenetLogin user pwd phoneID ... -> 0 | -500 | -400;
  * getDevList user pwd -> OK, then DevID, type, online, name of each device, all tab-separated;
- * NewD360ForAcountBindPhone user pwd phoneID ... -> 0 phone (the code goes out by "SMS": this
+ * NewD360ForAcountBindPhone user pwd phoneID ... -> 0 <m>phone</m><z>zone</z> (the code goes out by "SMS": this
  * server's output) | -500; enableTerminalLock user pwd phoneID code ... -> 0 | -1;
  * RegisterUser user pwd -> 0 | -1 (taken); ResetPassword user pwd -> 0 | -1 (no such user).
  * Run: java -cp ... com.mbeye.standin.CloudServer [port] (7005, the app's server port, by default).
@@ -48,6 +48,7 @@ public class CloudServer {
 	static class Account {
 		String password;
 		boolean terminalLock;
+		String smsZone;
 		String smsPhone;
 		String pendingCode;
 		final Set<String> verifiedPhones = new HashSet<>();
@@ -66,12 +67,13 @@ public class CloudServer {
 			if (line.isEmpty() || line.startsWith("#")) {
 				continue;
 			}
-			String[] f = line.split("\\s+", 6);
+			String[] f = line.split("\\s+", f0(line).equals("account") ? 7 : 6);
 			if (f[0].equals("account")) {
 				Account a = new Account();
 				a.password = f[2];
 				a.terminalLock = f[3].equals("1");
-				a.smsPhone = f[4];
+				a.smsZone = f[4];
+				a.smsPhone = f[5];
 				accounts.put(f[1], a);
 			} else if (f[0].equals("device")) {
 				Device d = new Device();
@@ -82,6 +84,10 @@ public class CloudServer {
 				accounts.get(f[1]).devices.add(d);
 			}
 		}
+	}
+
+	private static String f0(String line) {
+		return line.split("\\s+", 2)[0];
 	}
 
 	/** Starts listening on 127.0.0.1:port (0: any free port) and answers in a thread of its own. */
@@ -157,7 +163,7 @@ public class CloudServer {
 			}
 			a.pendingCode = String.format("%06d", random.nextInt(1000000));
 			System.out.println("CloudServer: SMS to " + a.smsPhone + " for " + f[1] + ": code " + a.pendingCode);
-			return "0\t" + a.smsPhone;
+			return "0\t<m>" + a.smsPhone + "</m><z>" + a.smsZone + "</z>";
 		case "enableTerminalLock":
 			if (!pwdOk || a.pendingCode == null || !a.pendingCode.equals(f[4])) {
 				return "-1";
@@ -171,6 +177,7 @@ public class CloudServer {
 			}
 			Account n = new Account();
 			n.password = f[2];
+			n.smsZone = "";
 			n.smsPhone = "";
 			accounts.put(f[1], n);
 			return "0";

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.sellavio.activity.Login_activity;
 import com.sellavio.bean.DevListInfo;
+import com.sellavio.bean.LoginPSWInfo;
 import com.sellavio.common.BroadcastType;
+import com.sellavio.data.DatabaseService;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.template.BaseActivity;
 import com.sellavio.util.GxsUtil;
@@ -64,6 +66,7 @@ public class MainActivity extends BaseActivity {
 				exit();
 			}
 		});
+		saveAccount();
 		setnoread(GxsUtil.badge, 0, GxsUtil.droidRed);
 		IntentFilter filter = new IntentFilter(BroadcastType.B_InternetDevlist_RESP);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -72,6 +75,17 @@ public class MainActivity extends BaseActivity {
 			registerReceiver(receiver, filter);
 		}
 		showDevices();
+	}
+
+	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */
+	private void saveAccount() {
+		LoginPSWInfo info = new LoginPSWInfo();
+		info.setLoginname(GetuiApplication.UserName);
+		info.setPassword(GetuiApplication.PassWord);
+		info.setServerAddress(GetuiApplication.ServerAddress);
+		DatabaseService service = new DatabaseService(mContext);
+		service.saveLoginInfo(info);
+		service.close();
 	}
 
 	/** 报警消息角标：有未读消息时显示数目和红点，没有时隐藏。 */

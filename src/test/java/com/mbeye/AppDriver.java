@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
@@ -111,7 +112,9 @@ public class AppDriver {
 	private void open(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			stack.add(Robolectric.buildActivity(cls, intent).setup());
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			c.windowFocusChanged(true);
+			stack.add(c);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -178,6 +181,10 @@ public class AppDriver {
 	}
 
 	private View root() {
+		PopupWindow pw = shadowOf(app()).getLatestPopupWindow();
+		if (pw != null && pw.isShowing()) {
+			return pw.getContentView();
+		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {
 			return d.getWindow().getDecorView();
@@ -238,6 +245,11 @@ public class AppDriver {
 		Activity a = current();
 		if (a != null) {
 			dump(a.findViewById(android.R.id.content), 1, sb);
+		}
+		PopupWindow pw = shadowOf(app()).getLatestPopupWindow();
+		if (pw != null && pw.isShowing()) {
+			sb.append("popup:\n");
+			dump(pw.getContentView(), 1, sb);
 		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {

@@ -198,6 +198,21 @@ public class DatabaseService {
 	}
 
 	/**
+	 * Saves a login for the drop-down of saved accounts; an earlier row of the same user and
+	 * server is replaced.
+	 */
+	public void saveLoginInfo(LoginPSWInfo info) {
+		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
+		db.delete("LoginInfo", "Username=? and ifnull(serverAddress,'')=?",
+				new String[] { nonNull(info.getLoginname()), nonNull(info.getServerAddress()) });
+		ContentValues values = new ContentValues();
+		values.put("Username", nonNull(info.getLoginname()));
+		values.put("Password", nonNull(info.getPassword()));
+		values.put("serverAddress", nonNull(info.getServerAddress()));
+		db.insert("LoginInfo", null, values);
+	}
+
+	/**
 	 * Removes the saved login with this user name, password and server.
 	 */
 	public void deleteOneLoginInfo(LoginPSWInfo info) {
