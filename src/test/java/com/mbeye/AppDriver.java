@@ -24,6 +24,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -178,6 +179,17 @@ public class AppDriver {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			settle();
 		}
+	}
+
+	/** Lets time pass, as waitSeconds does, until done holds or maxSeconds have passed. */
+	public boolean waitUntil(BooleanSupplier done, double maxSeconds) {
+		for (long i = 0; i < Math.round(maxSeconds * 10); i++) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			waitSeconds(0.1);
+		}
+		return done.getAsBoolean();
 	}
 
 	private View root() {

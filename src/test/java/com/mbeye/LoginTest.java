@@ -1,11 +1,11 @@
 package com.mbeye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +14,9 @@ import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.RegisterUserName;
 import com.sellavio.activity.ToFindPassword;
+import com.sellavio.activity.WelcomeActivity;
 import com.sellavio.util.PreferenceUtil;
+import com.syvorix.lib360net.Data.LanDeviceList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,11 +55,22 @@ public class LoginTest {
 		assertEquals(Login_activity.class, d.current().getClass());
 	}
 
+	/** Does the action, then waits until the screen leaves 'from' or a new toast is shown. */
+	private void awaitAnswer(Class<?> from, Runnable action) {
+		int toasts = ShadowToast.shownToastCount();
+		action.run();
+		d.waitUntil(() -> d.current().getClass() != from || ShadowToast.shownToastCount() > toasts, 20);
+	}
+
 	private void signIn(String user, String password) {
 		d.type("CET_username", user);
 		d.type("CET_password", password);
-		d.click("bt_login");
-		d.waitSeconds(1.5);
+		awaitAnswer(Login_activity.class, () -> d.click("bt_login"));
+	}
+
+	/** Waits for the main screen and the first device list the server sends. */
+	private void awaitDevices() {
+		d.waitUntil(() -> d.current() instanceof MainActivity && LanDeviceList.getInternetDeviceListLength() > 0, 20);
 	}
 
 	/** The device rows the main screen shows: "name|state" each. */
@@ -77,7 +90,7 @@ public class LoginTest {
 		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
 		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
 		d.launch();
-		d.waitSeconds(1.5);
+		awaitDevices();
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertEquals("Front door camera|在线;Alarm hub|离线;Smart gateway|在线;", devices());
 	}
@@ -87,7 +100,7 @@ public class LoginTest {
 		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
 		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "wrong");
 		d.launch();
-		d.waitSeconds(1.5);
+		d.waitUntil(() -> d.current() instanceof Login_activity, 20);
 		assertEquals(Login_activity.class, d.current().getClass());
 		assertEquals("-500", d.current().getIntent().getStringExtra("result"));
 		assertEquals(text(R.string.saveaccountinfo14), ShadowToast.getTextOfLatestToast());
@@ -107,6 +120,7 @@ public class LoginTest {
 		assertEquals(text(R.string.saveaccountinfo14), ShadowToast.getTextOfLatestToast());
 
 		signIn("demo", "123456");
+		awaitDevices();
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertEquals("Front door camera|在线;Alarm hub|离线;Smart gateway|在线;", devices());
 	}
@@ -121,15 +135,14 @@ public class LoginTest {
 		d.click("bt_login");
 		assertEquals(text(R.string.input_verification_code), ShadowToast.getTextOfLatestToast());
 
-		d.click("btn_identifying_code");
-		d.waitSeconds(1.5);
+		awaitAnswer(Login_activity.class, () -> d.click("btn_identifying_code"));
 		String code = server.smsCode("locked");
 		assertNotNull(code);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("13800000002"));
 
 		d.type("ET_identifying_code", code);
 		d.click("bt_login");
-		d.waitSeconds(2);
+		awaitDevices();
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertEquals("Shop camera|在线;", devices());
 	}
@@ -170,8 +183,7 @@ public class LoginTest {
 		d.click("btn_register");
 		assertEquals(RegisterUserName.class, d.current().getClass());
 		d.type("ET_password_confirm", "pw1");
-		d.click("btn_register");
-		d.waitSeconds(1);
+		awaitAnswer(RegisterUserName.class, () -> d.click("btn_register"));
 		assertEquals(Login_activity.class, d.current().getClass());
 
 		d.click("tv_forget_password");
@@ -179,8 +191,7 @@ public class LoginTest {
 		d.type("ET_username", "newuser");
 		d.type("ET_new_password", "pw9");
 		d.type("ET_new_password_confirm", "pw9");
-		d.click("btn_reset_password");
-		d.waitSeconds(1);
+		awaitAnswer(ToFindPassword.class, () -> d.click("btn_reset_password"));
 		assertEquals(Login_activity.class, d.current().getClass());
 
 		signIn("newuser", "pw1");
@@ -198,12 +209,18 @@ public class LoginTest {
 		d.click("btn_logout");
 		assertEquals(Login_activity.class, d.current().getClass());
 		assertEquals("", PreferenceUtil.readString(AppDriver.app(), "dev_login_", "LOGIN_CET_password"));
-		assertFalse(d.current().isFinishing());
+		assertEquals(0, LanDeviceList.getInternetDeviceListLength());
+
+		d.current().startActivity(new Intent(AppDriver.app(), MainActivity.class));
+		d.settle();
+		assertEquals("a signed-out session goes back to the start", WelcomeActivity.class, d.current().getClass());
+		d.waitSeconds(2.5);
+		assertEquals(Login_activity.class, d.current().getClass());
 
 		signIn("demo", "123456");
 		AppDriver.exitStatus = null;
 		d.click("btn_exit");
-		d.waitSeconds(1);
+		d.waitUntil(() -> AppDriver.exitStatus != null, 20);
 		assertEquals(Integer.valueOf(0), AppDriver.exitStatus);
 	}
 }

@@ -31,6 +31,7 @@ public class StartTest {
 	@Before
 	public void freshInstall() {
 		server = AppDriver.startServer();
+		AppDriver.exitStatus = null;
 		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
@@ -51,7 +52,7 @@ public class StartTest {
 
 		d.type("ET_serveraddress", "127.0.0.1");
 		d.click("btn_sure");
-		d.waitSeconds(1);
+		d.waitUntil(() -> d.current() instanceof Login_activity, 20);
 		assertEquals(Login_activity.class, d.current().getClass());
 		assertEquals("127.0.0.1", PreferenceUtil.readString(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress"));
 	}
@@ -68,7 +69,7 @@ public class StartTest {
 	public void backOnTheStartScreenExits() {
 		d.launch();
 		d.back();
-		d.waitSeconds(1);
+		d.waitUntil(() -> AppDriver.exitStatus != null, 20);
 		assertTrue(SysteamConfig.isSysteamIsExits());
 		assertNotNull("System.exit was called", AppDriver.exitStatus);
 		assertEquals(0, (int) AppDriver.exitStatus);

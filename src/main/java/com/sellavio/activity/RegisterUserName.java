@@ -24,6 +24,7 @@ import com.mbeye.R;
 
 /**
  * 注册新用户：发送 B_RegisterUser_REQ "用户名%密码"，按 B_RegisterUser_RESP 显示结果，成功后返回登录界面。
+ * 找回密码（ToFindPassword）是同样的界面，只换布局、文字和请求。
  */
 public class RegisterUserName extends BaseActivity {
 	protected static final String TAG = "RegisterUserName";
@@ -33,6 +34,22 @@ public class RegisterUserName extends BaseActivity {
 	private static final int MSG_FAILED = 1;
 	/** 30 秒内没有回复 */
 	private static final int MSG_TIMEOUT = 2;
+
+	/** 本界面的布局、控件、文字和请求，ToFindPassword 换成它自己的 */
+	protected String tag = TAG;
+	protected int layoutRes = R.layout.register_user_name;
+	protected int passwordId = R.id.ET_password;
+	protected int confirmId = R.id.ET_password_confirm;
+	protected int buttonId = R.id.btn_register;
+	protected int titleRes = R.string.register_title;
+	protected int inputPasswordRes = R.string.input_password;
+	protected int inputConfirmRes = R.string.register_input_confirm_password;
+	protected int inProgressRes = R.string.register_in_progress;
+	protected int successRes = R.string.register_success;
+	protected int failedRes = R.string.register_failed;
+	protected String reqAction = BroadcastType.B_RegisterUser_REQ;
+	protected String reqKey = BroadcastType.I_RegisterUser;
+	protected String respAction = BroadcastType.B_RegisterUser_RESP;
 
 	private Context mContext;
 	private TitleBarView mTitleBarView;
@@ -46,7 +63,7 @@ public class RegisterUserName extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.register_user_name);
+		setContentView(layoutRes);
 		mContext = this;
 		findView();
 		init();
@@ -55,15 +72,15 @@ public class RegisterUserName extends BaseActivity {
 	private void findView() {
 		mTitleBarView = (TitleBarView) findViewById(R.id.title_bar);
 		ET_username = (EditText) findViewById(R.id.ET_username);
-		ET_password = (EditText) findViewById(R.id.ET_password);
-		ET_password_confirm = (EditText) findViewById(R.id.ET_password_confirm);
-		btn_register = (Button) findViewById(R.id.btn_register);
+		ET_password = (EditText) findViewById(passwordId);
+		ET_password_confirm = (EditText) findViewById(confirmId);
+		btn_register = (Button) findViewById(buttonId);
 	}
 
 	private void init() {
 		mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE,
 				View.GONE, View.GONE);
-		mTitleBarView.setTitleText(R.string.register_title);
+		mTitleBarView.setTitleText(titleRes);
 		mTitleBarView.setBtnLefticon(R.drawable.icon_leftarrow01_nor);
 		mTitleBarView.setBtnLeftOnclickListener(new View.OnClickListener() {
 			@Override
@@ -92,22 +109,21 @@ public class RegisterUserName extends BaseActivity {
 			return;
 		}
 		if (password.equals("")) {
-			ToastUtil.toast(mContext, getResources().getString(R.string.input_password));
+			ToastUtil.toast(mContext, getResources().getString(inputPasswordRes));
 			return;
 		}
 		if (confirm.equals("")) {
-			ToastUtil.toast(mContext, getResources().getString(R.string.register_input_confirm_password));
+			ToastUtil.toast(mContext, getResources().getString(inputConfirmRes));
 			return;
 		}
 		if (!password.equals(confirm)) {
 			ToastUtil.toast(mContext, getResources().getString(R.string.register_password_not_same));
 			return;
 		}
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " register user: " + username);
-		GetuiApplication.sendbroadcast(BroadcastType.B_RegisterUser_REQ,
-				BroadcastType.I_RegisterUser, username + "%" + password);
+		UtilYF.Log(UtilYF.KeyProcess, tag, UtilYF.getLineInfo() + " " + reqAction + " user: " + username);
+		GetuiApplication.sendbroadcast(reqAction, reqKey, username + "%" + password);
 		myDialog = MyProgressDialog.show(mContext,
-				getResources().getString(R.string.register_in_progress), false, true);
+				getResources().getString(inProgressRes), false, true);
 		// 回复到达时由 receiver 移除
 		handler.sendEmptyMessageDelayed(MSG_TIMEOUT, 30 * 1000);
 	}
@@ -120,13 +136,13 @@ public class RegisterUserName extends BaseActivity {
 				myDialog = null;
 			}
 			if (msg.what == MSG_SUCCESS) {
-				ToastUtil.toast(mContext, getResources().getString(R.string.register_success));
+				ToastUtil.toast(mContext, getResources().getString(successRes));
 				finish();
 			} else if (msg.what == MSG_FAILED) {
 				String author = (String) msg.obj;
-				// "NO%错误码" 按错误码提示，其他回复只提示注册失败
+				// "NO%错误码" 按错误码提示，其他回复只提示失败
 				if (author == null || !author.startsWith("NO%") || author.length() <= 3) {
-					ToastUtil.toast(mContext, getResources().getString(R.string.register_failed));
+					ToastUtil.toast(mContext, getResources().getString(failedRes));
 				} else {
 					ToastUtil.toast(mContext, GetuiApplication
 							.errorCord(GetuiApplication.getSubString(author, 2)));
@@ -140,9 +156,9 @@ public class RegisterUserName extends BaseActivity {
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals(BroadcastType.B_RegisterUser_RESP)) {
-				String author = intent.getStringExtra(BroadcastType.I_RegisterUser);
-				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_RegisterUser_RESP: " + author);
+			if (intent.getAction().equals(respAction)) {
+				String author = intent.getStringExtra(reqKey);
+				UtilYF.Log(UtilYF.KeyProcess, tag, UtilYF.getLineInfo() + " " + respAction + ": " + author);
 				handler.removeMessages(MSG_TIMEOUT);
 				if ("YES%0".equals(author)) {
 					handler.sendEmptyMessage(MSG_SUCCESS);
@@ -157,7 +173,7 @@ public class RegisterUserName extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(BroadcastType.B_RegisterUser_RESP);
+		intentFilter.addAction(respAction);
 		hasRegister = true;
 		if (android.os.Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(receiver, intentFilter,

@@ -9,39 +9,12 @@ import java.util.List;
 
 /**
  * The devices LAN discovery has found, as the SDK reports them (ExternDeviceInfo), one entry per
- * device id. LAN discovery hands each found device to setSDKLanDevice.
+ * device id.
  */
 public class SDKLanDeviceList {
 	private static final String TAG = "SDKLanDeviceList";
 	private static final List<BaseDevInfo> lanDevList = new ArrayList<BaseDevInfo>();
 	private static final List<Long> updateTimes = new ArrayList<Long>();
-
-	/**
-	 * Adds a found device, or replaces the entry with the same device id.
-	 */
-	public static void setSDKLanDevice(BaseDevInfo dev) {
-		if (dev == null || !UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), dev.getDevid())) {
-			return;
-		}
-		synchronized (lanDevList) {
-			for (int i = 0; i < lanDevList.size(); i++) {
-				if (dev.getDevid().equals(lanDevList.get(i).getDevid())) {
-					lanDevList.set(i, dev);
-					updateTimes.set(i, System.currentTimeMillis());
-					return;
-				}
-			}
-			lanDevList.add(dev);
-			updateTimes.add(System.currentTimeMillis());
-		}
-	}
-
-	public static void cleanSDKLanDeviceList() {
-		synchronized (lanDevList) {
-			lanDevList.clear();
-			updateTimes.clear();
-		}
-	}
 
 	public static int getExternDeviceInfoListLength() {
 		synchronized (lanDevList) {

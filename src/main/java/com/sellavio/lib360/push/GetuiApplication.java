@@ -277,13 +277,13 @@ public class GetuiApplication extends Application {
 	 ****************************************************************************/
 
 	/**
-	 * 登录状态已丢失（GetuiApplication 与 GlobalArea 都没有登录用户，例如程序被系统回收后重建，
-	 * 或网络库未在运行）时回到 WelcomeActivity 并返回 true。
+	 * 登录状态已丢失（没有登录成功 loginOK，或 GetuiApplication 与 GlobalArea 都没有登录用户，例如
+	 * 注销后或程序被系统回收后重建，或网络库未在运行）时回到 WelcomeActivity 并返回 true。
 	 */
 	public static boolean gotowelcomeactivity(Context context) {
 		boolean noUser = (UserName == null || UserName.equals(""))
 				&& (GlobalArea.LoginUser == null || GlobalArea.LoginUser.equals(""));
-		boolean lost = noUser;
+		boolean lost = !loginOK || noUser;
 		if (!lost) {
 			LibNet360 ln360 = LibNet360.getInstance();
 			lost = ln360.New360GetLibRunState() == -1;

@@ -138,29 +138,6 @@ public class LanDeviceList {
 
 	/* ---------------- LAN discovery ---------------- */
 
-	/**
-	 * Adds a discovered device, or refreshes the entry with the same device ID; either way its
-	 * time becomes now.
-	 */
-	public static void setLanDeviceList(BaseDevInfo dev) {
-		if (dev == null || !UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), dev.getDevid())) {
-			return;
-		}
-		synchronized (synLanDev) {
-			for (DiscoverDeviceNode node : lanDevList) {
-				if (dev.getDevid().equals(node.getD360().getDevid())) {
-					node.setD360(dev);
-					node.setUpdateTime(System.currentTimeMillis());
-					return;
-				}
-			}
-			DiscoverDeviceNode node = new DiscoverDeviceNode();
-			node.setD360(dev);
-			node.setUpdateTime(System.currentTimeMillis());
-			lanDevList.add(node);
-		}
-	}
-
 	public static boolean findDevFromLanDevList(String devID) {
 		return getLanDeviceListNode(devID) != null;
 	}

@@ -11,13 +11,11 @@ import com.lanviRel.DevUdpModeInfo;
 import com.lanviRel.UDPKeepAlive;
 import com.peldevel.LibSecurity.SDKPoliceDefenceEngine;
 import com.syvorix.lib360net.AcountRelation.RelationAccountHandler;
-import com.syvorix.lib360net.Data.LanDeviceList;
 import com.syvorix.lib360net.Data.PUANetInfo;
 import com.syvorix.lib360net.SDKUtil.SDKPolicdDefenceInfo;
 import com.syvorix.lib360net.Util.UtilYF;
 import com.syvorix.lib360net.net.D360SDList;
 import com.syvorix.lib360net.net.PUANetInfoList;
-import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.AlarmLogInfo;
 import com.sellavio.common.BackData;
 import com.sellavio.common.D360PlayBackFileInfo;
@@ -116,37 +114,6 @@ public class LibJson {
 			throw new JSONException("empty reply");
 		}
 		return array.getJSONObject(0);
-	}
-
-	/* ------------------------------------------------------------------ cloud device list */
-
-	/**
-	 * The account's device list: objects {devID, type, devName, ip, vport, transIP, transPort,
-	 * p2pIp, p2pPort, onlinestate ("1" online), chnSum}. Replaces LanDeviceList's cloud list and
-	 * returns the number of devices.
-	 */
-	public int pareInternetDevList(String msg) throws JSONException {
-		JSONArray array = replyArray(msg);
-		List<DevListInfo> list = new ArrayList<DevListInfo>();
-		for (int i = 0; i < array.length(); i++) {
-			JSONObject temp = array.getJSONObject(i);
-			DevListInfo dev = new DevListInfo();
-			dev.setDevID(temp.getString("devID"));
-			dev.setType(temp.optInt("type"));
-			dev.setDevName(temp.optString("devName"));
-			dev.setIp(temp.optString("ip"));
-			dev.setVport(temp.optInt("vport"));
-			dev.setTransIP(temp.optString("transIP"));
-			dev.setTransPort(temp.optInt("transPort"));
-			dev.setP2pIp(temp.optString("p2pIp"));
-			dev.setP2pPort(temp.optInt("p2pPort"));
-			dev.setonlinestate(temp.optString("onlinestate", "0"));
-			dev.setChnSum(temp.optInt("chnSum", 1));
-			list.add(dev);
-		}
-		LanDeviceList.setInternetDeviceList(list);
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " internet device list " + list.size());
-		return list.size();
 	}
 
 	/* ------------------------------------------------------------------ SD card */
