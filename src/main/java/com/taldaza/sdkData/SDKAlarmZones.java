@@ -1,16 +1,13 @@
 package com.taldaza.sdkData;
 
+import com.sellavio.SDKInterface.AlarmZones;
+
 /**
- * One alarm zone of a device as the SDK buffers it: device, id, name, action, delay, type and its
+ * One alarm zone of a device as the SDK buffers it: the zone (AlarmZones), its device and its
  * place on the floor plan.
  */
-public class SDKAlarmZones {
+public class SDKAlarmZones extends AlarmZones {
 	String DevID = "";
-	String ZoneID = "";
-	String ZoneName = "";
-	String ZoneAction = "";
-	int ZoneDelay;
-	int ZoneType;
 	int SmX;
 	int SmY;
 
@@ -23,46 +20,6 @@ public class SDKAlarmZones {
 
 	public void setDevID(String DevID) {
 		this.DevID = DevID;
-	}
-
-	public String getZoneID() {
-		return ZoneID;
-	}
-
-	public void setZoneID(String ZoneID) {
-		this.ZoneID = ZoneID;
-	}
-
-	public String getZoneName() {
-		return ZoneName;
-	}
-
-	public void setZoneName(String ZoneName) {
-		this.ZoneName = ZoneName;
-	}
-
-	public String getZoneAction() {
-		return ZoneAction;
-	}
-
-	public void setZoneAction(String ZoneAction) {
-		this.ZoneAction = ZoneAction;
-	}
-
-	public int getZoneDelay() {
-		return ZoneDelay;
-	}
-
-	public void setZoneDelay(int ZoneDelay) {
-		this.ZoneDelay = ZoneDelay;
-	}
-
-	public int getZoneType() {
-		return ZoneType;
-	}
-
-	public void setZoneType(int ZoneType) {
-		this.ZoneType = ZoneType;
 	}
 
 	public int getSmX() {
