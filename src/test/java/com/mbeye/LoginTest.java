@@ -107,6 +107,17 @@ public class LoginTest {
 	}
 
 	@Test
+	public void savedAccountWithTheServerDownOpensLogin() throws Exception {
+		server.stop();
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
+		d.launch();
+		d.waitUntil(() -> d.current() instanceof Login_activity, 20);
+		assertEquals(Login_activity.class, d.current().getClass());
+		assertEquals(text(R.string.Login_failed_checking_input), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPasswordThenSignsIn() {
 		openLogin();
 		d.click("bt_login");

@@ -58,6 +58,19 @@ public class StartTest {
 	}
 
 	@Test
+	public void anAddressWithNoServerIsRefused() throws Exception {
+		server.stop();
+		d.launch();
+		d.waitSeconds(2.5);
+		d.type("ET_serveraddress", "127.0.0.1");
+		d.click("btn_sure");
+		d.waitUntil(() -> AppDriver.app().getString(R.string.serveraddress_invalid).equals(ShadowToast.getTextOfLatestToast()), 20);
+		assertEquals(AppDriver.app().getString(R.string.serveraddress_invalid), ShadowToast.getTextOfLatestToast());
+		assertEquals(Set_Server_Address_Activity.class, d.current().getClass());
+		assertEquals("", PreferenceUtil.readString(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress"));
+	}
+
+	@Test
 	public void startWithServerSavedGoesStraightToLogin() {
 		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
 		d.launch();
