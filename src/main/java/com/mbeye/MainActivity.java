@@ -14,12 +14,15 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sellavio.activity.ChooseLanguageActivity;
 import com.sellavio.activity.Login_activity;
+import com.sellavio.activity.SmartHome;
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.bean.LoginPSWInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.data.DatabaseService;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.set.PushSet;
 import com.sellavio.template.BaseActivity;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.PreferenceUtil;
@@ -30,7 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主界面：登录后显示账户的设备列表（名称、在线状态），带报警消息角标，可注销或退出。
+ * 主界面：登录后显示账户的设备列表（名称、在线状态），带报警消息角标，可进入智能家居、推送设置、
+ * 语言设置，可注销或退出。
  */
 public class MainActivity extends BaseActivity {
 	private static final String TAG = "MainActivity";
@@ -66,6 +70,9 @@ public class MainActivity extends BaseActivity {
 				exit();
 			}
 		});
+		openOnClick(R.id.btn_smarthome, SmartHome.class);
+		openOnClick(R.id.btn_pushset, PushSet.class);
+		openOnClick(R.id.btn_language, ChooseLanguageActivity.class);
 		saveAccount();
 		setnoread(GxsUtil.badge, 0, GxsUtil.droidRed);
 		IntentFilter filter = new IntentFilter(BroadcastType.B_InternetDevlist_RESP);
@@ -75,6 +82,15 @@ public class MainActivity extends BaseActivity {
 			registerReceiver(receiver, filter);
 		}
 		showDevices();
+	}
+
+	/** 菜单项：打开树中没有其他入口的界面 */
+	private void openOnClick(int id, final Class<?> screen) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, screen));
+			}
+		});
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */

@@ -1,0 +1,60 @@
+package com.mbeye;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.mbeye.standin.CloudServer;
+import com.sellavio.activity.ChooseLanguageActivity;
+import com.sellavio.activity.SmartHome;
+import com.sellavio.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The screens the main screen opens: smart home and language. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainScreenTest {
+	private final AppDriver d = new AppDriver();
+	private CloudServer server;
+
+	@Before
+	public void signedIn() {
+		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
+		server = AppDriver.startServer();
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
+		d.launch();
+		d.waitUntil(() -> d.current() instanceof MainActivity, 20);
+		assertEquals(MainActivity.class, d.current().getClass());
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.stop();
+	}
+
+	@Test
+	public void smartHomeOpensAndCloses() {
+		d.click("btn_smarthome");
+		assertEquals(SmartHome.class, d.current().getClass());
+		d.click("Button_sure");
+		assertEquals(MainActivity.class, d.current().getClass());
+	}
+
+	@Test
+	public void choosingALanguageSavesItAndRestartsTheMainScreen() {
+		d.click("btn_language");
+		assertEquals(ChooseLanguageActivity.class, d.current().getClass());
+		d.click("RL_EN");
+		assertEquals(MainActivity.class, d.current().getClass());
+		assertEquals("en", PreferenceUtil.readString(AppDriver.app(), "MyBv2choose_language", "MyBv2language"));
+		assertEquals("en", AppDriver.app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+	}
+}
