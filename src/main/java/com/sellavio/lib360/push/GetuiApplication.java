@@ -28,6 +28,7 @@ import com.sellavio.common.DeviceShareInfo;
 import com.sellavio.common.ElectricDeviceMsgRecord;
 import com.sellavio.common.ElectricDeviceState;
 import com.sellavio.common.GlobalArea;
+import com.sellavio.common.SendBroadcast;
 import com.sellavio.common.InternetSetInfo;
 import com.sellavio.common.LockRecord;
 import com.sellavio.common.LoginInfo;
@@ -171,14 +172,7 @@ public class GetuiApplication extends Application {
 	 * 在本应用内发送广播 action，附带 key=payload。
 	 */
 	public static void sendbroadcast(String action, String key, String payload) {
-		if (mApplication == null) {
-			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " mApplication is null, drop " + action);
-			return;
-		}
-		Intent intent = new Intent(action);
-		intent.putExtra(key, payload);
-		intent.setPackage(mApplication.getPackageName());
-		mApplication.sendBroadcast(intent);
+		SendBroadcast.getInstance().sendBroadcastAPI(action, key, payload);
 	}
 
 	/**
