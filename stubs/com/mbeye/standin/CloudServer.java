@@ -57,6 +57,8 @@ public class CloudServer {
 
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final SecureRandom random = new SecureRandom();
+	/** The parts that keep the state of the devices and services behind the cloud (Part). */
+	private final List<Part> parts = new ArrayList<>();
 	private ServerSocket socket;
 
 	public CloudServer(InputStream seed) throws IOException {
@@ -65,6 +67,9 @@ public class CloudServer {
 		while ((line = r.readLine()) != null) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			if (seedPart(line)) {
 				continue;
 			}
 			String[] f = line.split("\\s+", f0(line).equals("account") ? 7 : 6);
@@ -88,6 +93,33 @@ public class CloudServer {
 
 	private static String f0(String line) {
 		return line.split("\\s+", 2)[0];
+	}
+
+	private boolean seedPart(String line) {
+		String[] f = line.split("\\s+");
+		for (Part p : parts) {
+			if (p.seed(line, f)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The seeded or registered account USER, or null. */
+	synchronized Account account(String user) {
+		return user == null ? null : accounts.get(user);
+	}
+
+	/** The device DEVID of any account, or null. */
+	synchronized Device device(String devID) {
+		for (Account a : accounts.values()) {
+			for (Device d : a.devices) {
+				if (d.id.equals(devID)) {
+					return d;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Starts listening on 127.0.0.1:port (0: any free port) and answers in a thread of its own. */
@@ -124,7 +156,13 @@ public class CloudServer {
 				PrintWriter out = new PrintWriter(new OutputStreamWriter(c.getOutputStream(), StandardCharsets.UTF_8), true)) {
 			String line;
 			while ((line = in.readLine()) != null) {
-				out.println(answer(line.split("\t", -1), c.getLocalPort()));
+				String[] f = line.split("\t", -1);
+				for (Part p : parts) {
+					if (p.serve(f, in, c.getOutputStream())) {
+						return;
+					}
+				}
+				out.println(answer(f, c.getLocalPort()));
 			}
 		} catch (IOException gone) {
 			// the client went away
@@ -188,6 +226,12 @@ public class CloudServer {
 			a.password = f[2];
 			return "0";
 		default:
+			for (Part p : parts) {
+				String reply = p.answer(f);
+				if (reply != null) {
+					return reply;
+				}
+			}
 			return "-1";
 		}
 	}

@@ -1,6 +1,8 @@
 package com.mbeye;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +11,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -59,6 +62,12 @@ public class MainActivity extends BaseActivity {
 		tv_empty = (TextView) findViewById(R.id.tv_empty);
 		adapter = new DeviceAdapter();
 		lv_devices.setAdapter(adapter);
+		lv_devices.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				showDeviceMenu(devices.get(position));
+				return true;
+			}
+		});
 		((TextView) findViewById(R.id.tv_main_user)).setText(GetuiApplication.UserName);
 		((Button) findViewById(R.id.btn_logout)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -91,6 +100,23 @@ public class MainActivity extends BaseActivity {
 				startActivity(new Intent(mContext, screen));
 			}
 		});
+	}
+
+	/**
+	 * 设备菜单（长按设备行）：只对这一台设备工作、别处没有入口的界面，每个界面一项。
+	 */
+	private void showDeviceMenu(final DevListInfo dev) {
+		final List<String> labels = new ArrayList<String>();
+		final List<Runnable> screens = new ArrayList<Runnable>();
+		if (labels.isEmpty()) {
+			return;
+		}
+		new AlertDialog.Builder(mContext).setTitle(dev.getDevName())
+				.setItems(labels.toArray(new String[labels.size()]), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						screens.get(which).run();
+					}
+				}).show();
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */

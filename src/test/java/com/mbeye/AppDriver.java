@@ -3,6 +3,7 @@ package com.mbeye;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -220,6 +222,46 @@ public class AppDriver {
 		View v = find(idName);
 		if (!v.performClick()) {
 			v.callOnClick();
+		}
+		settle();
+	}
+
+	/**
+	 * The list view by its id name, or the list of the alert dialog shown for "dialog". Its rows
+	 * are laid out first, so that they can be clicked and seen.
+	 */
+	private AbsListView list(String idName) {
+		AbsListView list;
+		if (idName.equals("dialog")) {
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (!(d instanceof AlertDialog) || !d.isShowing() || ((AlertDialog) d).getListView() == null) {
+				throw new IllegalArgumentException("no dialog list on " + describeTop());
+			}
+			list = ((AlertDialog) d).getListView();
+		} else {
+			list = (AbsListView) find(idName);
+		}
+		View top = list.getRootView();
+		top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		top.layout(0, 0, 1080, 1920);
+		return list;
+	}
+
+	/** Taps row N (from 0) of a list, as a finger does. */
+	public void item(String listIdName, int position) {
+		AbsListView list = list(listIdName);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	/** Holds row N (from 0) of a list down: its long click. */
+	public void hold(String listIdName, int position) {
+		AbsListView list = list(listIdName);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (list.getOnItemLongClickListener() != null) {
+			list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 		}
 		settle();
 	}

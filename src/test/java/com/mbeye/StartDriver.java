@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
  * The program's start, for a person at a terminal: boots the app in Robolectric from its manifest,
  * opens the LAUNCHER activity and prints the screen, then takes commands from its arguments (';'
  * between them) or, without arguments, from standard input:
- * click ID, type ID TEXT, back, wait SECONDS, screen, launch, quit.
+ * click ID, type ID TEXT, item LIST N, hold LIST N, back, wait SECONDS, screen, launch, quit
+ * (LIST is a list view's id, or "dialog" for the list of the dialog shown; N counts rows from 0).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -68,6 +69,12 @@ public class StartDriver {
 				case "click":
 					d.click(w[1]);
 					break;
+				case "item":
+					d.item(w[1], Integer.parseInt(w[2]));
+					break;
+				case "hold":
+					d.hold(w[1], Integer.parseInt(w[2]));
+					break;
 				case "type":
 					d.type(w[1], w.length > 2 ? w[2] : "");
 					break;
@@ -86,7 +93,7 @@ public class StartDriver {
 				case "quit":
 					return;
 				default:
-					System.out.println("commands: click ID | type ID TEXT | back | wait SECONDS | screen | launch | quit");
+					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit");
 					continue;
 				}
 			} catch (RuntimeException e) {
