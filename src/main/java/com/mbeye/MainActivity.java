@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.data.DatabaseService;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.set.PushSet;
-import com.sellavio.template.BaseActivity;
+import com.sellavio.template.FragmentActivityTemplate;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
@@ -39,10 +40,13 @@ import java.util.List;
  * 主界面：登录后显示账户的设备列表（名称、在线状态），带报警消息角标，可进入智能家居、推送设置、
  * 语言设置，可注销或退出。
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends FragmentActivityTemplate {
 	private static final String TAG = "MainActivity";
 	private Context mContext;
 	private ListView lv_devices;
+	/** 主界面的页面容器：设备列表之外的页面在这里切换显示 */
+	private View fl_main_page;
+	private Fragment shownPage = null;
 	private TextView tv_empty;
 	private final List<DevListInfo> devices = new ArrayList<DevListInfo>();
 	private DeviceAdapter adapter;
@@ -59,6 +63,7 @@ public class MainActivity extends BaseActivity {
 		GxsUtil.badge = (TextView) findViewById(R.id.tv_badge);
 		GxsUtil.droidRed = findViewById(R.id.iv_droid_red);
 		lv_devices = (ListView) findViewById(R.id.lv_devices);
+		fl_main_page = findViewById(R.id.fl_main_page);
 		tv_empty = (TextView) findViewById(R.id.tv_empty);
 		adapter = new DeviceAdapter();
 		lv_devices.setAdapter(adapter);
@@ -91,6 +96,23 @@ public class MainActivity extends BaseActivity {
 			registerReceiver(receiver, filter);
 		}
 		showDevices();
+	}
+
+	/** 显示一个页面（代替设备列表）；返回键回到设备列表。 */
+	private void showPage(Fragment page) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_page, page).commit();
+		shownPage = page;
+		fl_main_page.setVisibility(View.VISIBLE);
+		lv_devices.setVisibility(View.GONE);
+		tv_empty.setVisibility(View.GONE);
+	}
+
+	private void closePage() {
+		getSupportFragmentManager().beginTransaction().remove(shownPage).commit();
+		shownPage = null;
+		fl_main_page.setVisibility(View.GONE);
+		lv_devices.setVisibility(View.VISIBLE);
+		tv_empty.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	/** 菜单项：打开树中没有其他入口的界面 */
@@ -158,7 +180,7 @@ public class MainActivity extends BaseActivity {
 			}
 		}
 		adapter.notifyDataSetChanged();
-		tv_empty.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
+		tv_empty.setVisibility(devices.isEmpty() && shownPage == null ? View.VISIBLE : View.GONE);
 	}
 
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -189,6 +211,10 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && shownPage != null) {
+			closePage();
+			return true;
+		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit();
 			return true;
