@@ -18,6 +18,18 @@ public class AXV2VideoNode {
 	public AXV2VideoNode() {
 	}
 
+	/**
+	 * A received frame, as the SDK's native side makes it: its bytes, its type (1 an I frame), whether
+	 * it is played back from the SD card, and its sample time in seconds.
+	 */
+	public AXV2VideoNode(byte[] data, int len, int frameType, boolean playStream, long streamSampleSec) {
+		Data = data;
+		Len = len;
+		FrameType = frameType;
+		PlayStream = playStream;
+		StreamSampleSec = streamSampleSec;
+	}
+
 	public byte[] getData() {
 		return Data;
 	}

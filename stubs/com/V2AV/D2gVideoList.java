@@ -49,6 +49,15 @@ public class D2gVideoList {
 		}
 	}
 
+	/**
+	 * Queues a received frame (the SDK's native side does this for each frame it receives).
+	 */
+	public static void addmD2gVideoList(AXV2VideoNode node) {
+		synchronized (mD2gVideoList) {
+			mD2gVideoList.add(node);
+		}
+	}
+
 	public static void cleanmD2gVideoList() {
 		synchronized (mD2gVideoList) {
 			mD2gVideoList.clear();

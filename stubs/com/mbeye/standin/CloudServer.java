@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -14,6 +15,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,12 +30,15 @@ import java.util.Set;
  * VerifySvrInfo -> 0 (this is a server of the app).
  * One request a line: the name of the LibNet360 member asking, then its arguments after the
  * server and port, separated by tabs; one answer line:
- * getSvrInfo user pwd phoneID -> OK host port | -500 (wrong user or password) | -400 (terminal
+ * getSvrInfo user pwd phoneID -> OK host port phoneID | -500 (wrong user or password) | -400 (terminal
  * lock on and this phone not verified); IntenetLogin user pwd phoneID ... -> 0 | -500 | -400;
- * getDevList user pwd -> OK, then DevID, type, online, name of each device, all tab-separated;
+ * getDevList user pwd -> OK, then DevID, type, online (0|1, on the internet), video channels, name of each
+ * device, all tab-separated;
  * NewD360ForAcountBindPhone user pwd phoneID ... -> 0 <m>phone</m><z>zone</z> (the code goes out by "SMS": this
  * server's output) | -500; enableTerminalLock user pwd phoneID code ... -> 0 | -1;
  * RegisterUser user pwd -> 0 | -1 (taken); ResetPassword user pwd -> 0 | -1 (no such user).
+ * stun -> OK ip port (the caller's address as seen here). HTTP (GET or POST on the same port, through the run's HTTP
+ * proxy setting): /down/stunlist.xml lists this server as the STUN server.
  * Run: java -cp ... com.mbeye.standin.CloudServer [port] (7005, the app's server port, by default).
  */
 public class CloudServer {
@@ -42,6 +48,7 @@ public class CloudServer {
 		String id;
 		String name;
 		int type;
+		/** 0 offline, 1 on the internet, 2 on this machine's LAN only, 3 on both. */
 		int online;
 	}
 
@@ -58,8 +65,11 @@ public class CloudServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	/** The parts that keep the state of the devices and services behind the cloud (Part). */
-	private final List<Part> parts = new ArrayList<>();
+	private final List<Part> parts = new ArrayList<>(Arrays.asList(new Cameras(this), new Gateways(this)));
+	/** Video channels of the multi-channel devices (seeded by Cameras), by device ID. */
+	final Map<String, Integer> channels = new HashMap<>();
 	private ServerSocket socket;
+	private final Set<Socket> clients = new HashSet<>();
 
 	public CloudServer(InputStream seed) throws IOException {
 		BufferedReader r = new BufferedReader(new InputStreamReader(seed, StandardCharsets.UTF_8));
@@ -110,6 +120,34 @@ public class CloudServer {
 		return user == null ? null : accounts.get(user);
 	}
 
+	/** The part of this server of the given kind (for tries and tests), or null. */
+	public <T extends Part> T part(Class<T> kind) {
+		for (Part p : parts) {
+			if (kind.isInstance(p)) {
+				return kind.cast(p);
+			}
+		}
+		return null;
+	}
+
+	/** Every device of every account. */
+	synchronized List<Device> devices() {
+		List<Device> all = new ArrayList<>();
+		for (Account a : accounts.values()) {
+			all.addAll(a.devices);
+		}
+		return all;
+	}
+
+	/** The address and port this server listens on (this machine's loopback). */
+	String address() {
+		return socket.getInetAddress().getHostAddress();
+	}
+
+	int port() {
+		return socket.getLocalPort();
+	}
+
 	/** The device DEVID of any account, or null. */
 	synchronized Device device(String devID) {
 		for (Account a : accounts.values()) {
@@ -131,9 +169,15 @@ public class CloudServer {
 		return socket.getLocalPort();
 	}
 
+	/** Stops listening and drops the connections that are open (streams among them). */
 	public synchronized void stop() throws IOException {
 		if (socket != null) {
 			socket.close();
+		}
+		synchronized (clients) {
+			for (Socket c : clients) {
+				c.close();
+			}
 		}
 	}
 
@@ -151,12 +195,24 @@ public class CloudServer {
 	}
 
 	private void serve(Socket s) {
+		synchronized (clients) {
+			clients.add(s);
+		}
 		try (Socket c = s;
 				BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
 				PrintWriter out = new PrintWriter(new OutputStreamWriter(c.getOutputStream(), StandardCharsets.UTF_8), true)) {
 			String line;
 			while ((line = in.readLine()) != null) {
+				if (line.startsWith("GET ") || line.startsWith("POST ")) {
+					http(line, in, c);
+					return;
+				}
 				String[] f = line.split("\t", -1);
+				if (f[0].equals("stun")) {
+					// the phone's address as this server sees it (what a STUN server reports)
+					out.println("OK\t" + c.getInetAddress().getHostAddress() + "\t" + c.getPort());
+					continue;
+				}
 				for (Part p : parts) {
 					if (p.serve(f, in, c.getOutputStream())) {
 						return;
@@ -166,7 +222,49 @@ public class CloudServer {
 			}
 		} catch (IOException gone) {
 			// the client went away
+		} finally {
+			synchronized (clients) {
+				clients.remove(s);
+			}
 		}
+	}
+
+	/**
+	 * One HTTP request (the app's HTTP calls reach this server through the HTTP proxy setting of
+	 * the run): GET /down/stunlist.xml is the STUN server list, this server itself; the parts
+	 * answer other paths; anything else is 404.
+	 */
+	private void http(String requestLine, BufferedReader in, Socket c) throws IOException {
+		String[] r = requestLine.split(" ");
+		String path = r[1].replaceFirst("^http://[^/]*", "");
+		int length = 0;
+		String header;
+		while ((header = in.readLine()) != null && !header.isEmpty()) {
+			if (header.toLowerCase().startsWith("content-length:")) {
+				length = Integer.parseInt(header.substring(15).trim());
+			}
+		}
+		char[] body = new char[length];
+		for (int n = 0; n < length;) {
+			int got = in.read(body, n, length - n);
+			if (got < 0) {
+				break;
+			}
+			n += got;
+		}
+		String reply = null;
+		if (path.equals("/down/stunlist.xml")) {
+			reply = "<StunList><Stun><Host>" + address() + "</Host><Port>" + port() + "</Port></Stun></StunList>";
+		}
+		for (int i = 0; reply == null && i < parts.size(); i++) {
+			reply = parts.get(i).http(r[0], path, new String(body));
+		}
+		byte[] bytes = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
+		OutputStream out = c.getOutputStream();
+		out.write(((reply == null ? "HTTP/1.0 404 Not Found" : "HTTP/1.0 200 OK") + "\r\nContent-Type: text/xml; charset=utf-8\r\nContent-Length: "
+				+ bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		out.write(bytes);
+		out.flush();
 	}
 
 	/** One request, one answer line, from the state kept here. */
@@ -184,14 +282,16 @@ public class CloudServer {
 			if (a.terminalLock && !a.verifiedPhones.contains(f[3])) {
 				return "-400";
 			}
-			return f[0].equals("getSvrInfo") ? "OK\t127.0.0.1\t" + port : "0";
+			// the work server (this one), and the phone's ID as this server knows it
+			return f[0].equals("getSvrInfo") ? "OK\t" + address() + "\t" + port + "\t" + f[3] : "0";
 		case "getDevList": {
 			if (!pwdOk) {
 				return "-500";
 			}
 			StringBuilder sb = new StringBuilder("OK");
 			for (Device d : a.devices) {
-				sb.append('\t').append(d.id).append('\t').append(d.type).append('\t').append(d.online).append('\t').append(d.name);
+				sb.append('\t').append(d.id).append('\t').append(d.type).append('\t').append(d.online == 1 || d.online == 3 ? 1 : 0)
+						.append('\t').append(channels.containsKey(d.id) ? channels.get(d.id) : 1).append('\t').append(d.name);
 			}
 			return sb.toString();
 		}

@@ -10,7 +10,7 @@ import java.io.OutputStream;
  * knows, answers the requests that are its own, and may take over a connection that stays open
  * (a stream). Each method answers "not mine" by default.
  */
-abstract class Part {
+public abstract class Part {
 	protected final CloudServer server;
 
 	protected Part(CloudServer server) {
@@ -24,6 +24,11 @@ abstract class Part {
 
 	/** The answer line to request f (f[0] the LibNet360 member), or null when it is not this part's. */
 	String answer(String[] f) {
+		return null;
+	}
+
+	/** The body answering an HTTP request (method GET or POST, its path and body), or null when not this part's. */
+	String http(String method, String path, String body) {
 		return null;
 	}
 

@@ -29,6 +29,7 @@ import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.set.PushSet;
 import com.sellavio.template.FragmentActivityTemplate;
 import com.sellavio.util.GxsUtil;
+import com.sellavio.util.GxsVideoPlayUtil;
 import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
@@ -67,6 +68,11 @@ public class MainActivity extends FragmentActivityTemplate {
 		tv_empty = (TextView) findViewById(R.id.tv_empty);
 		adapter = new DeviceAdapter();
 		lv_devices.setAdapter(adapter);
+		lv_devices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				openVideo(devices.get(position));
+			}
+		});
 		lv_devices.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				showDeviceMenu(devices.get(position));
@@ -130,6 +136,20 @@ public class MainActivity extends FragmentActivityTemplate {
 	private void showDeviceMenu(final DevListInfo dev) {
 		final List<String> labels = new ArrayList<String>();
 		final List<Runnable> screens = new ArrayList<Runnable>();
+		if (isGateway(dev.getType())) {
+			labels.add(getString(R.string.addhw_menu));
+			screens.add(new Runnable() {
+				public void run() {
+					addHardware(dev, "00");
+				}
+			});
+			labels.add(getString(R.string.addhw_switch_menu));
+			screens.add(new Runnable() {
+				public void run() {
+					addHardware(dev, "19");
+				}
+			});
+		}
 		if (labels.isEmpty()) {
 			return;
 		}
@@ -139,6 +159,28 @@ public class MainActivity extends FragmentActivityTemplate {
 						screens.get(which).run();
 					}
 				}).show();
+	}
+
+	/** 点击设备：连接并播放实时视频（设备类型决定连接方式、通道选择或演播室界面） */
+	private void openVideo(DevListInfo dev) {
+		GetuiApplication.Choosed_DevID = dev.getDevID();
+		GetuiApplication.Choosed_DevType = dev.getType();
+		GxsVideoPlayUtil.connect_video(mContext, dev.getDevID());
+	}
+
+	/** 网关（可添加配件的设备）：GW-100、报警主机 AX-904、104 系列 */
+	private static boolean isGateway(int type) {
+		return type == 0x80 || type == 0x90 || (type >= 0x1041 && type <= 0x1046);
+	}
+
+	/**
+	 * 给网关添加配件：先选择配件绑定的摄像机通道（没有通道时直接为通道 0），
+	 * zoneKind 为配件种类（防区ID前两位，"19" 智能开关先选型号）。
+	 */
+	private void addHardware(DevListInfo dev, String zoneKind) {
+		GetuiApplication.NowchooseDevID = dev.getDevID();
+		GxsVideoPlayUtil.buildingDialog(mContext, GxsVideoPlayUtil.getChannelName(mContext, dev.getDevID()),
+				getString(R.string.plschoosechn), 4266, dev.getDevID(), zoneKind);
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,24 +21,32 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
+import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
+import com.sellavio.lib360.push.GetuiApplication;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as a person would, inside Robolectric: starts the LAUNCHER activity, opens each
- * activity the app starts, closes the finished ones, and clicks, types and waits on the screen.
+ * activity the app starts, closes the finished ones, runs the services it starts until it stops
+ * them, and clicks, types and waits on the screen.
  * Used by the start driver and the tests.
  */
 public class AppDriver {
@@ -44,6 +54,8 @@ public class AppDriver {
 	public static volatile Integer exitStatus;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** The services the app started and has not stopped, by class name. */
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private int toastsSeen;
 
 	static {
@@ -79,13 +91,17 @@ public class AppDriver {
 
 	/**
 	 * Starts the stand-in cloud server on a free loopback port and points the app's server port
-	 * at it. The server the user enters stays 127.0.0.1.
+	 * at it, and the run's HTTP proxy (the app's HTTP calls) too. The server the user enters stays
+	 * 127.0.0.1.
 	 */
 	public static CloudServer startServer() {
 		try {
 			CloudServer server = CloudServer.seeded();
 			GlobalArea.topPort = server.start(0);
 			GlobalArea.LoginPort = GlobalArea.topPort;
+			System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+			System.setProperty("http.proxyPort", String.valueOf(GlobalArea.topPort));
+			System.setProperty("http.nonProxyHosts", "");
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -96,8 +112,12 @@ public class AppDriver {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Starts the LAUNCHER activity of the manifest, as the phone's home screen does. */
+	/**
+	 * Starts the LAUNCHER activity of the manifest, as the phone's home screen does. The phone has
+	 * its storage card in.
+	 */
 	public Activity launch() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app().getPackageName());
 		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
@@ -136,6 +156,7 @@ public class AppDriver {
 				open(next);
 				changed = true;
 			}
+			changed |= runServices();
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				ActivityController<? extends Activity> c = stack.get(i);
 				if (c.get().isFinishing()) {
@@ -152,6 +173,55 @@ public class AppDriver {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * Ends the run as the app's process does when it goes: every activity and service is
+	 * destroyed, and the session's network state is let go through the app's own resource
+	 * recovery. Tests call it last, so the next test finds no screen, stream or stale address.
+	 */
+	public void end() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.remove(i);
+			if (!c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+		for (ServiceController<? extends Service> c : services.values()) {
+			c.destroy();
+		}
+		services.clear();
+		GetuiApplication.sendbroadcast(BroadcastType.B_ResourcesRecovery_REQ, BroadcastType.I_ResourcesRecovery, "YES");
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Creates and starts the services the app started, and destroys the ones it stopped. */
+	@SuppressWarnings("unchecked")
+	private boolean runServices() {
+		boolean changed = false;
+		Intent next;
+		while ((next = shadowOf(app()).getNextStartedService()) != null) {
+			String name = next.getComponent().getClassName();
+			ServiceController<? extends Service> c = services.get(name);
+			if (c == null) {
+				try {
+					c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				services.put(name, c);
+			}
+			c.withIntent(next).startCommand(0, services.size());
+			changed = true;
+		}
+		while ((next = shadowOf(app()).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> c = services.remove(next.getComponent().getClassName());
+			if (c != null) {
+				c.destroy();
+				changed = true;
+			}
+		}
+		return changed;
 	}
 
 	private static void deliverResult(Activity parent, Activity child) {

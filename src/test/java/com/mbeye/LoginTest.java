@@ -42,6 +42,7 @@ public class LoginTest {
 
 	@After
 	public void stopServer() throws Exception {
+		d.end();
 		server.stop();
 	}
 
@@ -85,6 +86,13 @@ public class LoginTest {
 		return sb.toString();
 	}
 
+	/** The seeded account demo's devices, each with its state (online, or offline for the garage camera). */
+	private void assertDemoDevices() {
+		String shown = devices();
+		assertTrue(shown, shown.startsWith("Front door camera|在线;Alarm hub|在线;Smart gateway|在线;"));
+		assertTrue(shown, shown.contains("Garage camera|离线;"));
+	}
+
 	@Test
 	public void savedAccountSignsInByItselfAndShowsItsDevices() {
 		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
@@ -92,7 +100,7 @@ public class LoginTest {
 		d.launch();
 		awaitDevices();
 		assertEquals(MainActivity.class, d.current().getClass());
-		assertEquals("Front door camera|在线;Alarm hub|离线;Smart gateway|在线;", devices());
+		assertDemoDevices();
 	}
 
 	@Test
@@ -133,7 +141,7 @@ public class LoginTest {
 		signIn("demo", "123456");
 		awaitDevices();
 		assertEquals(MainActivity.class, d.current().getClass());
-		assertEquals("Front door camera|在线;Alarm hub|离线;Smart gateway|在线;", devices());
+		assertDemoDevices();
 	}
 
 	@Test

@@ -37,6 +37,7 @@ public class MainScreenTest {
 
 	@After
 	public void stopServer() throws Exception {
+		d.end();
 		server.stop();
 	}
 

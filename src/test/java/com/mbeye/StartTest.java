@@ -37,6 +37,7 @@ public class StartTest {
 
 	@After
 	public void stopServer() throws Exception {
+		d.end();
 		server.stop();
 	}
 

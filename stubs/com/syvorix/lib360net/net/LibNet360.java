@@ -7,7 +7,12 @@
  * request member goes through request(), which sends the member's name and arguments as one line
  * and reads one answer line. A member the server does not answer, or a server that cannot be
  * reached, gives the library's failure result (-1, false or null). Results the native library
- * delivered by broadcast (login, device list) are delivered the same way.
+ * delivered by broadcast (login, device list) are delivered the same way, and those it delivered
+ * to Java callbacks (live frames to HandlerVideo, or to the V2 frame queue for V2 devices; stream
+ * state; device network information to OnBackMulNetInfo) go to those callbacks. LAN discovery asks
+ * the server which devices are on this machine's LAN; each gets a video port of this library's
+ * own that stands for the device (the stand-in LAN). No codec is rebuilt: frames are the small
+ * generated ones the stand-in cameras send (com.mbeye.standin.Stream).
  */
 package com.syvorix.lib360net.net;
 
@@ -27,14 +32,23 @@ import com.sellavio.common.StreamParame;
 import com.sellavio.common.WifiParame;
 import com.syvorix.lib360net.Util.UtilYF;
 
+import com.lanvanex.OnBackMulNetInfo;
+import com.mbeye.standin.Stream;
 import com.mbeye.standin.Wire;
+import com.syvorix.lib360net.Data.BaseDevInfo;
+import com.syvorix.lib360net.Data.DiscoverDeviceNode;
+import com.syvorix.lib360net.Util.HHDeviceType;
+import com.V2AV.AXV2VideoNode;
+import com.V2AV.D2gVideoList;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LibNet360 {
 	private static final String TAG = "LibNet360";
@@ -59,6 +73,12 @@ public class LibNet360 {
 	private int sessionPort = 0;
 	private String phoneID = "";
 	private Thread devListThread = null;
+	private Thread discoverThread = null;
+	/** The stand-in LAN: the video port each discovered device got, and the device it stands for. */
+	private final Map<Integer, String> lanPorts = new HashMap<Integer, String>();
+	private static final int LAN_PORT_BASE = 10001;
+	/** The live stream being received (one at a time, as in the app). */
+	private Stream liveStream = null;
 
 	private LibNet360() {
 	}
@@ -162,12 +182,82 @@ public class LibNet360 {
 			return FAILURE;
 		}
 		devDiscover = true;
+		if (discoverThread == null) {
+			discoverThread = new Thread("DevDiscover") {
+				public void run() {
+					while (isDiscovering()) {
+						discoverLan();
+						try {
+							Thread.sleep(5000);
+						} catch (InterruptedException e) {
+							// look again at once
+						}
+					}
+				}
+			};
+			discoverThread.setDaemon(true);
+			discoverThread.start();
+		}
 		return 0;
 	}
 
 	public synchronized int lib360StopDevDiscover() {
 		devDiscover = false;
+		if (discoverThread != null) {
+			discoverThread.interrupt();
+			discoverThread = null;
+		}
 		return 0;
+	}
+
+	private synchronized boolean isDiscovering() {
+		return devDiscover && Thread.currentThread() == discoverThread;
+	}
+
+	/**
+	 * One round of LAN discovery, once a server is known: each device on this machine's LAN goes
+	 * into LanDeviceList with this machine's address and the video port that stands for it.
+	 */
+	private void discoverLan() {
+		String reply;
+		synchronized (this) {
+			if (sessionSvr == null) {
+				return;
+			}
+		}
+		reply = request("lanDevices");
+		String[] f = reply == null ? new String[] { "-1" } : reply.split("\t", -1);
+		if (!f[0].equals("OK")) {
+			return;
+		}
+		for (int i = 1; i + 2 < f.length; i += 3) {
+			int vport;
+			synchronized (this) {
+				vport = lanPort(f[i]);
+			}
+			BaseDevInfo dev = new BaseDevInfo();
+			dev.setDevid(f[i]);
+			dev.setType(Integer.parseInt(f[i + 1]));
+			dev.setLocation(f[i + 2]);
+			dev.setIp(InetAddress.getLoopbackAddress().getHostAddress());
+			dev.setPort(vport);
+			dev.setVport(vport);
+			DiscoverDeviceNode node = new DiscoverDeviceNode();
+			node.setD360(dev);
+			node.setUpdateTime(System.currentTimeMillis());
+			LanDeviceList.setLanDeviceListNode(node);
+		}
+	}
+
+	private int lanPort(String devID) {
+		for (Map.Entry<Integer, String> e : lanPorts.entrySet()) {
+			if (e.getValue().equals(devID)) {
+				return e.getKey();
+			}
+		}
+		int vport = LAN_PORT_BASE + lanPorts.size();
+		lanPorts.put(vport, devID);
+		return vport;
 	}
 
 	/**
@@ -231,7 +321,8 @@ public class LibNet360 {
 
 	/**
 	 * Logs in at the top server and fetches the account's server information, in the background.
-	 * With the server's answer the work server goes into GlobalArea and B_InternetLoginSecond_REQ
+	 * With the server's answer the work server and the phone's ID at the server go into GlobalArea
+	 * and B_InternetLoginSecond_REQ
 	 * asks the app to log in there; a refusal (-500 wrong user or password, -400 phone not
 	 * verified) or no answer is the login result B_InternetLogin_RESP "NO%code". Returns 0.
 	 */
@@ -243,13 +334,14 @@ public class LibNet360 {
 			public void run() {
 				String reply = request("getSvrInfo", svr, port, user, password, phoneID);
 				String[] f = reply == null ? new String[] { "-1" } : reply.split("\t");
-				if (f.length == 3 && f[0].equals("OK")) {
+				if (f.length == 4 && f[0].equals("OK")) {
 					synchronized (LibNet360.this) {
 						sessionSvr = f[1];
 						sessionPort = Integer.parseInt(f[2]);
 					}
 					GlobalArea.LoginSvr = f[1];
 					GlobalArea.LoginPort = Integer.parseInt(f[2]);
+					GlobalArea.fromSvrGetID = f[3];
 					GetuiApplication.sendbroadcast(BroadcastType.B_InternetLoginSecond_REQ, BroadcastType.I_InternetLoginSecond, "YES");
 				} else {
 					GetuiApplication.sendbroadcast(BroadcastType.B_InternetLogin_RESP, BroadcastType.I_InternetLogin, "NO%" + f[0]);
@@ -327,16 +419,20 @@ public class LibNet360 {
 			return;
 		}
 		List<DevListInfo> list = new ArrayList<DevListInfo>();
-		for (int i = 1; i + 3 < f.length; i += 4) {
+		for (int i = 1; i + 4 < f.length; i += 5) {
 			DevListInfo node = new DevListInfo();
 			node.setDevID(f[i]);
 			node.setType(Integer.parseInt(f[i + 1]));
 			node.setonlinestate(f[i + 2]);
-			node.setDevName(f[i + 3]);
+			node.setChnSum(Integer.parseInt(f[i + 3]));
+			node.setDevName(f[i + 4]);
 			node.setTransIP(account.getTransIP());
 			node.setTransPort(account.getTransport());
+			node.setP2pIp(account.getTransIP());
+			node.setP2pPort(account.getTransport());
 			list.add(node);
 		}
+		discoverLan();
 		if (!isDevListRunning()) {
 			return;
 		}
@@ -345,11 +441,12 @@ public class LibNet360 {
 	}
 
 	/**
-	 * Wakes the device-list thread to fetch again at once. Returns -1 when it is not running.
+	 * Wakes the device-list thread to fetch again at once; a thread that was stopped (the session
+	 * ended, e.g. by logout) starts again, since the app starts it only once. Returns 0.
 	 */
 	public synchronized int interruptGetDevListThread() {
 		if (!getDevListRunning || devListThread == null) {
-			return FAILURE;
+			return startIntenetGetDevList();
 		}
 		devListThread.interrupt();
 		return 0;
@@ -365,10 +462,16 @@ public class LibNet360 {
 	}
 
 	/**
-	 * Fetches how a device can be reached (its PUA network information), for EnvNet.
+	 * Fetches how a device can be reached (its PUA network information, JSON) and hands it to
+	 * OnBackMulNetInfo. Returns 0, or -1 when the server had none.
 	 */
 	public int GetPuaNetInfo(String devID, String transIP, int transport, String user, int mode) {
-		return requestCode("GetPuaNetInfo", devID, transIP, transport, user, mode);
+		String reply = request("GetPuaNetInfo", devID, transIP, transport, user, mode);
+		if (reply == null || !reply.startsWith("[")) {
+			return FAILURE;
+		}
+		OnBackMulNetInfo.onBackGetMulNetInfo(reply);
+		return 0;
 	}
 
 	/* ============================== terminal lock ============================== */
@@ -645,55 +748,177 @@ public class LibNet360 {
 
 	/* ============================== live stream and talk-back ============================== */
 
+	/**
+	 * Opens the live stream of the LAN device at ip:vport (a port of the stand-in LAN) and hands
+	 * its frames on. Returns 0, or -1 when there is no such device or it refuses.
+	 */
 	public int New360LANStartGetStream(String ip, int vport, int chn, int stream,
 			boolean sdFile, String playTime, int speed, String securityUser) {
-		return requestCode("New360LANStartGetStream", ip, vport, chn, stream, sdFile, playTime,
-				speed, securityUser);
+		String devID;
+		synchronized (this) {
+			devID = lanPorts.get(vport);
+		}
+		if (devID == null) {
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " no LAN device at " + ip + ":" + vport);
+			HandlerVideo.reportVideoPlayStatus(5, 8, 0, 0, chn);
+			return FAILURE;
+		}
+		return startStream(devID, 4, null, 0, chn, stream);
 	}
 
 	/**
-	 * Stops the LAN stream. No stream is open here, so there is nothing to stop. Returns 0.
+	 * Stops the live stream. Returns 0.
 	 */
 	public int New360LANStopStream(String ip, int port, int chn, int stream) {
+		stopStream();
 		return 0;
 	}
 
+	/**
+	 * Opens the live stream of devID: by forwarding (play mode 0) at fwdHost:fwdPort, TCP direct
+	 * (2) at localIP:localPort, or LAN direct (4) on the stand-in LAN. Returns 0, or -1 when the
+	 * device cannot be reached.
+	 */
 	public int New360InternetGetStream(String devID, String localIP, int localPort, String user,
 			String p2pIp, int p2pPort, String fwdHost, int fwdPort, int chn, int streamType,
 			int streamPlayMode, boolean sdFile, String playTime, int speed, String securityUser,
 			String udpWanIp, int udpPort) {
-		return requestCode("New360InternetGetStream", devID, localIP, localPort, user, p2pIp,
-				p2pPort, fwdHost, fwdPort, chn, streamType, streamPlayMode, sdFile, playTime, speed,
-				securityUser, udpWanIp, udpPort);
+		if (streamPlayMode == 0) {
+			return startStream(devID, 0, fwdHost, fwdPort, chn, streamType);
+		}
+		return startStream(devID, streamPlayMode, localIP, localPort, chn, streamType);
 	}
 
 	/**
 	 * New360InternetGetStream over the UDP path (play mode 5), through a super node or to the
-	 * device's server.
+	 * device's server: the stand-in has no UDP path, so it goes by forwarding.
 	 */
 	public int New360InternetGetStreamUdp(String devID, String localIP, int localPort,
 			String user, String p2pIp, int p2pPort, String fwdHost, int fwdPort, int chn,
 			int streamType, int streamPlayMode, boolean sdFile, String playTime, int speed,
 			String securityUser, String udpWanIp, int udpPort, String destinationID,
 			String uniqueIdentfier, boolean fromSuperNode, String devSvrID) {
-		return requestCode("New360InternetGetStreamUdp", devID, localIP, localPort, user, p2pIp,
-				p2pPort, fwdHost, fwdPort, chn, streamType, streamPlayMode, sdFile, playTime, speed,
-				securityUser, udpWanIp, udpPort, destinationID, uniqueIdentfier, fromSuperNode,
-				devSvrID);
+		return startStream(devID, 0, fwdHost, fwdPort, chn, streamType);
 	}
 
 	/**
-	 * Stops the internet stream. No stream is open here, so there is nothing to stop. Returns 0.
+	 * Stops the live stream. Returns 0.
 	 */
 	public int New360InternetStopStream(String devID) {
+		stopStream();
 		return 0;
 	}
 
 	/**
-	 * Bytes per second of the video being received: 0, since no stream is open.
+	 * Replaces the live stream with devID's: connects, reports the stream connected (1) or failed
+	 * (5: max 8 when the device refuses, 0 when its address does not answer) to HandlerVideo, and
+	 * hands each frame on in a thread of its own. A stream that ends without being stopped is
+	 * reported failed.
 	 */
-	public long GetD360VideoRate() {
+	private int startStream(final String devID, int playMode, String host, int port, final int chn, int streamType) {
+		stopStream();
+		if (playMode == 4) {
+			synchronized (this) {
+				host = sessionSvr;
+				port = sessionPort;
+			}
+		}
+		if (host == null) {
+			HandlerVideo.reportVideoPlayStatus(5, 8, 0, 0, chn);
+			return FAILURE;
+		}
+		final Stream stream;
+		try {
+			stream = Stream.open(host, port, devID, chn & 0xff, streamType);
+		} catch (IOException e) {
+			// the address of this play mode does not answer: a connect error the app retries
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " stream " + devID + " mode " + playMode + ": " + e);
+			HandlerVideo.reportVideoPlayStatus(5, 0, 0, 0, chn);
+			return FAILURE;
+		}
+		if (stream == null) {
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " stream " + devID + " mode " + playMode + " refused");
+			HandlerVideo.reportVideoPlayStatus(5, 8, 0, 0, chn);
+			return FAILURE;
+		}
+		final boolean v2 = HHDeviceType.productGeneration(deviceType(devID)) == 1;
+		synchronized (this) {
+			liveStream = stream;
+		}
+		HandlerVideo.reportVideoPlayStatus(1, 0, 0, 0, chn);
+		new Thread("LiveStream-" + devID) {
+			public void run() {
+				stream.receive(new Stream.Frames() {
+					public void frame(long serial, boolean key, long millis, byte[] payload) {
+						if (v2) {
+							D2gVideoList.addmD2gVideoList(new AXV2VideoNode(payload, payload.length, key ? 1 : 2, false, 0));
+						} else {
+							byte[] packet = d360Packet(serial, millis, payload);
+							HandlerVideo.set360VideoList(packet, packet.length);
+						}
+					}
+				});
+				boolean stopped;
+				synchronized (LibNet360.this) {
+					stopped = liveStream != stream;
+				}
+				if (!stopped) {
+					HandlerVideo.reportVideoPlayStatus(5, 0, 0, 0, chn);
+				}
+			}
+		}.start();
 		return 0;
+	}
+
+	private void stopStream() {
+		Stream old;
+		synchronized (this) {
+			old = liveStream;
+			liveStream = null;
+		}
+		if (old != null) {
+			old.close();
+		}
+	}
+
+	/** The type of devID in the account's device list, 0 when it is not there. */
+	private static int deviceType(String devID) {
+		for (int i = 0; i < LanDeviceList.getInternetDeviceListLength(); i++) {
+			DevListInfo node = LanDeviceList.getInternetDeviceListNode(i);
+			if (node != null && devID != null && devID.equals(node.getDevID())) {
+				return node.getType();
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * A real-time video packet as the library hands it to HandlerVideo: a 20-byte head (sign with
+	 * type 12 in byte 3, serial, seconds, microseconds and payload length, little-endian), then the
+	 * frame.
+	 */
+	private static byte[] d360Packet(long serial, long millis, byte[] payload) {
+		byte[] packet = new byte[20 + payload.length];
+		packet[3] = 12;
+		putIntLE(packet, 4, serial);
+		putIntLE(packet, 8, millis / 1000);
+		putIntLE(packet, 12, (millis % 1000) * 1000);
+		putIntLE(packet, 16, payload.length);
+		System.arraycopy(payload, 0, packet, 20, payload.length);
+		return packet;
+	}
+
+	private static void putIntLE(byte[] b, int offset, long v) {
+		for (int i = 0; i < 4; i++) {
+			b[offset + i] = (byte) (v >> (8 * i));
+		}
+	}
+
+	/**
+	 * Bits per second of the live video received over the last second: 0 when no stream is open.
+	 */
+	public synchronized long GetD360VideoRate() {
+		return liveStream == null ? 0 : liveStream.bitrate();
 	}
 
 	/**

@@ -613,5 +613,21 @@ public class GetuiApplication extends Application {
 		public void setStreamType(int streamType) {
 			StreamType = streamType;
 		}
+
+		public String getIp() {
+			return Ip;
+		}
+
+		public int getVport() {
+			return Vport;
+		}
+
+		public int getChn() {
+			return Chn;
+		}
+
+		public int getStreamType() {
+			return StreamType;
+		}
 	}
 }

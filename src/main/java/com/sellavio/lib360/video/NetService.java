@@ -51,12 +51,18 @@ public class NetService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " start NetService ........... ");
+        pareInstance = new XMLPare();
+        natInstance = NatCheck.getInstance();
+        mUpnp = Upnp.getInstance();
+        startNatCheckPortMaping();
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopNatCheckPortMaping();
     }
 
     public String getCurrentNetType() {
@@ -303,6 +309,15 @@ public class NetService extends Service {
                     // fetch the stun list if it has not been loaded yet
                     if (stunList == null || stunList.size() <= 0) {
                     	getStunListEx();                        
+                        if (stunList == null || stunList.size() <= 0) {
+                            // no list (no server yet, or no answer): ask again later, not at once
+                            try {
+                                Thread.sleep(10000);
+                            } catch (InterruptedException e1) {
+                                e1.printStackTrace();
+                            }
+                            continue;
+                        }
                     }
                     if (stunList != null && stunList.size() > 0) {
                         if (stunList != null && stunList.size() > 0) {

@@ -143,6 +143,22 @@ public class LanDeviceList {
 	}
 
 	/**
+	 * A device heard by LAN discovery (the network library hands each one in): it replaces the
+	 * entry with the same ID, or is added.
+	 */
+	public static void setLanDeviceListNode(DiscoverDeviceNode node) {
+		synchronized (synLanDev) {
+			for (int i = 0; i < lanDevList.size(); i++) {
+				if (lanDevList.get(i).getD360().getDevid().equals(node.getD360().getDevid())) {
+					lanDevList.set(i, node);
+					return;
+				}
+			}
+			lanDevList.add(node);
+		}
+	}
+
+	/**
 	 * The discovered device with this ID, or null.
 	 */
 	public static DiscoverDeviceNode getLanDeviceListNode(String devID) {

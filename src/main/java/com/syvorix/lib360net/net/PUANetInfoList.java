@@ -228,6 +228,10 @@ public class PUANetInfoList {
 
     public static void startPuaNetInfoUpdateFun()
     {
+        PuaNetInfoUpdateFun();
+        if(puaNetInfoUpdateThread!=null){
+            puaNetInfoUpdateThread.start();
+        }
     }
 
     /**
@@ -242,5 +246,7 @@ public class PUANetInfoList {
 
     public static void stopPuaNetInfoUpdateFun()
     {
+        puaNetInfoUpdateThreadState = true;
+        interruptPuaNetInfoUpdateFun();
     }
 }

@@ -1,0 +1,237 @@
+package com.mbeye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mbeye.standin.Cameras;
+import com.mbeye.standin.CloudServer;
+import com.mbeye.standin.Gateways;
+import com.sellavio.activity.VideoPlay;
+import com.sellavio.activity.WG100StudioPlay;
+import com.sellavio.addhardware.Add_HardWare_Setname;
+import com.sellavio.addhardware.Add_SmartSWITCH_Choose;
+import com.sellavio.bean.DevListInfo;
+import com.sellavio.common.FileUtil;
+import com.sellavio.common.GlobalArea;
+import com.sellavio.data.DBOpenHelper;
+import com.sellavio.util.PreferenceUtil;
+import com.syvorix.lib360net.Data.LanDeviceList;
+import com.syvorix.lib360net.net.PUANetInfoList;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Live video from the main screen: the connect paths, the player's controls, the studio and adding accessories. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class VideoTest {
+	private final AppDriver d = new AppDriver();
+	private CloudServer server;
+	private Cameras cameras;
+
+	@Before
+	public void signedIn() {
+		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
+		server = AppDriver.startServer();
+		cameras = server.part(Cameras.class);
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
+		d.launch();
+		d.waitUntil(() -> d.current() instanceof MainActivity && LanDeviceList.getInternetDeviceListLength() > 0, 20);
+		assertEquals(MainActivity.class, d.current().getClass());
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		d.end();
+		server.stop();
+	}
+
+	private static String text(int id) {
+		return AppDriver.app().getString(id);
+	}
+
+	/** The row of the device on the main screen. */
+	private int row(String devID) {
+		ListView list = (ListView) d.find("lv_devices");
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (devID.equals(((DevListInfo) list.getAdapter().getItem(i)).getDevID())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row for " + devID);
+	}
+
+	/** Taps the device on the main screen and waits until its video plays. */
+	private void play(String devID) {
+		d.item("lv_devices", row(devID));
+		assertEquals(VideoPlay.class, d.current().getClass());
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_playing)), 15));
+	}
+
+	private String state() {
+		return ((TextView) d.find("tv_video_state")).getText().toString();
+	}
+
+	@Test
+	public void tappingACameraPlaysItsStreamUntilThePlayerCloses() {
+		play("100001");
+		assertEquals(1, cameras.streamsOpen("100001"));
+		assertEquals(0, cameras.lastStreamType("100001"));
+		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_bitrate")).getText().toString().endsWith("KB/s"), 5));
+		d.back();
+		assertEquals(MainActivity.class, d.current().getClass());
+		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100001") == 0, 5));
+	}
+
+	@Test
+	public void anOfflineDeviceAndADeviceWithoutVideoAreRefused() {
+		d.item("lv_devices", row("100006"));
+		assertEquals(MainActivity.class, d.current().getClass());
+		assertEquals(text(R.string.dev_offline), ShadowToast.getTextOfLatestToast());
+		d.item("lv_devices", row("100002"));
+		assertEquals(MainActivity.class, d.current().getClass());
+		assertEquals(text(R.string.videoplayinfo), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, cameras.streamsOpened("100006") + cameras.streamsOpened("100002"));
+	}
+
+	@Test
+	public void thePtzPadMovesThePanTiltCamera() {
+		play("100004");
+		d.click("btn_ptz_left");
+		d.click("btn_ptz_up");
+		assertTrue(d.waitUntil(() -> cameras.position("100004").equals("-1,1"), 10));
+	}
+
+	@Test
+	public void aCameraWithoutPanTiltShowsNoPad() {
+		play("100001");
+		assertFalse(d.find("rl_ptz").isShown());
+	}
+
+	@Test
+	public void aSnapshotWritesAJpegAndAPhotoRow() {
+		play("100001");
+		d.click("btn_snapshot");
+		assertTrue(d.waitUntil(() -> text(R.string.video_snapshot_ok).equals(ShadowToast.getTextOfLatestToast()), 10));
+		File[] photos = new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".jpeg"));
+		assertEquals(1, photos.length);
+		SQLiteDatabase db = new DBOpenHelper(AppDriver.app()).getReadableDatabase();
+		try (Cursor c = db.rawQuery("SELECT FileName, DevName FROM photoInfo", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(photos[0].getName(), c.getString(0));
+			assertEquals("Front door camera", c.getString(1));
+		}
+	}
+
+	@Test
+	public void switchingQualityRestartsTheStreamAsTheOtherStream() {
+		play("100001");
+		d.click("btn_quality");
+		assertEquals(text(R.string.video_quality_sd), ((TextView) d.find("btn_quality")).getText().toString());
+		assertTrue(d.waitUntil(() -> cameras.streamsOpened("100001") == 2 && state().equals(text(R.string.video_playing)), 15));
+		assertEquals(1, cameras.lastStreamType("100001"));
+		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100001") == 1, 5));
+	}
+
+	@Test
+	public void aLanCameraPlaysTheSubStreamOverTheLanAndSwitchesToTheMainStream() {
+		assertTrue(d.waitUntil(() -> LanDeviceList.findDevFromLanDevList("100008"), 10));
+		play("100008");
+		assertEquals(0, GlobalArea.CurrentConnectMode);
+		assertEquals(1, cameras.lastStreamType("100008"));
+		d.click("btn_quality");
+		assertTrue(d.waitUntil(() -> cameras.lastStreamType("100008") == 0 && state().equals(text(R.string.video_playing)), 15));
+	}
+
+	@Test
+	public void aV2CameraPlaysThroughItsOwnLibraryAndIsArmedAndTurned() {
+		play("100007");
+		assertFalse(d.find("btn_quality").isShown());
+		d.click("btn_arm");
+		assertTrue(d.waitUntil(() -> cameras.armed("100007"), 10));
+		assertTrue(d.waitUntil(() -> ((TextView) d.find("btn_arm")).getText().toString().equals(text(R.string.video_disarm)), 5));
+		d.click("btn_ptz_right");
+		assertTrue(d.waitUntil(() -> cameras.position("100007").equals("1,0"), 10));
+		d.back();
+		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100007") == 0, 5));
+	}
+
+	@Test
+	public void aMultiChannelDeviceAsksForTheChannelFirst() {
+		d.item("lv_devices", row("100005"));
+		assertEquals(MainActivity.class, d.current().getClass());
+		ListView channels = (ListView) d.find("mylist");
+		assertEquals(4, channels.getAdapter().getCount());
+		assertEquals(0, cameras.streamsOpened("100005"));
+	}
+
+	@Test
+	public void theGatewayWithIntercomOpensTheStudio() {
+		d.item("lv_devices", row("100003"));
+		assertEquals(WG100StudioPlay.class, d.current().getClass());
+		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100003") == 1, 10));
+		d.back();
+		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100003") == 0, 5));
+	}
+
+	@Test
+	public void aGatewayAddsANamedAccessoryAndASmartSwitch() {
+		d.hold("lv_devices", row("100003"));
+		d.item("dialog", 0);
+		assertEquals(Add_HardWare_Setname.class, d.current().getClass());
+		d.click("btn_hw_sure");
+		assertEquals(text(R.string.addhw_empty), ShadowToast.getTextOfLatestToast());
+		d.type("et_hw_zoneid", "2801000009");
+		d.type("et_hw_name", "Back door lock");
+		d.click("btn_hw_sure");
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 10));
+		assertTrue(server.part(Gateways.class).accessories("100003").contains("2801000009 Back door lock"));
+
+		d.hold("lv_devices", row("100003"));
+		d.item("dialog", 1);
+		assertEquals(Add_SmartSWITCH_Choose.class, d.current().getClass());
+		d.item("lv_switch_models", 2);
+		assertEquals(Add_HardWare_Setname.class, d.current().getClass());
+		d.type("et_hw_zoneid", "1901000010");
+		d.click("btn_hw_sure");
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 10));
+		String model = AppDriver.app().getResources().getStringArray(R.array.addhw_switch_models)[2];
+		assertTrue(server.part(Gateways.class).accessories("100003").contains("1901000010 " + model));
+	}
+
+	@Test
+	public void theNetworkServiceFindsThePhonesAddressAndTheDevicesDirectRoutes() {
+		assertTrue(d.waitUntil(() -> GlobalArea.getNatInfo() != null && "127.0.0.1".equals(GlobalArea.getNatInfo().getWanIp()), 15));
+		assertTrue(d.waitUntil(() -> PUANetInfoList.getPUANetInfoListLength() > 0, 15));
+		boolean lanDirect = false;
+		for (int i = 0; i < PUANetInfoList.getPUANetInfoListLength(); i++) {
+			lanDirect |= PUANetInfoList.getPUANetInfoListNode(i).getDevID().equals("100008")
+					&& PUANetInfoList.getPUANetInfoListNode(i).getPlayModeInt() == 4;
+		}
+		assertTrue(lanDirect);
+	}
+
+	@Test
+	public void aStreamThatBreaksOffIsReconnectedElseReportedDisconnected() throws Exception {
+		play("100001");
+		server.stop();
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_disconnected)), 20));
+		assertEquals(text(R.string.video_disconnected), ShadowToast.getTextOfLatestToast());
+	}
+}
