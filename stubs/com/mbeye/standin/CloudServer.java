@@ -58,7 +58,7 @@ public class CloudServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	/** The parts that keep the state of the devices and services behind the cloud (Part). */
-	private final List<Part> parts = new ArrayList<>();
+	private final List<Part> parts = new ArrayList<>(List.of(new Shares(this)));
 	private ServerSocket socket;
 
 	public CloudServer(InputStream seed) throws IOException {

@@ -27,6 +27,12 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.data.DatabaseService;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.set.PushSet;
+import com.sellavio.common.DeviceShareInfo;
+import com.sellavio.share_to_other.ChooseAddShareType;
+import com.sellavio.share_to_other.OperationLogActivity;
+import com.sellavio.share_to_other.ShareInfoListActivity;
+import com.sellavio.share_to_other.Share_to_other;
+import com.syvorix.lib360net.ClientApiEX.CSAgent;
 import com.sellavio.template.FragmentActivityTemplate;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.PreferenceUtil;
@@ -50,6 +56,8 @@ public class MainActivity extends FragmentActivityTemplate {
 	private TextView tv_empty;
 	private final List<DevListInfo> devices = new ArrayList<DevListInfo>();
 	private DeviceAdapter adapter;
+	/** 等待分享查询结果以打开分享用户列表的设备，没有为 null */
+	private String shareListDevID = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,9 +95,11 @@ public class MainActivity extends FragmentActivityTemplate {
 		openOnClick(R.id.btn_smarthome, SmartHome.class);
 		openOnClick(R.id.btn_pushset, PushSet.class);
 		openOnClick(R.id.btn_language, ChooseLanguageActivity.class);
+		openOnClick(R.id.btn_addshare, ChooseAddShareType.class);
 		saveAccount();
 		setnoread(GxsUtil.badge, 0, GxsUtil.droidRed);
 		IntentFilter filter = new IntentFilter(BroadcastType.B_InternetDevlist_RESP);
+		filter.addAction(BroadcastType.B_QueryShareInfo_RESP);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
@@ -130,6 +140,27 @@ public class MainActivity extends FragmentActivityTemplate {
 	private void showDeviceMenu(final DevListInfo dev) {
 		final List<String> labels = new ArrayList<String>();
 		final List<Runnable> screens = new ArrayList<Runnable>();
+		// 设备分享、分享用户（先查询分享，查到后打开列表）、操作日志
+		labels.add(getString(R.string.share_title_a14));
+		screens.add(new Runnable() {
+			public void run() {
+				GetuiApplication.Choosed_DevID = dev.getDevID();
+				startActivity(new Intent(mContext, Share_to_other.class));
+			}
+		});
+		labels.add(getString(R.string.share_list_title_r4));
+		screens.add(new Runnable() {
+			public void run() {
+				shareListDevID = dev.getDevID();
+				CSAgent.QueryShareInfo();
+			}
+		});
+		labels.add(getString(R.string.app_translate53));
+		screens.add(new Runnable() {
+			public void run() {
+				startActivity(new Intent(mContext, OperationLogActivity.class).putExtra("DEVID", dev.getDevID()));
+			}
+		});
 		if (labels.isEmpty()) {
 			return;
 		}
@@ -188,9 +219,28 @@ public class MainActivity extends FragmentActivityTemplate {
 			if (BroadcastType.B_InternetDevlist_RESP.equals(intent.getAction())) {
 				ToastUtil.gxsLog(TAG, "B_InternetDevlist_RESP " + intent.getStringExtra(BroadcastType.I_InternetDevlist));
 				showDevices();
+			} else if (BroadcastType.B_QueryShareInfo_RESP.equals(intent.getAction()) && shareListDevID != null) {
+				showShareList(GetuiApplication.getSubString(intent.getStringExtra(BroadcastType.I_QueryShareInfo), 1).equals("YES"));
 			}
 		}
 	};
+
+	/** 分享用户列表：查询到的分享中属于所选设备的那些 */
+	private void showShareList(boolean queried) {
+		if (!queried) {
+			ToastUtil.toast(mContext, getString(R.string.app_translate81));
+		} else {
+			GetuiApplication.sharelistdatas.clear();
+			for (int i = 0; i < CSAgent.GetShareInfoCount(); i++) {
+				DeviceShareInfo share = CSAgent.GetShareInfoNode(i);
+				if (share.getDevID().equals(shareListDevID)) {
+					GetuiApplication.sharelistdatas.add(share);
+				}
+			}
+			startActivity(new Intent(mContext, ShareInfoListActivity.class));
+		}
+		shareListDevID = null;
+	}
 
 	/** 注销：回收资源，清除保存的密码，回到登录界面。 */
 	private void logout() {

@@ -8,6 +8,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,9 +27,11 @@ import com.mbeye.standin.CloudServer;
 import com.sellavio.common.GlobalArea;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +52,8 @@ public class AppDriver {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private int toastsSeen;
+	/** The picture held up to the camera (snap). */
+	private Bitmap seen;
 
 	static {
 		trapExit();
@@ -248,11 +257,74 @@ public class AppDriver {
 		return list;
 	}
 
-	/** Taps row N (from 0) of a list, as a finger does. */
+	/**
+	 * Taps row N (from 0) of a list, as a finger does: where the list takes no tap itself, the
+	 * row's clickable view takes it. LIST may also be a plain view group: its child N is tapped.
+	 */
 	public void item(String listIdName, int position) {
-		AbsListView list = list(listIdName);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		View group = listIdName.equals("dialog") ? null : find(listIdName);
+		if (group != null && !(group instanceof AbsListView)) {
+			tap(((ViewGroup) group).getChildAt(position));
+		} else {
+			AbsListView list = list(listIdName);
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) {
+				tap(row);
+			}
+		}
+		settle();
+	}
+
+	/** Clicks V, or else the first clickable view inside it. */
+	private static boolean tap(View v) {
+		if (v.isClickable()) {
+			return v.performClick();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (tap(((ViewGroup) v).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Keeps the picture that image view ID shows: it is held up to the phone's camera by camera(). */
+	public void snap(String imageIdName) {
+		seen = ((BitmapDrawable) ((ImageView) find(imageIdName)).getDrawable()).getBitmap();
+	}
+
+	/**
+	 * The camera that the current screen has open takes one preview frame (NV21, grey) of the
+	 * snapped picture, on a white ground.
+	 */
+	public void camera() {
+		Camera camera = null;
+		for (Field f : current().getClass().getDeclaredFields()) {
+			if (f.getType() == Camera.class) {
+				f.setAccessible(true);
+				try {
+					camera = (Camera) f.get(current());
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		if (camera == null || seen == null) {
+			throw new IllegalStateException("no open camera, or nothing snapped, on " + describeTop());
+		}
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 0xff);
+		Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
+		int side = Math.min(size.width, size.height) * 9 / 10;
+		for (int y = 0; y < side; y++) {
+			for (int x = 0; x < side; x++) {
+				int c = seen.getPixel(x * seen.getWidth() / side, y * seen.getHeight() / side);
+				int grey = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000;
+				frame[(y + (size.height - side) / 2) * size.width + x + (size.width - side) / 2] = (byte) grey;
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
 		settle();
 	}
 

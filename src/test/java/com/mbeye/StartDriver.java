@@ -18,8 +18,9 @@ import org.robolectric.annotation.Config;
  * The program's start, for a person at a terminal: boots the app in Robolectric from its manifest,
  * opens the LAUNCHER activity and prints the screen, then takes commands from its arguments (';'
  * between them) or, without arguments, from standard input:
- * click ID, type ID TEXT, item LIST N, hold LIST N, back, wait SECONDS, screen, launch, quit
- * (LIST is a list view's id, or "dialog" for the list of the dialog shown; N counts rows from 0).
+ * click ID, type ID TEXT, item LIST N, hold LIST N, back, wait SECONDS, screen, launch, quit,
+ * snap ID, camera (LIST is a list view's id, or "dialog" for the list of the dialog shown; N counts
+ * rows from 0; snap keeps the picture of image view ID, camera shows it to the open camera).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -87,13 +88,19 @@ public class StartDriver {
 				case "launch":
 					d.launch();
 					break;
+				case "snap":
+					d.snap(w[1]);
+					break;
+				case "camera":
+					d.camera();
+					break;
 				case "screen":
 				case "":
 					break;
 				case "quit":
 					return;
 				default:
-					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit");
+					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit | snap ID | camera");
 					continue;
 				}
 			} catch (RuntimeException e) {

@@ -43,13 +43,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		case -5:
 			result = R.string.error_bluetooth_not_supported;
 			break;
-		case -4:
+		case 0:
 			result = R.string.errcode_success;
 			break;
 		case -2:
 			result = R.string.errcode_deny;
 			break;
-		case 0:
+		case -4:
 			result = R.string.errcode_unknown;
 			break;
 		

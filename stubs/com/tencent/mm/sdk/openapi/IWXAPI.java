@@ -9,5 +9,7 @@ public interface IWXAPI {
 
 	boolean registerApp(String appId);
 
+	boolean sendReq(BaseReq req);
+
 	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
