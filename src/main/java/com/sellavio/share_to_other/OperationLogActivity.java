@@ -259,6 +259,11 @@ public class OperationLogActivity extends BaseActivity {
 		// the did used for the network request.
 		correntDEVID = this.getIntent().getStringExtra("DEVID");
 		getuiApplication = new GetuiApplication();
+		// 先注册再发请求（init 里的 GetAlarmLog），回复才不会在注册之前到达
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(BroadcastType.B_GetAlarmLog_RESP);// 获取服务器日志回复
+		// Registered on the activity context and removed in onDestroy.
+		mContext.registerReceiver(receiver, intentFilter);// 注册广播
 		findview();
 		init();
 		initPopupWindow();
@@ -633,16 +638,6 @@ public class OperationLogActivity extends BaseActivity {
 			
 		}
 	};
-	@Override
-	protected void onResume() {
-		super.onResume();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(BroadcastType.B_GetAlarmLog_RESP);// 获取服务器日志回复
-		// Registered on the activity context and removed in onDestroy.
-		mContext.registerReceiver(receiver, intentFilter);// 注册广播
-		
-	}
-	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -64,6 +64,10 @@ public class Share_to_other extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_to_other);
 		mContext=this;
+		// 先注册再查询（init 里的 QueryShareInfo），回复才不会在注册之前到达
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(BroadcastType.B_QueryShareInfo_RESP);
+		mContext.registerReceiver(receiver, intentFilter);
 		findview();
 		init();
 	
@@ -90,7 +94,7 @@ public class Share_to_other extends BaseActivity {
 	}
 	private void init(){
 		// This query does not return the data directly. The result comes back as a
-		// B_QueryShareInfo_RESP broadcast to the receiver registered in onResume.
+		// B_QueryShareInfo_RESP broadcast to the receiver registered in onCreate.
 		CSAgent.QueryShareInfo();
 		
 		RL_btnback.setOnClickListener(new View.OnClickListener() {
@@ -250,14 +254,6 @@ public class Share_to_other extends BaseActivity {
 			
 		}
 	};
-	@Override
-	protected void onResume()
-	{
-		super.onResume();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(BroadcastType.B_QueryShareInfo_RESP);
-		mContext.registerReceiver(receiver, intentFilter);
-	}
 	@Override
 	protected void onDestroy()
 	{
