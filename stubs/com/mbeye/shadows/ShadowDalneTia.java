@@ -1,10 +1,19 @@
 /*
  * Robolectric shadow standing in for the native smart-home library behind the native methods of
- * com.dalneTia.DalneTia; no native library can be had here. Plain: no request reaches a server or
- * a gateway, so every call answers the library's failure code (-1), which DalneTia's callers
- * take as "no result".
+ * com.dalneTia.DalneTia; no native library can be had here. The members that the IR remote uses
+ * (the block at the end) reach the stand-in cloud server (stubs/com/mbeye/standin/CloudServer.java)
+ * at the server and port they are given, one request line and one answer line ("code" or
+ * "code<TAB>reply"), and hand the reply to SmartHomeComeback as the native library did. The others
+ * are plain: no request reaches a server or a gateway, so they answer the library's failure code
+ * (-1), which DalneTia's callers take as "no result".
  */
 package com.mbeye.shadows;
+
+import com.dalneTia.SmartHomeComeback;
+import com.mbeye.standin.Wire;
+
+import java.io.IOException;
+import java.util.Base64;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,12 +52,6 @@ public class ShadowDalneTia {
 	}
 
 	@Implementation
-	protected int GetDeviceSmartDeviceInfo(String devId, String user, String svr, int svrPort,
-			String cameraDeviceId, int cameraport, int mode) {
-		return FAILURE;
-	}
-
-	@Implementation
 	protected int libGetSvrAPPInfo(String devId, int svrPort, String user, String password,
 			String svr, String id) {
 		return FAILURE;
@@ -68,12 +71,6 @@ public class ShadowDalneTia {
 	@Implementation
 	protected int GetBackupData(String devId, int svrPort, String user, String password,
 			String svr, long curId, String id) {
-		return FAILURE;
-	}
-
-	@Implementation
-	protected int AddOrUpdateBackupData(String devId, int svrPort, String user, String password,
-			String svr, long updateTime, String id, int dataType, byte[] data) {
 		return FAILURE;
 	}
 
@@ -118,10 +115,53 @@ public class ShadowDalneTia {
 		return FAILURE;
 	}
 
+	/* ============ IR remote: the gateway's accessories, setting one, the remote table ============ */
+
+	/** The accessories of gateway devId and their state, handed to SmartHomeComeback.onBackAllSmartDevice. */
+	@Implementation
+	protected int GetDeviceSmartDeviceInfo(String devId, String user, String svr, int svrPort,
+			String cameraDeviceId, int cameraport, int mode) {
+		String[] reply = ask(svr, svrPort, "GetDeviceSmartDeviceInfo", devId, user);
+		if (reply.length > 1) {
+			SmartHomeComeback.onBackAllSmartDevice(reply[1]);
+		}
+		return code(reply);
+	}
+
+	/** Sets accessory id of gateway devId to value; the accessory's state goes to onBackSmartDeviceState. */
 	@Implementation
 	protected int LibSetSmartDevice(String devId, String user, String svr, int svrport,
 			String cameraDeviceId, int cameraport, int phoneType, String phoneId, String id,
 			String value) {
-		return FAILURE;
+		String[] reply = ask(svr, svrport, "LibSetSmartDevice", devId, user, id, value);
+		if (reply.length > 1) {
+			SmartHomeComeback.onBackSmartDeviceState(reply[1]);
+		}
+		return code(reply);
+	}
+
+	/** Keeps data (sent in Base64) as the backup data id of gateway devId. */
+	@Implementation
+	protected int AddOrUpdateBackupData(String devId, int svrPort, String user, String password,
+			String svr, long updateTime, String id, int dataType, byte[] data) {
+		return code(ask(svr, svrPort, "AddOrUpdateBackupData", devId, user, password, String.valueOf(updateTime), id,
+				String.valueOf(dataType), Base64.getEncoder().encodeToString(data)));
+	}
+
+	/** The answer line split in code and reply; {"-1"} when no answer came. */
+	private static String[] ask(String svr, int port, String... fields) {
+		try {
+			return Wire.ask(svr, port, String.join("\t", fields)).split("\t", 2);
+		} catch (IOException | RuntimeException e) {
+			return new String[] { String.valueOf(FAILURE) };
+		}
+	}
+
+	private static int code(String[] reply) {
+		try {
+			return Integer.parseInt(reply[0].trim());
+		} catch (NumberFormatException e) {
+			return FAILURE;
+		}
 	}
 }

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ public class CloudServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	/** The parts that keep the state of the devices and services behind the cloud (Part). */
-	private final List<Part> parts = new ArrayList<>();
+	private final List<Part> parts = new ArrayList<>(Arrays.asList(new IrGateway(this)));
 	private ServerSocket socket;
 
 	public CloudServer(InputStream seed) throws IOException {
@@ -108,6 +109,16 @@ public class CloudServer {
 	/** The seeded or registered account USER, or null. */
 	synchronized Account account(String user) {
 		return user == null ? null : accounts.get(user);
+	}
+
+	/** The part of this server of the given kind (for tries and tests), or null. */
+	public <T extends Part> T part(Class<T> kind) {
+		for (Part p : parts) {
+			if (kind.isInstance(p)) {
+				return kind.cast(p);
+			}
+		}
+		return null;
 	}
 
 	/** The device DEVID of any account, or null. */

@@ -10,7 +10,7 @@ import java.io.OutputStream;
  * knows, answers the requests that are its own, and may take over a connection that stays open
  * (a stream). Each method answers "not mine" by default.
  */
-abstract class Part {
+public abstract class Part {
 	protected final CloudServer server;
 
 	protected Part(CloudServer server) {

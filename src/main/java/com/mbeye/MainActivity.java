@@ -27,6 +27,7 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.data.DatabaseService;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.set.PushSet;
+import com.sellavio.smarthome.IRRemoteChooser;
 import com.sellavio.template.FragmentActivityTemplate;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.PreferenceUtil;
@@ -130,6 +131,15 @@ public class MainActivity extends FragmentActivityTemplate {
 	private void showDeviceMenu(final DevListInfo dev) {
 		final List<String> labels = new ArrayList<String>();
 		final List<Runnable> screens = new ArrayList<Runnable>();
+		// 网关（GW-100、AX-904）的红外遥控配件
+		if (dev.getType() == 0x80 || dev.getType() == 0x90) {
+			labels.add(getString(R.string.main_ir_remote));
+			screens.add(new Runnable() {
+				public void run() {
+					new IRRemoteChooser(mContext, dev).show();
+				}
+			});
+		}
 		if (labels.isEmpty()) {
 			return;
 		}

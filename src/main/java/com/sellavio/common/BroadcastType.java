@@ -1212,4 +1212,11 @@ public class BroadcastType
      */
     public static final String CHOOSELANGUAGE = "MyBv2language";
     public static final String FILENAMELANGUAGE = "MyBv2choose_language";
+
+    /**
+     * 红外遥控器模块的请求：学到的按键保存（DO）和保存按钮的显示（Show，"show" 或 "hide"）
+     */
+    public static final String B_DO_IR_Learn_Save_REQ = "MyBv2DO_IR_Learn_Save" + reqTail;
+    public static final String B_Show_IR_Learn_Save_REQ = "MyBv2Show_IR_Learn_Save" + reqTail;
+    public static final String I_Show_IR_Learn_Save = keyHead+"MyBv2Show_IR_Learn_Save";
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mbeye.R;
 
 /**
- * 界面顶部标题栏：左侧返回按钮（及第二个左侧按钮）、居中标题、右侧按钮（文字或图标）及第三个右侧按钮。
+ * 界面顶部标题栏：左侧返回按钮（及第二个左侧按钮）、居中标题、右侧按钮（文字或图标）、第二个（更多）及第三个右侧按钮。
  */
 public class TitleBarView extends RelativeLayout {
 	private Button btnLeft;
@@ -21,6 +21,7 @@ public class TitleBarView extends RelativeLayout {
 	private TextView tvTitle;
 	private Button btnRight;
 	private Button btnRight3;
+	private Button btnRight2;
 
 	public TitleBarView(Context context) {
 		this(context, null);
@@ -34,6 +35,7 @@ public class TitleBarView extends RelativeLayout {
 		tvTitle = (TextView) findViewById(R.id.titlebar_txt_title);
 		btnRight = (Button) findViewById(R.id.titlebar_btn_right);
 		btnRight3 = (Button) findViewById(R.id.titlebar_btn_right3);
+		btnRight2 = (Button) findViewById(R.id.titlebar_btn_right2);
 	}
 
 	/**
@@ -117,6 +119,15 @@ public class TitleBarView extends RelativeLayout {
 
 	public void setBtnRight3OnclickListener(View.OnClickListener listener) {
 		btnRight3.setOnClickListener(listener);
+	}
+
+	/** 第二个右侧按钮（更多）的显示状态 */
+	public void showRL_BTN_right2(int visibility) {
+		btnRight2.setVisibility(visibility);
+	}
+
+	public void setRL_BTN_right2OnclickListener(View.OnClickListener listener) {
+		btnRight2.setOnClickListener(listener);
 	}
 
 	private void setButtonSize(Button button, int size) {

@@ -31,11 +31,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sellavio.adapter.MyProgressDialog;
+import com.sellavio.view.TitleBarView;
+
 import et.song.face.AssetsDatabaseManager;
 import et.song.face.RemoteHXDListener;
-import et.song.face.TitleBarView;
 import et.song.global.ETGlobal;
-import et.song.global.MyProgressDialog;
 import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;

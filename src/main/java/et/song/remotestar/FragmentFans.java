@@ -34,6 +34,7 @@ import et.song.face.IRcodeInfo;
 import et.song.face.RemoteHXDListener;
 import et.song.global.ETGlobal;
 import et.song.global.GxsProgressWheel;
+import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;
 import et.song.utils.RemoteLanguage;
@@ -374,8 +375,8 @@ public class FragmentFans extends Fragment implements OnClickListener,
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			// Only the byte count of the learned message is logged, and both select branches do
-			// nothing. A missing "select" or "msg" extra throws and is caught below.
+			// A learned key (select "0") is kept on the current remote; select "1" does nothing. A
+			// missing "select" or "msg" extra throws and is caught below.
 			if (action.equals("ET.SONG.BROADCAST.APP.HXD.RS.PASS.LEARN")) {
 				try {
 					Log.i("Recv", "Recv");
@@ -385,6 +386,9 @@ public class FragmentFans extends Fragment implements OnClickListener,
 							String.valueOf(ETTool.HexStringToBytes(intent
 									.getStringExtra("msg")).length));
 					if (select.equals("0")) {
+						// 学到的码记在当前遥控器的这个键上
+						PullSaveXMLService.OneIRremote_Learn(mContext, ETGlobal.CurrectUUID, key,
+								intent.getStringExtra("msg"));
 					} else if (select.equals("1")) {
 
 					}
@@ -538,15 +542,15 @@ public class FragmentFans extends Fragment implements OnClickListener,
 			keyValue = AssetsDatabaseManager.getIRcode(assets_db,
 					"FAN_TABLE", mDeviceIndex, key, 3);// 获取风扇红外码
 		} else if (R.id.text_fans_light == v.getId()) {
-			key = 0x50D;
+			key = 0x500D;
 			keyValue = AssetsDatabaseManager.getIRcode(assets_db,
 					"FAN_TABLE", mDeviceIndex, key, 3);// 获取风扇红外码
 		} else if (R.id.text_fans_sleep == v.getId()) {
-			key = 0x50E;
+			key = 0x500E;
 			keyValue = AssetsDatabaseManager.getIRcode(assets_db,
 					"FAN_TABLE", mDeviceIndex, key, 3);// 获取风扇红外码
 		} else if (R.id.text_fans_li == v.getId()) {
-			key = 0x50F;
+			key = 0x500F;
 			keyValue = AssetsDatabaseManager.getIRcode(assets_db,
 					"FAN_TABLE", mDeviceIndex, key, 3);// 获取风扇红外码
 		} else if (R.id.text_fans_timer == v.getId()) {
@@ -672,6 +676,12 @@ public class FragmentFans extends Fragment implements OnClickListener,
 					AlertDialog.THEME_HOLO_LIGHT).setView(view123).create();
 			dialog.show();
 		}
+		// 学习按键打开时（菜单“学习按键”），按下的键由网关学习，不发码
+		if (mIsModity && key != 0) {
+			ETGlobal.startLearn(mContext, key);
+			return;
+		}
+
 		// Only the IR buttons set a non-zero key. The number-pad button leaves key at 0, so it
 		// just opens the dialog and sends nothing.
 		if (key != 0) {

@@ -31,6 +31,7 @@ import et.song.face.IRcodeInfo;
 import et.song.face.RemoteHXDListener;
 import et.song.global.ETGlobal;
 import et.song.global.GxsProgressWheel;
+import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;
 
@@ -481,8 +482,8 @@ public class FragmentSTB extends Fragment implements View.OnClickListener, View.
 		}
 		else if (R.id.text_stb_down == v.getId())
 		{
-			key = 1039;
-			keyValue = AssetsDatabaseManager.getIRcode(assets_db, "STB_TABLE", mDeviceIndex, 1039, 4);
+			key = 16399;
+			keyValue = AssetsDatabaseManager.getIRcode(assets_db, "STB_TABLE", mDeviceIndex, 16399, 4);
 		}
 		else if (R.id.text_stb_left == v.getId())
 		{
@@ -633,6 +634,12 @@ public class FragmentSTB extends Fragment implements View.OnClickListener, View.
 			
 		}
 		
+		// 学习按键打开时（菜单“学习按键”），按下的键由网关学习，不发码
+		if (mIsModity && key != 0) {
+			ETGlobal.startLearn(mContext, key);
+			return;
+		}
+
 		// key stays 0 for the "123" button and for any id not listed above, so no code is sent for
 		// them. Any exception from hex conversion, the callback or the broadcast is only printed.
 		// Steps after the throwing one are skipped.
@@ -752,6 +759,9 @@ public class FragmentSTB extends Fragment implements View.OnClickListener, View.
 					Log.i("Key",String.valueOf(keyValue.length));
 					if (select.equals("0"))
 					{
+						// 学到的码记在当前遥控器的这个键上
+						PullSaveXMLService.OneIRremote_Learn(mContext, ETGlobal.CurrectUUID, Key,
+								intent.getStringExtra("msg"));
 					}
 					else if (select.equals("1"))
 					{

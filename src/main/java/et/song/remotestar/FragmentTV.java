@@ -35,6 +35,7 @@ import et.song.face.IRcodeInfo;
 import et.song.face.RemoteHXDListener;
 import et.song.global.ETGlobal;
 import et.song.global.GxsProgressWheel;
+import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;
 import et.song.utils.RemoteLanguage;
@@ -647,6 +648,12 @@ public class FragmentTV extends Fragment implements OnClickListener,
 			dialog.show();
 		}
 
+		// 学习按键打开时（菜单“学习按键”），按下的键由网关学习，不发码
+		if (mIsModity && key != 0) {
+			ETGlobal.startLearn(mContext, key);
+			return;
+		}
+
 		// key stays 0 for the 123 button and for unmatched ids, so nothing is sent or broadcast
 		// for them.
 		if (key != 0) {
@@ -770,6 +777,9 @@ public class FragmentTV extends Fragment implements OnClickListener,
 							.getStringExtra("msg")).length));
 
 					if (select.equals("0")) {
+						// 学到的码记在当前遥控器的这个键上
+						PullSaveXMLService.OneIRremote_Learn(mContext, ETGlobal.CurrectUUID,
+								intent.getIntExtra("key", 0), intent.getStringExtra("msg"));
 						return;
 					}
 

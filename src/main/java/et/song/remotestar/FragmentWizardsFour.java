@@ -33,6 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sellavio.adapter.MyProgressDialog;
+
 import et.song.face.AssetsDatabaseManager;
 import et.song.face.IBack;
 import et.song.face.IRcodeInfo;
@@ -42,7 +44,6 @@ import et.song.global.ETGlobal;
 import et.song.global.GxsProgressWheel;
 import et.song.global.IRremoteInfo;
 import et.song.global.LearnCode;
-import et.song.global.MyProgressDialog;
 import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.utils.RemoteLanguage;
