@@ -32,6 +32,7 @@ import com.sellavio.share_to_other.ChooseAddShareType;
 import com.sellavio.share_to_other.OperationLogActivity;
 import com.sellavio.share_to_other.ShareInfoListActivity;
 import com.sellavio.share_to_other.Share_to_other;
+import com.sellavio.smarthome.IRRemoteChooser;
 import com.sellavio.template.FragmentActivityTemplate;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.GxsVideoPlayUtil;
@@ -181,6 +182,15 @@ public class MainActivity extends FragmentActivityTemplate {
 				startActivity(new Intent(mContext, OperationLogActivity.class).putExtra("DEVID", dev.getDevID()));
 			}
 		});
+		// 网关（GW-100、AX-904）的红外遥控配件
+		if (dev.getType() == 0x80 || dev.getType() == 0x90) {
+			labels.add(getString(R.string.main_ir_remote));
+			screens.add(new Runnable() {
+				public void run() {
+					new IRRemoteChooser(mContext, dev).show();
+				}
+			});
+		}
 		if (labels.isEmpty()) {
 			return;
 		}

@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
+import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -396,6 +397,30 @@ public class AppDriver {
 		}
 		shadowOf(camera).invokePreviewCallback(frame);
 		settle();
+	}
+
+	/** The row of device DEVID on the main screen's device list. */
+	public int deviceRow(String devID) {
+		AbsListView list = (AbsListView) find("lv_devices");
+		for (int i = 0; i < list.getCount(); i++) {
+			if (devID.equals(((DevListInfo) list.getItemAtPosition(i)).getDevID())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row for device " + devID);
+	}
+
+	/** Holds device DEVID's row on the main screen and picks the entry of its menu labelled by string LABEL. */
+	public void deviceMenu(String devID, int label) {
+		hold("lv_devices", deviceRow(devID));
+		AbsListView items = list("dialog");
+		for (int i = 0; i < items.getCount(); i++) {
+			if (items.getItemAtPosition(i).toString().equals(app().getString(label))) {
+				item("dialog", i);
+				return;
+			}
+		}
+		throw new AssertionError("no menu entry " + app().getString(label) + " for device " + devID);
 	}
 
 	/** Holds row N (from 0) of a list down: its long click. */

@@ -91,19 +91,6 @@ public class SharingTest {
 		return ids;
 	}
 
-	/** Holds device DEVID's row on the main screen and picks the menu entry labelled ENTRY. */
-	private void openFromDeviceMenu(String devID, int entry) {
-		d.hold("lv_devices", devices().indexOf(devID));
-		ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
-		for (int i = 0; i < items.getCount(); i++) {
-			if (items.getItem(i).toString().equals(text(entry))) {
-				d.item("dialog", i);
-				return;
-			}
-		}
-		throw new AssertionError("no menu entry " + text(entry));
-	}
-
 	private void awaitToast(int id) {
 		assertTrue(text(id), d.waitUntil(() -> text(id).equals(ShadowToast.getTextOfLatestToast()), 10));
 	}
@@ -115,7 +102,7 @@ public class SharingTest {
 	@Test
 	public void theSecondAccountScansTheOwnersQrCodeAndThenListsTheDevice() {
 		signIn("demo");
-		openFromDeviceMenu("100001", R.string.share_title_a14);
+		d.deviceMenu("100001", R.string.share_title_a14);
 		d.click("RL_create_qr_code");
 		d.click("btn_get_code");
 		assertTrue(d.waitUntil(() -> shown("tv_invite_code").matches(".*\\d{8}"), 10));
@@ -159,7 +146,7 @@ public class SharingTest {
 	@Test
 	public void theOwnerChangesAPermissionAndRevokesTheShare() {
 		signIn("demo");
-		openFromDeviceMenu("100003", R.string.share_list_title_r4);
+		d.deviceMenu("100003", R.string.share_list_title_r4);
 		assertTrue(d.waitUntil(() -> d.current() instanceof ShareInfoListActivity, 10));
 		assertTrue(shown("TV_num_count").startsWith("1"));
 		d.item("share_listview", 0);
@@ -171,7 +158,7 @@ public class SharingTest {
 		awaitToast(R.string.app_translate77);
 		d.back();
 
-		openFromDeviceMenu("100003", R.string.share_title_a14);
+		d.deviceMenu("100003", R.string.share_title_a14);
 		assertTrue(d.waitUntil(() -> shown("tv_ahare_count").startsWith("1"), 10));
 		d.item("share_listview", 0);
 		assertTrue(((CheckBox) d.find("Check_Box_REMOTE")).isChecked());
@@ -189,7 +176,7 @@ public class SharingTest {
 	@Test
 	public void aWeChatShareShowsWeChatsAnswer() {
 		signIn("demo");
-		openFromDeviceMenu("100001", R.string.share_title_a14);
+		d.deviceMenu("100001", R.string.share_title_a14);
 		d.click("RL_weixinshare");
 		d.click("btn_get_code");
 		awaitToast(R.string.errcode_success);
@@ -198,7 +185,7 @@ public class SharingTest {
 	@Test
 	public void theOperationLogShowsTheLastThirtyDaysAndItsFiltersNarrowThem() {
 		signIn("demo");
-		openFromDeviceMenu("100002", R.string.app_translate53);
+		d.deviceMenu("100002", R.string.app_translate53);
 		assertEquals(OperationLogActivity.class, d.current().getClass());
 		d.waitUntil(() -> logRows() == 7, 10);
 		assertEquals(7, logRows());

@@ -66,20 +66,9 @@ public class VideoTest {
 		return AppDriver.app().getString(id);
 	}
 
-	/** The row of the device on the main screen. */
-	private int row(String devID) {
-		ListView list = (ListView) d.find("lv_devices");
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (devID.equals(((DevListInfo) list.getAdapter().getItem(i)).getDevID())) {
-				return i;
-			}
-		}
-		throw new AssertionError("no row for " + devID);
-	}
-
 	/** Taps the device on the main screen and waits until its video plays. */
 	private void play(String devID) {
-		d.item("lv_devices", row(devID));
+		d.item("lv_devices", d.deviceRow(devID));
 		assertEquals(VideoPlay.class, d.current().getClass());
 		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_playing)), 15));
 	}
@@ -101,10 +90,10 @@ public class VideoTest {
 
 	@Test
 	public void anOfflineDeviceAndADeviceWithoutVideoAreRefused() {
-		d.item("lv_devices", row("100006"));
+		d.item("lv_devices", d.deviceRow("100006"));
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertEquals(text(R.string.dev_offline), ShadowToast.getTextOfLatestToast());
-		d.item("lv_devices", row("100002"));
+		d.item("lv_devices", d.deviceRow("100002"));
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertEquals(text(R.string.videoplayinfo), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, cameras.streamsOpened("100006") + cameras.streamsOpened("100002"));
@@ -174,7 +163,7 @@ public class VideoTest {
 
 	@Test
 	public void aMultiChannelDeviceAsksForTheChannelFirst() {
-		d.item("lv_devices", row("100005"));
+		d.item("lv_devices", d.deviceRow("100005"));
 		assertEquals(MainActivity.class, d.current().getClass());
 		ListView channels = (ListView) d.find("mylist");
 		assertEquals(4, channels.getAdapter().getCount());
@@ -183,7 +172,7 @@ public class VideoTest {
 
 	@Test
 	public void theGatewayWithIntercomOpensTheStudio() {
-		d.item("lv_devices", row("100003"));
+		d.item("lv_devices", d.deviceRow("100003"));
 		assertEquals(WG100StudioPlay.class, d.current().getClass());
 		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100003") == 1, 10));
 		d.back();
@@ -192,8 +181,7 @@ public class VideoTest {
 
 	@Test
 	public void aGatewayAddsANamedAccessoryAndASmartSwitch() {
-		d.hold("lv_devices", row("100003"));
-		d.item("dialog", 0);
+		d.deviceMenu("100003", R.string.addhw_menu);
 		assertEquals(Add_HardWare_Setname.class, d.current().getClass());
 		d.click("btn_hw_sure");
 		assertEquals(text(R.string.addhw_empty), ShadowToast.getTextOfLatestToast());
@@ -203,8 +191,7 @@ public class VideoTest {
 		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 10));
 		assertTrue(server.part(Gateways.class).accessories("100003").contains("2801000009 Back door lock"));
 
-		d.hold("lv_devices", row("100003"));
-		d.item("dialog", 1);
+		d.deviceMenu("100003", R.string.addhw_switch_menu);
 		assertEquals(Add_SmartSWITCH_Choose.class, d.current().getClass());
 		d.item("lv_switch_models", 2);
 		assertEquals(Add_HardWare_Setname.class, d.current().getClass());
