@@ -18,17 +18,28 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.CalneDor.CalneDorApi.IAXCloud;
+import com.sellavio.activity.AboutUs;
 import com.sellavio.activity.ChooseLanguageActivity;
 import com.sellavio.activity.Login_activity;
+import com.sellavio.activity.Show_All_FAQ;
 import com.sellavio.activity.SmartHome;
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.bean.LoginPSWInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.data.DatabaseService;
+import com.sellavio.fragment.MoreAdvancedSettingFragment;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.set.Edit_Associated_account;
+import com.sellavio.set.Modify_Time_Zone;
 import com.sellavio.set.PushSet;
+import com.sellavio.set.Set_auto_plan;
+import com.sellavio.set.Set_binding_telephone_Activity;
+import com.sellavio.set.ShowDevInfo;
 import com.sellavio.template.FragmentActivityTemplate;
+import com.sellavio.util.GxsShareUtil;
 import com.sellavio.util.GxsUtil;
+import com.sellavio.util.MakeXML;
 import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
@@ -38,7 +49,7 @@ import java.util.List;
 
 /**
  * 主界面：登录后显示账户的设备列表（名称、在线状态），带报警消息角标，可进入智能家居、推送设置、
- * 语言设置，可注销或退出。
+ * 语言设置、关于、常见问题、绑定手机、关联账号，长按设备打开它的设置，可注销或退出。
  */
 public class MainActivity extends FragmentActivityTemplate {
 	private static final String TAG = "MainActivity";
@@ -87,6 +98,7 @@ public class MainActivity extends FragmentActivityTemplate {
 		openOnClick(R.id.btn_smarthome, SmartHome.class);
 		openOnClick(R.id.btn_pushset, PushSet.class);
 		openOnClick(R.id.btn_language, ChooseLanguageActivity.class);
+		initSettings();
 		saveAccount();
 		setnoread(GxsUtil.badge, 0, GxsUtil.droidRed);
 		IntentFilter filter = new IntentFilter(BroadcastType.B_InternetDevlist_RESP);
@@ -130,6 +142,44 @@ public class MainActivity extends FragmentActivityTemplate {
 	private void showDeviceMenu(final DevListInfo dev) {
 		final List<String> labels = new ArrayList<String>();
 		final List<Runnable> screens = new ArrayList<Runnable>();
+		// 设置：高级设置页、时区、定时布防、定时录像、设备信息
+		labels.add(getString(R.string.menu_advanced));
+		screens.add(new Runnable() {
+			public void run() {
+				chooseDevice(dev);
+				showPage(new MoreAdvancedSettingFragment());
+			}
+		});
+		labels.add(getString(R.string.timezonesetinfo1));
+		screens.add(new Runnable() {
+			public void run() {
+				chooseDevice(dev);
+				int index = PreferenceUtil.readInt(mContext, "dev_id_" + dev.getDevID(), "SYSTIMETZIDX");
+				startActivity(new Intent(mContext, Modify_Time_Zone.class).putExtra("currentTimeZoneIndex",
+						index > 0 ? index : GxsShareUtil.getOneDevTimeZoneIndex(mContext, dev.getDevID())));
+			}
+		});
+		labels.add(getString(R.string.menu_arming_plan));
+		screens.add(new Runnable() {
+			public void run() {
+				chooseDevice(dev);
+				startActivity(new Intent(mContext, Set_auto_plan.class).putExtra("type", 0));
+			}
+		});
+		labels.add(getString(R.string.menu_record_plan));
+		screens.add(new Runnable() {
+			public void run() {
+				chooseDevice(dev);
+				startActivity(new Intent(mContext, Set_auto_plan.class).putExtra("type", 1));
+			}
+		});
+		labels.add(getString(R.string.dev_info));
+		screens.add(new Runnable() {
+			public void run() {
+				chooseDevice(dev);
+				startActivity(new Intent(mContext, ShowDevInfo.class).putExtra("DEVName", dev.getDevName()));
+			}
+		});
 		if (labels.isEmpty()) {
 			return;
 		}
@@ -139,6 +189,25 @@ public class MainActivity extends FragmentActivityTemplate {
 						screens.get(which).run();
 					}
 				}).show();
+	}
+
+	/**
+	 * 设置：初始化云端 SDK（时区、绑定手机、设备详细信息用到），主界面的关于、常见问题、绑定手机、关联账号入口，
+	 * 取回已有设备的配置。
+	 */
+	private void initSettings() {
+		IAXCloud.InitCalneDor(mContext, GetuiApplication.UserName, GetuiApplication.PassWord);
+		openOnClick(R.id.btn_about, AboutUs.class);
+		openOnClick(R.id.btn_faq, Show_All_FAQ.class);
+		openOnClick(R.id.btn_bindphone, Set_binding_telephone_Activity.class);
+		openOnClick(R.id.btn_related, Edit_Associated_account.class);
+		MakeXML.sendGXSREFRESHBordcast();
+	}
+
+	/** 设置界面所针对的设备 */
+	private void chooseDevice(DevListInfo dev) {
+		GetuiApplication.Choosed_DevID = dev.getDevID();
+		GetuiApplication.Choosed_DevType = dev.getType();
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */
@@ -188,6 +257,8 @@ public class MainActivity extends FragmentActivityTemplate {
 			if (BroadcastType.B_InternetDevlist_RESP.equals(intent.getAction())) {
 				ToastUtil.gxsLog(TAG, "B_InternetDevlist_RESP " + intent.getStringExtra(BroadcastType.I_InternetDevlist));
 				showDevices();
+				// 设备列表更新后取回各设备的配置
+				MakeXML.sendGXSREFRESHBordcast();
 			}
 		}
 	};

@@ -13,10 +13,12 @@ package com.syvorix.lib360net.net;
 
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.AlarmParame;
+import com.sellavio.common.AllParam;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.SvrInfo;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.syvorix.lib360net.AcountRelation.RelationAccountHandler;
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.sellavio.common.AudioParame;
 import com.sellavio.common.DevAlarmList;
@@ -34,7 +36,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LibNet360 {
 	private static final String TAG = "LibNet360";
@@ -448,6 +452,14 @@ public class LibNet360 {
 		return terminalDesPhone;
 	}
 
+	/**
+	 * Asks the server to send a verify code of this type (4: binding a phone) to tel by SMS, for
+	 * the account user. Returns 0, or the server's error code (-700: no such account).
+	 */
+	public int lib360GetVerifyCode(String svr, int port, String type, String tel, String zone, String user) {
+		return requestCode("lib360GetVerifyCode", svr, port, type, tel, zone, user);
+	}
+
 	public int lib360BindTelPhone(String svr, int port, String user, String password,
 			String phoneID, int zone, String verifyCode, String tel) {
 		return requestCode("lib360BindTelPhone", svr, port, user, password, phoneID, zone,
@@ -471,7 +483,8 @@ public class LibNet360 {
 	 */
 	public String GetDevDetailedInfo(String svr, int port, String user, String password,
 			String phoneID, String devID) {
-		return request("GetDevDetailedInfo", svr, port, user, password, phoneID, devID);
+		String reply = request("GetDevDetailedInfo", svr, port, user, password, phoneID, devID);
+		return reply == null || !reply.startsWith("{") ? null : reply;
 	}
 
 	public int SetDevDetailedInfo(String svr, int port, String user, String password,
@@ -505,10 +518,19 @@ public class LibNet360 {
 				recTimeout, sendTimeout);
 	}
 
+	/**
+	 * Fetches the account's related accounts; the list ({"RelatedUserList": [...]}) goes to
+	 * RelationAccountHandler.NotifyRelatedUserList. Returns 0, or the server's error code.
+	 */
 	public int New360GetRelatedUserList(String svr, int port, String user, String password,
 			String phoneID, int recTimeout, int sendTimeout) {
-		return requestCode("New360GetRelatedUserList", svr, port, user, password, phoneID,
+		String reply = request("New360GetRelatedUserList", svr, port, user, password, phoneID,
 				recTimeout, sendTimeout);
+		if (reply == null || !reply.startsWith("{")) {
+			return reply != null && reply.matches("-?\\d+") ? Integer.parseInt(reply) : FAILURE;
+		}
+		RelationAccountHandler.NotifyRelatedUserList(reply);
+		return 0;
 	}
 
 	/**
@@ -555,51 +577,209 @@ public class LibNet360 {
 
 	/* ============================== device parameters ============================== */
 
-	public int getAlarmParam(AlarmParame param) {
-		return requestCode("getAlarmParam", param);
+	/*
+	 * The device keeps its parameters as the elements of its configuration XML (ALARM, OSD, AUDIO,
+	 * WIFI, MAIN_STREAM, SUB_STREAM, LOCATION); the stand-in server's device part answers for it.
+	 * A get fills the bean and GlobalArea's copy and answers B_Get*_RESP "YES%devID" (or
+	 * "NO%code"); a set answers B_Set*_RESP the same way. Both run in the background and return 0.
+	 */
+
+	/** Receives the attributes of the element a get asked for. */
+	private interface ParamFill {
+		void fill(Map<String, String> values);
+	}
+
+	private int getParam(final String devID, final String element, final String resp, final String key, final ParamFill fill) {
+		new Thread("GetParam") {
+			public void run() {
+				String reply = request("GetParam", devID, element);
+				String[] f = reply == null ? new String[] { "-1" } : reply.split("\t");
+				if (f[0].equals("0")) {
+					Map<String, String> values = new HashMap<String, String>();
+					for (int i = 1; i < f.length; i++) {
+						int eq = f[i].indexOf('=');
+						values.put(f[i].substring(0, eq), f[i].substring(eq + 1));
+					}
+					fill.fill(values);
+				}
+				GetuiApplication.sendbroadcast(resp, key, (f[0].equals("0") ? "YES%" + devID : "NO%" + f[0]));
+			}
+		}.start();
+		return 0;
+	}
+
+	private int setParam(final String devID, final String xml, final String resp, final String key) {
+		new Thread("SetParam") {
+			public void run() {
+				int ret = requestCode("SetParam", devID, xml);
+				GetuiApplication.sendbroadcast(resp, key, (ret == 0 ? "YES%" + devID : "NO%" + ret));
+			}
+		}.start();
+		return 0;
+	}
+
+	/** One element, NAME="VALUE" for each name and value given in turn. */
+	private static String element(String name, Object... attrs) {
+		StringBuilder sb = new StringBuilder("<").append(name);
+		for (int i = 0; i + 1 < attrs.length; i += 2) {
+			sb.append(' ').append(attrs[i]).append("=\"").append(String.valueOf(attrs[i + 1]).replace("&", "&amp;")
+					.replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;")).append('"');
+		}
+		return sb.append(" />").toString();
+	}
+
+	private static int number(Map<String, String> values, String name) {
+		try {
+			return Integer.parseInt(values.get(name));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public int getAlarmParam(final AlarmParame param) {
+		return getParam(param.getDevID(), "ALARM", BroadcastType.B_GetAlarmParam_RESP, BroadcastType.I_GetAlarmParam,
+				new ParamFill() {
+					public void fill(Map<String, String> v) {
+						param.setAlarmEnable(number(v, "EN"));
+						param.setPreRecTime(number(v, "PRE_REC_TIME"));
+						param.setRecTime(number(v, "REC_TIME"));
+						param.setAlarmInterval(number(v, "INTERVAL"));
+						param.setAlarmTime(number(v, "ALM_TIME"));
+						GlobalArea.setAlarmParame(param);
+					}
+				});
 	}
 
 	public int setAlarmParam(AlarmParame param) {
-		return requestCode("setAlarmParam", param);
+		return setParam(param.getDevID(), element("ALARM", "EN", param.getAlarmEnable(), "PRE_REC_TIME", param.getPreRecTime(),
+				"REC_TIME", param.getRecTime(), "INTERVAL", param.getAlarmInterval(), "ALM_TIME", param.getAlarmTime()),
+				BroadcastType.B_SetAlarmParam_RESP, BroadcastType.I_SetAlarmParam);
 	}
 
-	public int GetOSD(OSD osd) {
-		return requestCode("GetOSD", osd);
+	public int GetOSD(final OSD osd) {
+		return getParam(osd.getDevID(), "OSD", BroadcastType.B_GetOSDParam_RESP, BroadcastType.I_GetOSDParam, new ParamFill() {
+			public void fill(Map<String, String> v) {
+				osd.setTitle(v.containsKey("TITLE") ? v.get("TITLE") : "");
+				osd.setTitleEnable(number(v, "TITLE_EN"));
+				osd.setTimeEnable(number(v, "TIME_EN"));
+				GlobalArea.setOSD(osd);
+			}
+		});
 	}
 
 	public int SetOSD(OSD osd) {
-		return requestCode("SetOSD", osd);
+		return setParam(osd.getDevID(), element("OSD", "TITLE", osd.getTitle(), "TITLE_EN", osd.getTitleEnable(), "TIME_EN",
+				osd.getTimeEnable()), BroadcastType.B_SetOSDParam_RESP, BroadcastType.I_SetOSDParam);
 	}
 
-	public int GetAudioParame(AudioParame param) {
-		return requestCode("GetAudioParame", param);
+	public int GetAudioParame(final AudioParame param) {
+		return getParam(param.getDevID(), "AUDIO", BroadcastType.B_GetAudioParam_RESP, BroadcastType.I_GetAudioParam,
+				new ParamFill() {
+					public void fill(Map<String, String> v) {
+						param.setAudioType(number(v, "TYPE"));
+						param.setAudioCode(number(v, "CODE"));
+						param.setSampleRate(number(v, "SAMPLERATE"));
+						param.setSampleSize(number(v, "SAMPLESIZE"));
+						param.setMicVol(number(v, "MICVOL"));
+						param.setSpkVol(number(v, "SPKVOL"));
+						GlobalArea.setAudioParame(param);
+					}
+				});
 	}
 
 	public int SetAudioParame(AudioParame param) {
-		return requestCode("SetAudioParame", param);
+		return setParam(param.getDevID(), element("AUDIO", "TYPE", param.getAudioType(), "CODE", param.getAudioCode(),
+				"SAMPLERATE", param.getSampleRate(), "SAMPLESIZE", param.getSampleSize(), "MICVOL", param.getMicVol(), "SPKVOL",
+				param.getSpkVol()), BroadcastType.B_SetAudioParam_RESP, BroadcastType.I_SetAudioParam);
 	}
 
+	/**
+	 * The location is the device's name.
+	 */
 	public int SetDevLoctiony(DevLoction loction) {
-		return requestCode("SetDevLoctiony", loction);
+		return setParam(loction.getDevID(), element("LOCATION", "VALUE", loction.getLocation()),
+				BroadcastType.B_SetDeviceLocation_RESP, BroadcastType.I_SetDeviceLocation);
 	}
 
 	/**
 	 * stream is 0 for the main stream, 1 for the sub stream.
 	 */
-	public int GetStreamParame(StreamParame param, int stream) {
-		return requestCode("GetStreamParame", param, stream);
+	public int GetStreamParame(final StreamParame param, final int stream) {
+		return getParam(param.getDevID(), stream == 0 ? "MAIN_STREAM" : "SUB_STREAM",
+				stream == 0 ? BroadcastType.B_GetMainStream_RESP : BroadcastType.B_GetSubStream_RESP,
+				stream == 0 ? BroadcastType.I_GetMainStream : BroadcastType.I_GetSubStream, new ParamFill() {
+					public void fill(Map<String, String> v) {
+						param.setResolution(number(v, "RESOLUTION"));
+						param.setFrameRate(number(v, "FPS"));
+						param.setBitRate(number(v, "BPS"));
+						param.setQuality(number(v, "QUALITY"));
+						if (stream == 0) {
+							GlobalArea.setMainStreamParame(param);
+						} else {
+							GlobalArea.setSubStreamParame(param);
+						}
+					}
+				});
 	}
 
 	public int SetStreamParame(StreamParame param, int stream) {
-		return requestCode("SetStreamParame", param, stream);
+		return setParam(param.getDevID(), element(stream == 0 ? "MAIN_STREAM" : "SUB_STREAM", "RESOLUTION",
+				param.getResolution(), "FPS", param.getFrameRate(), "BPS", param.getBitRate(), "QUALITY", param.getQuality()),
+				stream == 0 ? BroadcastType.B_SetMainStream_RESP : BroadcastType.B_SetSubStream_RESP,
+				stream == 0 ? BroadcastType.I_SetMainStream : BroadcastType.I_SetSubStream);
 	}
 
-	public int GetWifiParame(WifiParame param) {
-		return requestCode("GetWifiParame", param);
+	public int GetWifiParame(final WifiParame param) {
+		return getParam(param.getDevID(), "WIFI", BroadcastType.B_GetWIFIParam_RESP, BroadcastType.I_GetWIFIParam,
+				new ParamFill() {
+					public void fill(Map<String, String> v) {
+						param.setEnable(number(v, "EN"));
+						param.setSsid(v.containsKey("SSID") ? v.get("SSID") : "");
+						param.setPassword(v.containsKey("PASSW") ? v.get("PASSW") : "");
+						param.setSecurityType(number(v, "SECURITYTYPE"));
+						param.setIsHex(number(v, "ISHEX"));
+						GlobalArea.setWifiParame(param);
+					}
+				});
 	}
 
 	public int SetWifiParame(WifiParame param) {
-		return requestCode("SetWifiParame", param);
+		return setParam(param.getDevID(), element("WIFI", "EN", param.getEnable(), "SSID", param.getSsid(), "PASSW",
+				param.getPassword(), "SECURITYTYPE", param.getSecurityType(), "ISHEX", param.getIsHex()),
+				BroadcastType.B_SetWIFIParam_RESP, BroadcastType.I_SetWIFIParam);
+	}
+
+	/**
+	 * Sends the parameter XML of ap (B_SetParam_REQ) to its device, at the server of ap. Returns
+	 * the device's answer: 0, or a negative code (-1 also when no answer came).
+	 */
+	public int SetDevParam(AllParam ap) {
+		return requestCode("SetParam", ap.getTransIP(), ap.getTransport(), ap.getDevID(), ap.getXml());
+	}
+
+	/**
+	 * Restarts the device of ap (B_Reboot_REQ). Returns 0, or a negative code.
+	 */
+	public int RebootDevice(AllParam ap) {
+		return requestCode("RebootDevice", ap.getTransIP(), ap.getTransport(), ap.getDevID());
+	}
+
+	/**
+	 * Fetches the configuration XML of the device from the server at svr:port into the file
+	 * path. Returns 0, or -1 when none came or it could not be written.
+	 */
+	public int GetDevConfig(String svr, int port, String devID, String path) {
+		String reply = request("GetDevConfig", svr, port, devID);
+		if (reply == null || !reply.startsWith("<")) {
+			return FAILURE;
+		}
+		try (java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(path), "UTF-8")) {
+			out.write(reply);
+			return 0;
+		} catch (IOException e) {
+			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " write " + path + ": " + e);
+			return FAILURE;
+		}
 	}
 
 	/**

@@ -237,18 +237,22 @@ public class GxsAppUtil {
 	}
 
 	/**
-	 * 把设备配置保存为 "dev_id_"+DevID 中的键值：组名+属性名；多项的组再加序号，个数另存
+	 * 把设备配置保存为 "dev_id_"+DevID 中的键值：组名+属性名（基本信息、版本、网络不加组名，设备名称为 LOCATION，Wi-Fi 名称为 WIFI）；
+	 * 多项的组再加序号，个数另存
 	 * （防区 ZONE…i / ZONEZONES_SIZE，摄像头 ONVIFCAM_…i / ONVIFONVIF_SIZE，通道 CHANNEL_…i / CHANNEL_SIZE）。
 	 */
 	private static void saveDevXmlInfo(Context context, String DevID, GxsXMLinfo info) {
 		String file = "dev_id_" + DevID;
 		saveOne(context, file, "", info.getBASIClist());
-		saveOne(context, file, "", info.getLOCATIONlist());
+		saveOne(context, file, "", info.getVERSIONlist());
+		saveOne(context, file, "SYSTIME", info.getSYSTIMElist());
+		saveValue(context, file, "LOCATION", info.getLOCATIONlist(), "VALUE");
 		saveOne(context, file, "SECRET", info.getSECRETlist());
 		saveOne(context, file, "AUDIO", info.getAUDIOlist());
 		saveOne(context, file, "GPRS", info.getGPRSlist());
 		saveOne(context, file, "ALARM", info.getALARMlist());
 		saveOne(context, file, "", info.getNETlist());
+		saveValue(context, file, "WIFI", info.getNETlist(), "SSID");
 		saveList(context, file, "ZONE", "ZONEZONES_SIZE", info.getZONESlist());
 		saveList(context, file, "ONVIFCAM_", "ONVIFONVIF_SIZE", info.getONVIF_list());
 		saveList(context, file, "CHANNEL_", "CHANNEL_SIZE", info.getCHANNEL_list());
@@ -265,6 +269,16 @@ public class GxsAppUtil {
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				PreferenceUtil.write(context, file, prefix + entry.getKey(), entry.getValue() == null ? ""
 						: entry.getValue());
+			}
+		}
+	}
+
+	/** 把组中属性 attr 的值另存为 key（设备名称 LOCATION、Wi-Fi 名称 WIFI） */
+	private static void saveValue(Context context, String file, String key, ArrayList<Map<String, String>> list,
+			String attr) {
+		for (Map<String, String> map : list) {
+			if (map != null && map.get(attr) != null) {
+				PreferenceUtil.write(context, file, key, map.get(attr));
 			}
 		}
 	}

@@ -1,11 +1,14 @@
 package com.sellavio.util;
 
+import com.sellavio.common.AllParam;
 import com.sellavio.common.BroadcastType;
+import com.sellavio.common.GlobalArea;
 import com.sellavio.lib360.push.GetuiApplication;
 
 /**
  * 生成设备参数设置 XML 并发送设置/刷新请求。
- * 设置请求为 B_SetParam_REQ，内容 "xml%tag"；应答 B_SetParam_RESP 为 "YES%tag%码" 或 "NO%tag%码"。
+ * 设置请求为 B_SetParam_REQ：当前设备（GetuiApplication.Choosed_DevID）的 AllParam（xml、标识 tag）
+ * 放在 GlobalArea 中；应答 B_SetParam_RESP 为 "YES%tag%状态" 或 "NO%tag%状态"（状态为 255）。
  */
 public class MakeXML {
 	private static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
@@ -20,7 +23,11 @@ public class MakeXML {
 
 	/** 发送参数设置 xml，tag 用于识别应答 */
 	public static void sendGXSBordcast(String xml, String tag) {
-		GetuiApplication.sendbroadcast(BroadcastType.B_SetParam_REQ, BroadcastType.I_SetParam, xml + "%" + tag);
+		AllParam param = GxsUtil.getDEVdata(GetuiApplication.mApplication, GetuiApplication.Choosed_DevID);
+		param.setXml(xml);
+		param.setInstructID(tag);
+		GlobalArea.setAllParam(param);
+		GetuiApplication.sendbroadcast(BroadcastType.B_SetParam_REQ, BroadcastType.I_SetParam, "YES");
 	}
 
 	/** 音频参数设置：类型、编码、采样率、采样位数、麦克风音量、喇叭音量 */
@@ -37,6 +44,12 @@ public class MakeXML {
 		return HEAD + "<PUC ID=\"" + attr(pucID) + "\"><ALARM EN=\"" + attr(en) + "\" PRE_REC_TIME=\""
 				+ attr(preRecTime) + "\" REC_TIME=\"" + attr(recTime) + "\" INTERVAL=\"" + attr(interval)
 				+ "\" ALM_TIME=\"" + attr(almTime) + "\" /></PUC>";
+	}
+
+	/** 防区设置：防区ID、动作（含使能位） */
+	public static String getZONE_Xml(String pucID, String zid, String action) {
+		return HEAD + "<PUC ID=\"" + attr(pucID) + "\"><ZONE ZID=\"" + attr(zid) + "\" ZONEACTION=\"" + attr(action)
+				+ "\" /></PUC>";
 	}
 
 	/** XML 属性值转义 */

@@ -115,6 +115,20 @@ public class InternetHandler extends BroadcastReceiver {
             accountRequest(intent.getStringExtra(BroadcastType.I_RegisterUser), true);
         } else if (intent.getAction().equals(BroadcastType.B_ResetPassword_REQ)) {
             accountRequest(intent.getStringExtra(BroadcastType.I_ResetPassword), false);
+        } else if (intent.getAction().equals(BroadcastType.B_GetVerifyCode_REQ)) {
+            // 获取验证码 "类型%手机号%区号%用户名"，应答 B_GetVerifyCode_RESP "YES%0" 或 "NO%错误码"
+            final String[] f = String.valueOf(intent.getStringExtra(BroadcastType.I_GetVerifyCode)).split("%");
+            if (f.length != 4) {
+                UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + f.length);
+                return;
+            }
+            new Thread() {
+                public void run() {
+                    int ret = ln360.lib360GetVerifyCode(GlobalArea.LoginSvr, GlobalArea.LoginPort, f[0], f[1], f[2], f[3]);
+                    GetuiApplication.sendbroadcast(BroadcastType.B_GetVerifyCode_RESP, BroadcastType.I_GetVerifyCode,
+                            ret == 0 ? "YES%0" : "NO%" + ret);
+                }
+            }.start();
         } else if (intent.getAction().equals(BroadcastType.B_AddDevToUser_REQ)) {
             UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "B_AddDevToUser_REQ");
             // Only logs. No request is sent for this action.

@@ -5,17 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syvorix.lib360net.Util.UtilYF;
+import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.AlarmParame;
+import com.sellavio.common.AllParam;
 import com.sellavio.common.AudioParame;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.DevAlarmList;
 import com.sellavio.common.DevLoction;
+import com.sellavio.common.FileUtil;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.LoginInfo;
 import com.sellavio.common.NatInfo;
 import com.sellavio.common.OSD;
 import com.sellavio.common.StreamParame;
 import com.sellavio.common.WifiParame;
+import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.util.GxsAppUtil;
+import com.syvorix.lib360net.Data.LanDeviceList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,6 +272,43 @@ public class HandlerParam extends BroadcastReceiver {
             LibNet360 ln360 = LibNet360.getInstance();
             ln360.refreAlarmInfoListExit();
 
+        } else if (intent.getAction().equals(BroadcastType.B_SetParam_REQ) || intent.getAction().equals(BroadcastType.B_Reboot_REQ)) {
+            // 参数设置 / 重启：请求在 GlobalArea 的 AllParam 中；结果交给它的 ResultComback，
+            // 并应答 "YES%标识%状态" 或 "NO%标识%状态"
+            final boolean reboot = intent.getAction().equals(BroadcastType.B_Reboot_REQ);
+            final AllParam ap = new AllParam();
+            ap.setAllParam(GlobalArea.getAllParam());
+            final LibNet360 net = ln360;
+            new Thread() {
+                public void run() {
+                    int ret = reboot ? net.RebootDevice(ap) : net.SetDevParam(ap);
+                    UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + ap.getInstructID() + " " + ap.getDevID() + " ret " + ret);
+                    if (ap.getResultInstance() != null) {
+                        ap.getResultInstance().SDKComback(ret >= 0, ap.getDevID(), ret);
+                    }
+                    GetuiApplication.sendbroadcast(reboot ? BroadcastType.B_Reboot_RESP : BroadcastType.B_SetParam_RESP,
+                            reboot ? BroadcastType.I_Reboot : BroadcastType.I_SetParam,
+                            (ret >= 0 ? "YES%" : "NO%") + ap.getInstructID() + "%" + ap.getState());
+                }
+            }.start();
+        } else if (intent.getAction().equals(BroadcastType.B_CFGUpdate_REQ)) {
+            // 配置更新：取回每台设备的配置 XML（<DevID>.xml），解析保存到 dev_id_<DevID>，应答 "YES|NO%DevID"
+            final LibNet360 net = ln360;
+            new Thread() {
+                public void run() {
+                    for (int i = 0; i < LanDeviceList.getInternetDeviceListLength(); i++) {
+                        DevListInfo dev = LanDeviceList.getInternetDeviceListNode(i);
+                        if (dev == null) {
+                            continue;
+                        }
+                        boolean ok = net.GetDevConfig(dev.getTransIP(), dev.getTransPort(), dev.getDevID(),
+                                FileUtil.getDevMXLPath() + dev.getDevID() + ".xml") == 0
+                                && GxsAppUtil.GET_One_Dev_xml_Info(dev.getDevID()) != null;
+                        GetuiApplication.sendbroadcast(BroadcastType.B_CFGUpdate_RESP, BroadcastType.I_CFGUpdate,
+                                (ok ? "YES%" : "NO%") + dev.getDevID());
+                    }
+                }
+            }.start();
         }
     }
 
