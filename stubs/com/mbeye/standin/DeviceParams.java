@@ -30,7 +30,10 @@ import java.util.regex.Pattern;
 class DeviceParams extends Part {
 	private static final Pattern TAG = Pattern.compile("<(/?)([A-Za-z_][\\w.-]*)([^>]*?)(/?)>");
 	private static final Pattern ATTR = Pattern.compile("([A-Za-z_][\\w.-]*)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s\"'/>]+))");
-	/** List containers and the element each holds. */
+	/**
+	 * List containers and the entries each holds; VIDEO holds its CHANNEL entries among other
+	 * elements, so a CHANNEL is always set by its first attribute (CH).
+	 */
 	private static final Map<String, String> LISTS = new HashMap<>();
 	/** The parent of each element in the configuration XML (the others sit at its top). */
 	private static final Map<String, String> PARENT = new HashMap<>();
@@ -50,7 +53,7 @@ class DeviceParams extends Part {
 			PARENT.put(e, "SYSTEM");
 		}
 		PARENT.put("WIFI", "NET");
-		for (String e : new String[] { "OSD", "IMAGE", "MAIN_STREAM", "SUB_STREAM", "CHANNEL" }) {
+		for (String e : new String[] { "OSD", "IMAGE", "MAIN_STREAM", "SUB_STREAM" }) {
 			PARENT.put(e, "VIDEO");
 		}
 	}
@@ -227,15 +230,18 @@ class DeviceParams extends Part {
 			element(parts, name, single(d.id, name), null, null);
 		}
 		for (Map.Entry<String, String> c : LISTS.entrySet()) {
-			List<Map<String, String>> l = list(d.id, c.getValue());
+			String item = c.getValue();
+			List<Map<String, String>> l = list(d.id, item);
+			// a container of its own (not VIDEO) is sent even empty once the device has the list
 			boolean frame = !c.getKey().equals("VIDEO");
-			if (l.isEmpty() && (!frame || !own(d.id).lists.containsKey(c.getValue()) && !own("default").lists.containsKey(c.getValue()))) {
+			boolean kept = own(d.id).lists.containsKey(item) || own("default").lists.containsKey(item);
+			if (l.isEmpty() && !(frame && kept)) {
 				continue;
 			}
-			StringBuilder sb = parts.get(frame ? PARENT.containsKey(c.getKey()) ? PARENT.get(c.getKey()) : "" : "VIDEO");
+			StringBuilder sb = parts.get(frame ? parent(c.getKey()) : "VIDEO");
 			sb.append(frame ? "<" + c.getKey() + ">" : "");
 			for (Map<String, String> e : l) {
-				sb.append(tag(c.getValue(), e));
+				sb.append(tag(item, e));
 			}
 			sb.append(frame ? "</" + c.getKey() + ">" : "");
 		}
@@ -255,8 +261,13 @@ class DeviceParams extends Part {
 			attrs.put(key, value);
 		}
 		if (!attrs.isEmpty() && (key != null || !name.equals("LOCATION"))) {
-			parts.get(PARENT.containsKey(name) ? PARENT.get(name) : "").append(tag(name, attrs));
+			parts.get(parent(name)).append(tag(name, attrs));
 		}
+	}
+
+	/** The element that holds element name in the configuration XML ("" for its top). */
+	private static String parent(String name) {
+		return PARENT.containsKey(name) ? PARENT.get(name) : "";
 	}
 
 	private static String tag(String name, Map<String, String> attrs) {

@@ -292,23 +292,35 @@ public class HandlerParam extends BroadcastReceiver {
                 }
             }.start();
         } else if (intent.getAction().equals(BroadcastType.B_CFGUpdate_REQ)) {
-            // 配置更新：取回每台设备的配置 XML（<DevID>.xml），解析保存到 dev_id_<DevID>，应答 "YES|NO%DevID"
+            // 配置更新：取回每台设备的配置 XML，解析保存到 dev_id_<DevID>
             final LibNet360 net = ln360;
             new Thread() {
                 public void run() {
-                    for (int i = 0; i < LanDeviceList.getInternetDeviceListLength(); i++) {
-                        DevListInfo dev = LanDeviceList.getInternetDeviceListNode(i);
-                        if (dev == null) {
-                            continue;
-                        }
-                        boolean ok = net.GetDevConfig(dev.getTransIP(), dev.getTransPort(), dev.getDevID(),
-                                FileUtil.getDevMXLPath() + dev.getDevID() + ".xml") == 0
-                                && GxsAppUtil.GET_One_Dev_xml_Info(dev.getDevID()) != null;
-                        GetuiApplication.sendbroadcast(BroadcastType.B_CFGUpdate_RESP, BroadcastType.I_CFGUpdate,
-                                (ok ? "YES%" : "NO%") + dev.getDevID());
+                    // 一次只有一个更新在写配置文件
+                    synchronized (HandlerParam.class) {
+                        updateCfg(net);
                     }
                 }
             }.start();
+        }
+    }
+
+    /**
+     * Fetches the configuration XML of each device in the list into FileUtil.getDevMXLPath() +
+     * DevID + ".xml", saves it to "dev_id_" + DevID and answers B_CFGUpdate_RESP "YES%DevID" or
+     * "NO%DevID" for each.
+     */
+    private static void updateCfg(LibNet360 net) {
+        for (int i = 0; i < LanDeviceList.getInternetDeviceListLength(); i++) {
+            DevListInfo dev = LanDeviceList.getInternetDeviceListNode(i);
+            if (dev == null) {
+                continue;
+            }
+            boolean ok = net.GetDevConfig(dev.getTransIP(), dev.getTransPort(), dev.getDevID(),
+                    FileUtil.getDevMXLPath() + dev.getDevID() + ".xml") == 0
+                    && GxsAppUtil.GET_One_Dev_xml_Info(dev.getDevID()) != null;
+            GetuiApplication.sendbroadcast(BroadcastType.B_CFGUpdate_RESP, BroadcastType.I_CFGUpdate,
+                    (ok ? "YES%" : "NO%") + dev.getDevID());
         }
     }
 
