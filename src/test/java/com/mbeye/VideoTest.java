@@ -162,12 +162,17 @@ public class VideoTest {
 	}
 
 	@Test
-	public void aMultiChannelDeviceAsksForTheChannelFirst() {
+	public void aMultiChannelDeviceAsksForTheChannelFirstThenPlaysIt() {
+		assertTrue(d.waitUntil(() -> PreferenceUtil.readInt(AppDriver.app(), "dev_id_100005", "ONVIFONVIF_SIZE") == 4, 15));
 		d.item("lv_devices", d.deviceRow("100005"));
 		assertEquals(MainActivity.class, d.current().getClass());
 		ListView channels = (ListView) d.find("mylist");
 		assertEquals(4, channels.getAdapter().getCount());
 		assertEquals(0, cameras.streamsOpened("100005"));
+		d.item("mylist", 2);
+		assertEquals(VideoPlay.class, d.current().getClass());
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_playing)), 15));
+		assertEquals(2, cameras.lastChannel("100005"));
 	}
 
 	@Test
