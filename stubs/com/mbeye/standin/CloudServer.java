@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,7 +59,8 @@ public class CloudServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	/** The parts that keep the state of the devices and services behind the cloud (Part). */
-	private final List<Part> parts = new ArrayList<>();
+	private final List<Part> parts = new ArrayList<>(Arrays.asList(
+			new PushServer(this)));
 	private ServerSocket socket;
 
 	public CloudServer(InputStream seed) throws IOException {
@@ -154,6 +156,11 @@ public class CloudServer {
 		try (Socket c = s;
 				BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
 				PrintWriter out = new PrintWriter(new OutputStreamWriter(c.getOutputStream(), StandardCharsets.UTF_8), true)) {
+			for (Part p : parts) {
+				if (p.serveRaw(c)) {
+					return;
+				}
+			}
 			String line;
 			while ((line = in.readLine()) != null) {
 				String[] f = line.split("\t", -1);
@@ -250,10 +257,30 @@ public class CloudServer {
 		return new CloudServer(CloudServer.class.getResourceAsStream("/cloud-data.txt"));
 	}
 
+	/** Hands one command line (as typed on the standard input) to the parts: the reply, or null when none takes it. */
+	public String command(String line) {
+		String[] f = line.trim().split("\\s+");
+		for (Part p : parts) {
+			String reply = p.command(f);
+			if (reply != null) {
+				return reply;
+			}
+		}
+		return null;
+	}
+
 	public static void main(String[] args) throws Exception {
 		CloudServer server = seeded();
 		int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
 		System.out.println("CloudServer: listening on 127.0.0.1:" + port);
+		BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		String line;
+		while ((line = stdin.readLine()) != null) {
+			if (!line.trim().isEmpty()) {
+				String reply = server.command(line);
+				System.out.println("CloudServer: " + (reply == null ? "unknown command: " + line : reply));
+			}
+		}
 		Thread.currentThread().join();
 	}
 }

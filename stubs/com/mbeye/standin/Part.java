@@ -3,6 +3,7 @@ package com.mbeye.standin;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.Socket;
 
 /**
  * One part of the stand-in server (stubs/com/mbeye/standin/CloudServer.java): a kind of device or
@@ -33,5 +34,18 @@ abstract class Part {
 	 */
 	boolean serve(String[] f, BufferedReader in, OutputStream out) throws IOException {
 		return false;
+	}
+
+	/**
+	 * Takes over connection c before any line is read from it (a client of another protocol);
+	 * false when it is not this part's.
+	 */
+	boolean serveRaw(Socket c) throws IOException {
+		return false;
+	}
+
+	/** The reply to one command line of the server's standard input (split on white space), or null when it is not this part's. */
+	String command(String[] f) {
+		return null;
 	}
 }

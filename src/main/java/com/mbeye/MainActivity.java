@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.CalneDor.CalneDorApi.IAXCloud;
 import com.sellavio.activity.ChooseLanguageActivity;
 import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.SmartHome;
@@ -25,13 +26,17 @@ import com.sellavio.bean.DevListInfo;
 import com.sellavio.bean.LoginPSWInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.data.DatabaseService;
+import com.sellavio.fragment.EditPushNewFragment;
+import com.sellavio.fragment.PushNewFatherFragment;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.lib360.push.SdkPushUtil;
 import com.sellavio.set.PushSet;
 import com.sellavio.template.FragmentActivityTemplate;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
+import com.syvorix.lib360net.ResumeFromBreakPoint.RFBPAssistant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +45,7 @@ import java.util.List;
  * 主界面：登录后显示账户的设备列表（名称、在线状态），带报警消息角标，可进入智能家居、推送设置、
  * 语言设置，可注销或退出。
  */
-public class MainActivity extends FragmentActivityTemplate {
+public class MainActivity extends FragmentActivityTemplate implements PushNewFatherFragment.SendEditPushNewFragmentListener {
 	private static final String TAG = "MainActivity";
 	private Context mContext;
 	private ListView lv_devices;
@@ -96,6 +101,7 @@ public class MainActivity extends FragmentActivityTemplate {
 			registerReceiver(receiver, filter);
 		}
 		showDevices();
+		initAlarmPush();
 	}
 
 	/** 显示一个页面（代替设备列表）；返回键回到设备列表。 */
@@ -139,6 +145,61 @@ public class MainActivity extends FragmentActivityTemplate {
 						screens.get(which).run();
 					}
 				}).show();
+	}
+
+	/******************************** 报警推送与报警消息 ********************************/
+
+	/** 报警消息页面中正在显示的消息列表 */
+	private EditPushNewFragment newsList = null;
+
+	/**
+	 * 报警消息：入口按钮与未读角标，从报警通知打开程序时（startMode）直接进入消息页面；
+	 * 启动告警文件的断点续传下载，开始同步报警列表（每 85 秒一次，收到推送时立即）。
+	 */
+	private void initAlarmPush() {
+		findViewById(R.id.btn_news).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showPage(new PushNewFatherFragment());
+			}
+		});
+		showNoread();
+		IntentFilter filter = new IntentFilter(BroadcastType.B_ReferAlarmInfoList_RESP);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(alarmReceiver, filter);
+		}
+		RFBPAssistant.exitRFBPSysteam();
+		IAXCloud.InitCalneDor(getApplicationContext(), GetuiApplication.UserName, GetuiApplication.PassWord);
+		SdkPushUtil.ReferAlarmInfo("");
+		if (GetuiApplication.firstgotoflag != null) {
+			GetuiApplication.firstgotoflag = null;
+			showPage(new PushNewFatherFragment());
+		}
+	}
+
+	private void showNoread() {
+		DatabaseService service = new DatabaseService(mContext);
+		setnoread(GxsUtil.badge, GxsUtil.ishavenoreadnews(mContext, service), GxsUtil.droidRed);
+		service.close();
+	}
+
+	/** 报警列表同步后刷新角标和正在显示的消息列表 */
+	private final BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
+			showNoread();
+			if (newsList != null) {
+				newsList.onEditPushChange(null, 1);
+			}
+		}
+	};
+
+	public void onFragmentSelected(EditPushNewFragment editPushNewFragment) {
+		newsList = editPushNewFragment;
+	}
+
+	public void onGetHowSort(int sort) {
+		ToastUtil.gxsLog(TAG, "onGetHowSort " + sort);
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */
@@ -226,6 +287,7 @@ public class MainActivity extends FragmentActivityTemplate {
 	protected void onDestroy() {
 		try {
 			unregisterReceiver(receiver);
+			unregisterReceiver(alarmReceiver);
 		} catch (Exception e) {
 		}
 		super.onDestroy();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -136,6 +137,10 @@ public class AppDriver {
 				open(next);
 				changed = true;
 			}
+			while ((next = shadowOf(app()).getNextStartedService()) != null) {
+				runService(next);
+				changed = true;
+			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				ActivityController<? extends Activity> c = stack.get(i);
 				if (c.get().isFinishing()) {
@@ -151,6 +156,17 @@ public class AppDriver {
 			if (!changed) {
 				return;
 			}
+		}
+	}
+
+	/** Runs a service the app started, as the phone does: created, then given the intent. */
+	@SuppressWarnings("unchecked")
+	private static void runService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

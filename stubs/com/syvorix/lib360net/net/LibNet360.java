@@ -25,6 +25,8 @@ import com.sellavio.common.NatInfo;
 import com.sellavio.common.OSD;
 import com.sellavio.common.StreamParame;
 import com.sellavio.common.WifiParame;
+import com.sellavio.lib360.push.DeveceInfo;
+import com.syvorix.lib360net.Data.EnvBuffer;
 import com.syvorix.lib360net.Util.UtilYF;
 
 import com.mbeye.standin.Wire;
@@ -33,8 +35,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LibNet360 {
 	private static final String TAG = "LibNet360";
@@ -268,6 +273,9 @@ public class LibNet360 {
 		new Thread("IntenetLogin") {
 			public void run() {
 				int ret = requestCode("IntenetLogin", svr, port, user, password, phoneID, recTimeout, sendTimeout);
+				if (ret == 0) {
+					workServer(svr, port);
+				}
 				GetuiApplication.sendbroadcast(BroadcastType.B_InternetLogin_RESP, BroadcastType.I_InternetLogin,
 						ret == 0 ? "YES%0" : "NO%" + ret);
 			}
@@ -618,11 +626,57 @@ public class LibNet360 {
 
 	/* ============================== alarms ============================== */
 
+	/* ============================== alarm push and alarm list (issue 9) ============================== */
+
 	/**
-	 * Fetches the alarms after tid for the account and phone in list.
+	 * The work server the phone logged in at, as the library kept it for the alarm list and the
+	 * alarm file downloads: its address, port and protocol version (EnvBuffer).
+	 */
+	private void workServer(String svr, int port) {
+		EnvBuffer.workSvr = svr;
+		EnvBuffer.workPort = port;
+		String version = request("getSvrVersion", svr, port);
+		if (version != null && version.matches("\\d+")) {
+			EnvBuffer.workSvrVerion = Integer.parseInt(version);
+		}
+	}
+
+	/**
+	 * Fetches the alarms after tid for the account in list and stores each new one
+	 * (GlobalArea.saveDevAlarmInfo); the result is B_ReferAlarmInfoList_RESP "YES%count" or
+	 * "NO%code". Returns 0, or the server's error code.
 	 */
 	public int lib360GetDevAlarmList(DevAlarmList list, boolean all, int version, long tid) {
-		return requestCode("lib360GetDevAlarmList", list, all, version, tid);
+		String reply = request("lib360GetDevAlarmList", list.getTransIP(), list.getTransport(), list.getUser(),
+				list.getPassword(), tid);
+		String[] f = reply == null ? new String[] { "-1" } : reply.split("\t", -1);
+		if (!f[0].equals("OK")) {
+			GetuiApplication.sendbroadcast(BroadcastType.B_ReferAlarmInfoList_RESP, BroadcastType.I_ReferAlarmInfoList, "NO%" + f[0]);
+			return f[0].matches("-?\\d+") ? Integer.parseInt(f[0]) : FAILURE;
+		}
+		int count = 0;
+		for (int i = 1; i + 3 < f.length; i += 4) {
+			DeveceInfo alarm = new DeveceInfo();
+			alarm.setTid(Long.parseLong(f[i]));
+			alarm.setDevID(f[i + 1]);
+			alarm.setalarmType(f[i + 2]);
+			alarm.setalarmTime(f[i + 3]);
+			alarm.setalarmAreaName("NULL");
+			alarm.setnewsIsRead("false");
+			alarm.setTimeStamp(timeStamp(f[i + 3]));
+			GlobalArea.saveDevAlarmInfo(alarm);
+			count++;
+		}
+		GetuiApplication.sendbroadcast(BroadcastType.B_ReferAlarmInfoList_RESP, BroadcastType.I_ReferAlarmInfoList, "YES%" + count);
+		return 0;
+	}
+
+	private static long timeStamp(String time) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime() / 1000;
+		} catch (ParseException e) {
+			return 0;
+		}
 	}
 
 	/**

@@ -165,6 +165,15 @@ public class DatabaseService {
 	}
 
 	/**
+	 * Deletes the alarm message of one device at one alarm time and type.
+	 */
+	public void deleteAlarmInfo(String devID, String alarmTime, String alarmType, String user, String svr) {
+		dbOpenHelper.getWritableDatabase().delete("alarmInfo",
+				"devID=? and alarmTime=? and alarmType=? and userName=? and serverAddress=?", new String[] { nonNull(devID),
+						nonNull(alarmTime), nonNull(alarmType), nonNull(user), nonNull(svr) });
+	}
+
+	/**
 	 * The largest alarm Tid stored for user on svr, 0 when there is none.
 	 */
 	public long findMaxTidAlarmInfo(String user, String svr) {

@@ -224,7 +224,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			public void run() {
 
 				try {
-					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
+					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					if (glsocketclient != null)
@@ -280,7 +280,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 				GJSocketClient tmpClient = null;
 				try {
-					tmpClient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
+					tmpClient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					if (tmpClient != null)
@@ -692,7 +692,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			public void run() {
 
 				try {
-					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
+					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					if (glsocketclient != null)
@@ -774,7 +774,7 @@ public class AlarmHandler extends BroadcastReceiver {
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()+" GlobalArea.LoginSvr "+GlobalArea.LoginSvr+" GlobalArea.LoginUser "+GlobalArea.LoginUser);
 
 				try {
-					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
+					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					if (glsocketclient != null)
@@ -834,7 +834,7 @@ public class AlarmHandler extends BroadcastReceiver {
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()+" GlobalArea.LoginSvr "+GlobalArea.LoginSvr+" GlobalArea.LoginUser "+GlobalArea.LoginUser);
 
 				try {
-					glsocketclient1 = new GJSocketClient(GlobalArea.LoginSvr, 7005);
+					glsocketclient1 = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					if (glsocketclient1 != null)
@@ -1070,7 +1070,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			public void run() {
 
 				try {
-					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
+					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					if (glsocketclient != null)

@@ -86,7 +86,16 @@ public class SdkPushUtil {
 	public static void ReferAlarmInfo(String startTime) {//刷新报警列表信息
 		SendBroadcast mB = SendBroadcast.getInstance();
 		Log.e("sdk","============================================ CloseAllDevicePush ============= ");
-		new DevAlarmList();
+		// 刷新请求所用的服务器、账户及起点（HandlerParam 从 GlobalArea 取出）
+		DevAlarmList dal = new DevAlarmList();
+		dal.setTransIP(GlobalArea.LoginSvr);
+		dal.setTransport(GlobalArea.LoginPort);
+		dal.setMsgPort(GlobalArea.LoginPort);
+		dal.setUser(GlobalArea.LoginUser);
+		dal.setPassword(GlobalArea.LoginPassword);
+		dal.setStartTime(startTime);
+		dal.setTid(GlobalArea.getMaxTid());
+		GlobalArea.setDevAlarmList(dal);
 
 		mB.sendBroadcastAPI(BroadcastType.B_ReferAlarmInfoList_REQ, BroadcastType.I_GetAlarmPush,"");
 	}

@@ -28,11 +28,11 @@ public class LibResumeFromBreakPoint {
 				int delay = 1;
 				while(LibRFBPThreadState == false) {
 					try {
-						// Polls every 30 ms, or every 300 ms while the phone network is in use
+						// Polls every 30 ms, or every 300 ms while the phone has no network
 						// (delay 10).
 						sleep(delay*30);
-						// wait longer while the phone network is in use
-						if(mSysteam.GetPhoneNetworkUsedType()){
+						// wait longer while the phone has no network
+						if(!mSysteam.GetPhoneNetworkUsedType()){
 							delay = 10;
 							continue;
 						}

@@ -265,6 +265,7 @@ public class HandlerParam extends BroadcastReceiver {
 
             LibNet360 ln360 = LibNet360.getInstance();
             ln360.refreAlarmInfoListExit();
+            stopAlarmMsgList();
 
         }
     }
