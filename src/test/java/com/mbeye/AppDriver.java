@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,13 +28,17 @@ import java.io.IOException;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,6 +51,7 @@ public class AppDriver {
 	public static volatile Integer exitStatus;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 	private int toastsSeen;
 
 	static {
@@ -107,6 +114,8 @@ public class AppDriver {
 		}
 		main.setClassName(app(), found.get(0).activityInfo.name);
 		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// the phone's media player plays any file (6 s long)
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(6000, 0));
 		open(main);
 		settle();
 		return current();
@@ -141,6 +150,10 @@ public class AppDriver {
 				runService(next);
 				changed = true;
 			}
+			Activity top = current();
+			if (top != null && giveSurfaces(top.getWindow().getDecorView())) {
+				changed = true;
+			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				ActivityController<? extends Activity> c = stack.get(i);
 				if (c.get().isFinishing()) {
@@ -157,6 +170,25 @@ public class AppDriver {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * Robolectric draws nothing, so no TextureView gets its surface: the shown ones that wait for
+	 * it get one here, as the phone's display gives it. True when one got it.
+	 */
+	private boolean giveSurfaces(View v) {
+		if (v instanceof TextureView && v.isShown() && ((TextureView) v).getSurfaceTextureListener() != null
+				&& surfaced.add(v)) {
+			((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
+			return true;
+		}
+		boolean given = false;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				given |= giveSurfaces(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return given;
 	}
 
 	/** Runs a service the app started, as the phone does: created, then given the intent. */

@@ -64,10 +64,9 @@ public class TitleBarView extends RelativeLayout {
 		btnLeft.setBackgroundResource(resId);
 	}
 
-	/** 第二个左侧按钮的图标 */
+	/** 左侧按钮的另一种图标（如报警消息页面左侧的“全部已读”） */
 	public void setBtnLefticon2(int resId) {
-		btnLeft2.setText("");
-		btnLeft2.setBackgroundResource(resId);
+		setBtnLefticon(resId);
 	}
 
 	/** 左侧返回按钮是否可用 */
