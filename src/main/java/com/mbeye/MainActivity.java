@@ -169,7 +169,7 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 		} else {
 			registerReceiver(alarmReceiver, filter);
 		}
-		RFBPAssistant.exitRFBPSysteam();
+		RFBPAssistant.exitRFBPSysteam(); // 上次登录时启动的先停止
 		IAXCloud.InitCalneDor(getApplicationContext(), GetuiApplication.UserName, GetuiApplication.PassWord);
 		SdkPushUtil.ReferAlarmInfo("");
 		if (GetuiApplication.firstgotoflag != null) {

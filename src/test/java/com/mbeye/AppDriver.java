@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as a person would, inside Robolectric: starts the LAUNCHER activity, opens each
- * activity the app starts, closes the finished ones, and clicks, types and waits on the screen.
+ * activity and runs each service the app starts, closes the finished ones, and clicks, types and
+ * waits on the screen.
  * Used by the start driver and the tests.
  */
 public class AppDriver {

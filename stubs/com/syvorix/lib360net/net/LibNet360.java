@@ -626,8 +626,6 @@ public class LibNet360 {
 
 	/* ============================== alarms ============================== */
 
-	/* ============================== alarm push and alarm list (issue 9) ============================== */
-
 	/**
 	 * The work server the phone logged in at, as the library kept it for the alarm list and the
 	 * alarm file downloads: its address, port and protocol version (EnvBuffer).
