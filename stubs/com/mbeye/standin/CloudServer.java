@@ -65,7 +65,7 @@ public class CloudServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	/** The parts that keep the state of the devices and services behind the cloud (Part). */
-	private final List<Part> parts = new ArrayList<>(Arrays.asList(new Cameras(this), new Gateways(this), new Shares(this), new IrGateway(this), new DeviceParams(this), new AccountSettings(this)));
+	private final List<Part> parts = new ArrayList<>(Arrays.asList(new Cameras(this), new Gateways(this), new Shares(this), new IrGateway(this), new DeviceParams(this), new AccountSettings(this), new PushServer(this)));
 	/** Video channels of the multi-channel devices (seeded by Cameras), by device ID. */
 	final Map<String, Integer> channels = new HashMap<>();
 	private ServerSocket socket;
@@ -201,6 +201,11 @@ public class CloudServer {
 		try (Socket c = s;
 				BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
 				PrintWriter out = new PrintWriter(new OutputStreamWriter(c.getOutputStream(), StandardCharsets.UTF_8), true)) {
+			for (Part p : parts) {
+				if (p.serveRaw(c)) {
+					return;
+				}
+			}
 			String line;
 			while ((line = in.readLine()) != null) {
 				if (line.startsWith("GET ") || line.startsWith("POST ")) {
@@ -350,10 +355,30 @@ public class CloudServer {
 		return new CloudServer(CloudServer.class.getResourceAsStream("/cloud-data.txt"));
 	}
 
+	/** Hands one command line (as typed on the standard input) to the parts: the reply, or null when none takes it. */
+	public String command(String line) {
+		String[] f = line.trim().split("\\s+");
+		for (Part p : parts) {
+			String reply = p.command(f);
+			if (reply != null) {
+				return reply;
+			}
+		}
+		return null;
+	}
+
 	public static void main(String[] args) throws Exception {
 		CloudServer server = seeded();
 		int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
 		System.out.println("CloudServer: listening on 127.0.0.1:" + port);
+		BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		String line;
+		while ((line = stdin.readLine()) != null) {
+			if (!line.trim().isEmpty()) {
+				String reply = server.command(line);
+				System.out.println("CloudServer: " + (reply == null ? "unknown command: " + line : reply));
+			}
+		}
 		Thread.currentThread().join();
 	}
 }

@@ -29,8 +29,11 @@ import com.sellavio.bean.LoginPSWInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.DeviceShareInfo;
 import com.sellavio.data.DatabaseService;
+import com.sellavio.fragment.EditPushNewFragment;
 import com.sellavio.fragment.MoreAdvancedSettingFragment;
+import com.sellavio.fragment.PushNewFatherFragment;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.lib360.push.SdkPushUtil;
 import com.sellavio.set.Edit_Associated_account;
 import com.sellavio.set.Modify_Time_Zone;
 import com.sellavio.set.PushSet;
@@ -51,6 +54,7 @@ import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
 import com.syvorix.lib360net.ClientApiEX.CSAgent;
 import com.syvorix.lib360net.Data.LanDeviceList;
+import com.syvorix.lib360net.ResumeFromBreakPoint.RFBPAssistant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +63,7 @@ import java.util.List;
  * 主界面：登录后显示账户的设备列表（名称、在线状态），带报警消息角标，可进入智能家居、推送设置、
  * 语言设置、关于、常见问题、绑定手机、关联账号，长按设备打开它的设置，可注销或退出。
  */
-public class MainActivity extends FragmentActivityTemplate {
+public class MainActivity extends FragmentActivityTemplate implements PushNewFatherFragment.SendEditPushNewFragmentListener {
 	private static final String TAG = "MainActivity";
 	private Context mContext;
 	private ListView lv_devices;
@@ -125,6 +129,7 @@ public class MainActivity extends FragmentActivityTemplate {
 			registerReceiver(receiver, filter);
 		}
 		showDevices();
+		initAlarmPush();
 	}
 
 	/** 显示一个页面（代替设备列表）；返回键回到设备列表。 */
@@ -275,11 +280,10 @@ public class MainActivity extends FragmentActivityTemplate {
 	}
 
 	/**
-	 * 设置：初始化云端 SDK（时区、绑定手机、设备详细信息用到），主界面的关于、常见问题、绑定手机、关联账号入口，
-	 * 取回已有设备的配置。
+	 * 设置：主界面的关于、常见问题、绑定手机、关联账号入口，取回已有设备的配置
+	 * （云端 SDK 由 initAlarmPush 初始化，时区、绑定手机、设备详细信息也用到它）。
 	 */
 	private void initSettings() {
-		IAXCloud.InitCalneDor(mContext, GetuiApplication.UserName, GetuiApplication.PassWord);
 		openOnClick(R.id.btn_about, AboutUs.class);
 		openOnClick(R.id.btn_faq, Show_All_FAQ.class);
 		openOnClick(R.id.btn_bindphone, Set_binding_telephone_Activity.class);
@@ -291,6 +295,61 @@ public class MainActivity extends FragmentActivityTemplate {
 	private void chooseDevice(DevListInfo dev) {
 		GetuiApplication.Choosed_DevID = dev.getDevID();
 		GetuiApplication.Choosed_DevType = dev.getType();
+	}
+
+	/******************************** 报警推送与报警消息 ********************************/
+
+	/** 报警消息页面中正在显示的消息列表 */
+	private EditPushNewFragment newsList = null;
+
+	/**
+	 * 报警消息：入口按钮与未读角标，从报警通知打开程序时（startMode）直接进入消息页面；
+	 * 初始化云端 SDK（启动告警文件的断点续传下载），开始同步报警列表（每 85 秒一次，收到推送时立即）。
+	 */
+	private void initAlarmPush() {
+		findViewById(R.id.btn_news).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showPage(new PushNewFatherFragment());
+			}
+		});
+		showNoread();
+		IntentFilter filter = new IntentFilter(BroadcastType.B_ReferAlarmInfoList_RESP);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(alarmReceiver, filter);
+		}
+		RFBPAssistant.exitRFBPSysteam(); // 上次登录时启动的先停止
+		IAXCloud.InitCalneDor(getApplicationContext(), GetuiApplication.UserName, GetuiApplication.PassWord);
+		SdkPushUtil.ReferAlarmInfo("");
+		if (GetuiApplication.firstgotoflag != null) {
+			GetuiApplication.firstgotoflag = null;
+			showPage(new PushNewFatherFragment());
+		}
+	}
+
+	private void showNoread() {
+		DatabaseService service = new DatabaseService(mContext);
+		setnoread(GxsUtil.badge, GxsUtil.ishavenoreadnews(mContext, service), GxsUtil.droidRed);
+		service.close();
+	}
+
+	/** 报警列表同步后刷新角标和正在显示的消息列表 */
+	private final BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
+			showNoread();
+			if (newsList != null) {
+				newsList.onEditPushChange(null, 1);
+			}
+		}
+	};
+
+	public void onFragmentSelected(EditPushNewFragment editPushNewFragment) {
+		newsList = editPushNewFragment;
+	}
+
+	public void onGetHowSort(int sort) {
+		ToastUtil.gxsLog(TAG, "onGetHowSort " + sort);
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */
@@ -399,6 +458,7 @@ public class MainActivity extends FragmentActivityTemplate {
 	protected void onDestroy() {
 		try {
 			unregisterReceiver(receiver);
+			unregisterReceiver(alarmReceiver);
 		} catch (Exception e) {
 		}
 		super.onDestroy();

@@ -7,15 +7,18 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -38,9 +41,12 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,12 +55,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as a person would, inside Robolectric: starts the LAUNCHER activity, opens each
  * activity the app starts, closes the finished ones, runs the services it starts until it stops
- * them, and clicks, types and waits on the screen.
+ * them, gives the shown views that wait for a display surface one, and clicks, types and waits on the screen.
  * Used by the start driver and the tests.
  */
 public class AppDriver {
@@ -64,6 +71,8 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	/** The services the app started and has not stopped, by class name. */
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The shown views given a display surface (giveSurfaces). */
+	private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 	private int toastsSeen;
 	/** The picture held up to the camera (snap). */
 	private Bitmap seen;
@@ -136,6 +145,8 @@ public class AppDriver {
 		}
 		main.setClassName(app(), found.get(0).activityInfo.name);
 		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// the phone's media player plays any file (6 s long)
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(6000, 0));
 		open(main);
 		settle();
 		return current();
@@ -167,6 +178,10 @@ public class AppDriver {
 				changed = true;
 			}
 			changed |= runServices();
+			Activity top = current();
+			if (top != null && giveSurfaces(top.getWindow().getDecorView())) {
+				changed = true;
+			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				ActivityController<? extends Activity> c = stack.get(i);
 				if (c.get().isFinishing()) {
@@ -232,6 +247,25 @@ public class AppDriver {
 			}
 		}
 		return changed;
+	}
+
+	/**
+	 * Robolectric draws nothing, so no TextureView gets its surface: the shown ones that wait for
+	 * it get one here, as the phone's display gives it. True when one got it.
+	 */
+	private boolean giveSurfaces(View v) {
+		if (v instanceof TextureView && v.isShown() && ((TextureView) v).getSurfaceTextureListener() != null
+				&& surfaced.add(v)) {
+			((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
+			return true;
+		}
+		boolean given = false;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				given |= giveSurfaces(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return given;
 	}
 
 	private static void deliverResult(Activity parent, Activity child) {

@@ -271,6 +271,7 @@ public class HandlerParam extends BroadcastReceiver {
 
             LibNet360 ln360 = LibNet360.getInstance();
             ln360.refreAlarmInfoListExit();
+            stopAlarmMsgList();
 
         } else if (intent.getAction().equals(BroadcastType.B_SetParam_REQ) || intent.getAction().equals(BroadcastType.B_Reboot_REQ)) {
             // 参数设置 / 重启：请求在 GlobalArea 的 AllParam 中；结果交给它的 ResultComback，
