@@ -28,4 +28,11 @@ public class OpenGLESDisplay {
 		}
 		renderCount++;
 	}
+
+	/**
+	 * The pictures handed to it so far (what the phone's screen would have shown).
+	 */
+	public static synchronized long renderCount() {
+		return renderCount;
+	}
 }

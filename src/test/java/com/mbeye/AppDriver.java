@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
+import com.opengles.OpenGLESDisplay;
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
@@ -182,6 +184,9 @@ public class AppDriver {
 			if (top != null && giveSurfaces(top.getWindow().getDecorView())) {
 				changed = true;
 			}
+			if (top != null) {
+				drawGl(top.getWindow().getDecorView());
+			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				ActivityController<? extends Activity> c = stack.get(i);
 				if (c.get().isFinishing()) {
@@ -266,6 +271,37 @@ public class AppDriver {
 			}
 		}
 		return given;
+	}
+
+	/**
+	 * Robolectric's GL thread never gets a surface, so a shown GL view that is its own renderer
+	 * (the video view) is drawn here, as the phone's GL thread does: its surface size once, then
+	 * a frame each time one was asked for (requestRender) when the screen settles.
+	 */
+	private void drawGl(View v) {
+		if (v instanceof GLSurfaceView && v instanceof GLSurfaceView.Renderer && v.isShown()) {
+			GLSurfaceView.Renderer r = (GLSurfaceView.Renderer) v;
+			if (surfaced.add(v)) {
+				r.onSurfaceChanged(null, v.getWidth(), v.getHeight());
+			}
+			try {
+				Field thread = GLSurfaceView.class.getDeclaredField("mGLThread");
+				thread.setAccessible(true);
+				Object glThread = thread.get(v);
+				Field asked = glThread.getClass().getDeclaredField("mRequestRender");
+				asked.setAccessible(true);
+				if (asked.getBoolean(glThread)) {
+					asked.setBoolean(glThread, false);
+					r.onDrawFrame(null);
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				drawGl(((ViewGroup) v).getChildAt(i));
+			}
+		}
 	}
 
 	private static void deliverResult(Activity parent, Activity child) {
@@ -557,6 +593,9 @@ public class AppDriver {
 			}
 			if (v instanceof Checkable) {
 				sb.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+			}
+			if (v instanceof GLSurfaceView) {
+				sb.append(" [pictures drawn: ").append(OpenGLESDisplay.renderCount()).append(']');
 			}
 			if (v.getVisibility() == View.INVISIBLE) {
 				sb.append(" [invisible]");

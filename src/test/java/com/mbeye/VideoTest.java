@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
 import com.mbeye.standin.Gateways;
+import com.opengles.OpenGLESDisplay;
 import com.sellavio.activity.VideoPlay;
 import com.sellavio.activity.WG100StudioPlay;
 import com.sellavio.addhardware.Add_HardWare_Setname;
@@ -82,6 +83,8 @@ public class VideoTest {
 		play("100001");
 		assertEquals(1, cameras.streamsOpen("100001"));
 		assertEquals(0, cameras.lastStreamType("100001"));
+		long drawn = OpenGLESDisplay.renderCount();
+		assertTrue(d.waitUntil(() -> OpenGLESDisplay.renderCount() >= drawn + 5, 5));
 		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_bitrate")).getText().toString().endsWith("KB/s"), 5));
 		d.back();
 		assertEquals(MainActivity.class, d.current().getClass());
@@ -210,13 +213,15 @@ public class VideoTest {
 	@Test
 	public void theNetworkServiceFindsThePhonesAddressAndTheDevicesDirectRoutes() {
 		assertTrue(d.waitUntil(() -> GlobalArea.getNatInfo() != null && "127.0.0.1".equals(GlobalArea.getNatInfo().getWanIp()), 15));
-		assertTrue(d.waitUntil(() -> PUANetInfoList.getPUANetInfoListLength() > 0, 15));
-		boolean lanDirect = false;
-		for (int i = 0; i < PUANetInfoList.getPUANetInfoListLength(); i++) {
-			lanDirect |= PUANetInfoList.getPUANetInfoListNode(i).getDevID().equals("100008")
-					&& PUANetInfoList.getPUANetInfoListNode(i).getPlayModeInt() == 4;
-		}
-		assertTrue(lanDirect);
+		// the LAN camera is reached directly on the LAN (play mode 4)
+		assertTrue(d.waitUntil(() -> {
+			for (int i = 0; i < PUANetInfoList.getPUANetInfoListLength(); i++) {
+				if (PUANetInfoList.getPUANetInfoListNode(i).getDevID().equals("100008")) {
+					return PUANetInfoList.getPUANetInfoListNode(i).getPlayModeInt() == 4;
+				}
+			}
+			return false;
+		}, 15));
 	}
 
 	@Test
