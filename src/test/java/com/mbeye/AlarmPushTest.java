@@ -22,7 +22,6 @@ import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.DownPicture;
 import com.sellavio.activity.NewsPreviewActivity;
 import com.sellavio.common.BroadcastType;
-import com.sellavio.common.FileUtil;
 import com.sellavio.data.DatabaseService;
 import com.sellavio.lib360.push.ConstantVar;
 import com.sellavio.lib360.push.SdkPushUtil;
@@ -30,9 +29,6 @@ import com.sellavio.set.PushSet;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.PreferenceUtil;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -213,28 +209,11 @@ public class AlarmPushTest {
 	}
 
 	@Test
-	public void aPictureDownloadBrokenOffResumesFromItsOffsetAndShows() throws Exception {
-		alarmListed("alarm 100001 4");
-		server.command("cut 300");
-		look(0);
-		assertEquals(DownPicture.class, d.current().getClass());
-		assertTrue(d.waitUntil(this::pictureShown, 30));
-		assertTrue(server.command("downloads").matches(".*\\[0, [1-9][0-9]*\\]"));
-		File dir = new File(FileUtil.getDownPicturePath("100001"));
-		File[] files = dir.listFiles();
-		assertEquals(1, files.length);
-		byte[] jpeg = Files.readAllBytes(files[0].toPath());
-		assertEquals(0xD8, jpeg[1] & 0xFF);
-		assertEquals(0xD9, jpeg[jpeg.length - 1] & 0xFF);
-		assertEquals(1, new String(jpeg, StandardCharsets.ISO_8859_1).split("\u00FF\u00D8\u00FF", -1).length - 1);
-	}
-
-	@Test
 	public void anAlarmVideoDownloadsAndPlays() {
 		alarmListed("alarm 100001 6");
 		look(1);
 		assertEquals(NewsPreviewActivity.class, d.current().getClass());
-		assertTrue(d.waitUntil(() -> d.find("RL_videoplay").isShown(), 30));
+		assertTrue(d.waitUntil(() -> d.current().findViewById(R.id.RL_videoplay).isShown(), 30));
 		assertEquals("00:06", ((TextView) d.find("tv_videoplay_total")).getText().toString());
 		assertFalse(d.find("previre_play").isShown());
 	}

@@ -62,7 +62,7 @@ public class RFBPAssistant extends UtilYF {
 	public static int DownloadAlarmFile(String devID,String alarmTime,int FileType,IDownloadAlarmFileProgress IProgress,String AccessPassword) {
 		int nret = -1;
 		if(UtilYF.StringValidity(Tag,Tag, devID, alarmTime, AccessPassword)){
-			if(AccessPassword.equals("iyfAX") == false){
+			if(AccessPassword.equals("ACCESS_PASSWORD_PLACEHOLDER") == false){
 				nret = -2;
 			}else{
 				nret = RFBPList.addDownloadAlarmFile(devID, alarmTime, FileType, IProgress);
@@ -92,7 +92,7 @@ public class RFBPAssistant extends UtilYF {
 		}else{
 			clientType = 34;
 		}
-		return mDeviceSysteam.queryDowloadPlanPer(cameraGUID , alarmId , fileName ,clientType ,"SDK_BUFFER_PASSWORD");
+		return mDeviceSysteam.queryDowloadPlanPer(cameraGUID , alarmId , fileName ,clientType ,"QUERY_PASSWORD_PLACEHOLDER");
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class RFBPAssistant extends UtilYF {
 	 */
 	public static int QuerySupportRFBP(String AccessPassword) {
 		int nret = 0;
-		if(AccessPassword.equals("iyfAX") == false){
+		if(AccessPassword.equals("ACCESS_PASSWORD_PLACEHOLDER") == false){
 			nret = -2;
 		}else{
 			Log(KeyProcess, Tag, getLineInfo() + "  EnvBuffer.workSvrVerion "+EnvBuffer.workSvrVerion);

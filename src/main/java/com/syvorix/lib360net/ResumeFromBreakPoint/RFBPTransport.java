@@ -120,7 +120,7 @@ public class RFBPTransport {
 	   }
 	   SendBroadcast.getInstance();
 	   DeviceSysteam mSysteam=DeviceSysteam.getDeviceSysteam(); 
-	   SDKDowloadPlan info = mSysteam.queryDowloadFileInfo(devID, timeString,user, FType,"SDK_BUFFER_PASSWORD");
+	   SDKDowloadPlan info = mSysteam.queryDowloadFileInfo(devID, timeString,user, FType,"QUERY_KEY_PLACEHOLDER");
 	   if(info!=null){
 		   info.print(UtilYF.SeriousError, Tag+UtilYF.getLineInfo());
 		   begin=info.getPos();
