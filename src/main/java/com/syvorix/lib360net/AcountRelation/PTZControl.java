@@ -304,8 +304,11 @@ public class PTZControl extends BroadcastReceiver {
 	 * 开启线程	
 	 */
 	public void startPtzControlThreadFun() {
-		// The stop flag is cleared before the thread is built so the new worker's loop runs.
+		// The stop flag is cleared before the thread is built so the new worker's loop runs. The run
+		// state is set here, not only when the worker starts running, so that a command arriving
+		// meanwhile wakes this worker instead of starting a second one on the same queue.
 		PTZControlThreadState = false;// 置开始状态
+		PTZControlThreadRunState = true;
 		PtzControlThreadFun();
 	
 		if(PTZControlThread != null) {
