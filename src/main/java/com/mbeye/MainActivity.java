@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.CalneDor.CalneDorApi.IAXCloud;
 import com.sellavio.activity.AboutUs;
+import com.sellavio.activity.AddNewDeviceFatherActivity;
 import com.sellavio.activity.ChooseLanguageActivity;
 import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.Show_All_FAQ;
@@ -118,6 +119,7 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 		openOnClick(R.id.btn_pushset, PushSet.class);
 		openOnClick(R.id.btn_language, ChooseLanguageActivity.class);
 		openOnClick(R.id.btn_addshare, ChooseAddShareType.class);
+		openOnClick(R.id.btn_adddevice, AddNewDeviceFatherActivity.class);
 		initSettings();
 		saveAccount();
 		setnoread(GxsUtil.badge, 0, GxsUtil.droidRed);

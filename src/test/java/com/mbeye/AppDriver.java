@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,6 +16,9 @@ import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -37,6 +41,8 @@ import com.sellavio.lib360.push.GetuiApplication;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,7 +62,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Runs the app as a person would, inside Robolectric: starts the LAUNCHER activity, opens each
@@ -137,6 +145,7 @@ public class AppDriver {
 	 */
 	public Activity launch() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		phoneWifi();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app().getPackageName());
 		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
@@ -150,6 +159,31 @@ public class AppDriver {
 		open(main);
 		settle();
 		return current();
+	}
+
+	/**
+	 * The phone is on the Wi-Fi network of this place (the "wifi" seed line of stubs/cloud-data.txt,
+	 * the network the stand-in's new devices join), and a scan finds it.
+	 */
+	private static void phoneWifi() {
+		List<ScanResult> networks = new ArrayList<>();
+		try {
+			for (String line : Files.readAllLines(Paths.get("stubs/cloud-data.txt"))) {
+				if (line.startsWith("wifi ")) {
+					networks.add(ShadowScanResult.newInstance(line.split("\\s+")[1], "02:00:00:00:00:0" + networks.size(),
+							"[WPA2-PSK-CCMP][ESS]", -50, 2437));
+				}
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(networks);
+		if (!networks.isEmpty()) {
+			WifiInfo on = ShadowWifiInfo.newInstance();
+			shadowOf(on).setSSID(networks.get(0).SSID);
+			shadowOf(wifi).setConnectionInfo(on);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

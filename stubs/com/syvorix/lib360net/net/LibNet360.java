@@ -10,8 +10,9 @@
  * delivered by broadcast (login, device list) are delivered the same way, and those it delivered
  * to Java callbacks (live frames to HandlerVideo, or to the V2 frame queue for V2 devices; stream
  * state; device network information to OnBackMulNetInfo) go to those callbacks. LAN discovery asks
- * the server which devices are on this machine's LAN; each gets a video port of this library's
- * own that stands for the device (the stand-in LAN). No codec is rebuilt: frames are the small
+ * the server which devices are on this machine's LAN (those a sound-wave Wi-Fi set-up brought up
+ * among them, with the set ID they heard); each gets a video port of this library's own that
+ * stands for the device (the stand-in LAN). No codec is rebuilt: frames are the small
  * generated ones the stand-in cameras send (com.mbeye.standin.Stream).
  */
 package com.syvorix.lib360net.net;
@@ -238,22 +239,34 @@ public class LibNet360 {
 			return;
 		}
 		for (int i = 1; i + 2 < f.length; i += 3) {
-			int vport;
-			synchronized (this) {
-				vport = lanPort(f[i]);
-			}
-			BaseDevInfo dev = new BaseDevInfo();
-			dev.setDevid(f[i]);
-			dev.setType(Integer.parseInt(f[i + 1]));
-			dev.setLocation(f[i + 2]);
-			dev.setIp(InetAddress.getLoopbackAddress().getHostAddress());
-			dev.setPort(vport);
-			dev.setVport(vport);
-			DiscoverDeviceNode node = new DiscoverDeviceNode();
-			node.setD360(dev);
-			node.setUpdateTime(System.currentTimeMillis());
-			LanDeviceList.setLanDeviceListNode(node);
+			lanDevice(f[i], f[i + 1], f[i + 2], null);
 		}
+		// the devices a sound-wave Wi-Fi set-up brought onto this LAN, each with the set ID it heard
+		reply = request("lanNewDevices");
+		f = reply == null ? new String[] { "-1" } : reply.split("\t", -1);
+		for (int i = 1; f[0].equals("OK") && i + 3 < f.length; i += 4) {
+			lanDevice(f[i], f[i + 1], f[i + 3], f[i + 2]);
+		}
+	}
+
+	/** One device heard on the LAN goes into LanDeviceList (setid: the set ID it reports, or null). */
+	private void lanDevice(String devID, String type, String name, String setid) {
+		int vport;
+		synchronized (this) {
+			vport = lanPort(devID);
+		}
+		BaseDevInfo dev = new BaseDevInfo();
+		dev.setDevid(devID);
+		dev.setType(Integer.parseInt(type));
+		dev.setLocation(name);
+		dev.setSetid(setid);
+		dev.setIp(InetAddress.getLoopbackAddress().getHostAddress());
+		dev.setPort(vport);
+		dev.setVport(vport);
+		DiscoverDeviceNode node = new DiscoverDeviceNode();
+		node.setD360(dev);
+		node.setUpdateTime(System.currentTimeMillis());
+		LanDeviceList.setLanDeviceListNode(node);
 	}
 
 	private int lanPort(String devID) {

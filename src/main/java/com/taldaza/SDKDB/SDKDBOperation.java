@@ -868,8 +868,7 @@ public class SDKDBOperation {
 			return ret;
 		}
 
-		// devID and smartName are checked; smartID is used only in the final update's where
-		// clause.
+		// devID and smartName are checked; smartID finds the row to update.
 		if (!UtilYF.StringValidity(TAG, TAG, devID, smartName)) {
 			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo()
 					+ "----------- devID " + devID);
@@ -879,12 +878,12 @@ public class SDKDBOperation {
 		// The calling thread already holds this object's monitor, and Java monitors are reentrant,
 		// so calling this synchronized query from here does not block. When no row matches, -1 is
 		// returned before anything is written.
-		SDKAlarmZones zone = querySmartDeviceInfo(devID, smartName);
+		SDKAlarmZones zone = querySmartDeviceInfo(devID, smartID);
 
 		if (zone == null) {
 			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo()
 					+ "buffer no find  ----------- devID " + devID
-					+ " samrtID " + smartName);
+					+ " samrtID " + smartID);
 			return ret;
 		}
 

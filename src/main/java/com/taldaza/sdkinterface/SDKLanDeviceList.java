@@ -2,24 +2,17 @@ package com.taldaza.sdkinterface;
 
 import com.sellavio.common.ExternDeviceInfo;
 import com.syvorix.lib360net.Data.BaseDevInfo;
-import com.syvorix.lib360net.Util.UtilYF;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.syvorix.lib360net.Data.DiscoverDeviceNode;
+import com.syvorix.lib360net.Data.LanDeviceList;
 
 /**
- * The devices LAN discovery has found, as the SDK reports them (ExternDeviceInfo), one entry per
- * device id.
+ * The devices LAN discovery has found (LanDeviceList), as the SDK reports them (ExternDeviceInfo),
+ * one entry per device id.
  */
 public class SDKLanDeviceList {
-	private static final String TAG = "SDKLanDeviceList";
-	private static final List<BaseDevInfo> lanDevList = new ArrayList<BaseDevInfo>();
-	private static final List<Long> updateTimes = new ArrayList<Long>();
 
 	public static int getExternDeviceInfoListLength() {
-		synchronized (lanDevList) {
-			return lanDevList.size();
-		}
+		return LanDeviceList.getLanDeviceListLength();
 	}
 
 	/**
@@ -27,18 +20,11 @@ public class SDKLanDeviceList {
 	 * or info is null.
 	 */
 	public static boolean getSDKLanDevice(int index, ExternDeviceInfo info) {
-		if (info == null) {
+		DiscoverDeviceNode node = LanDeviceList.getLanDeviceListNode(index);
+		if (info == null || node == null) {
 			return false;
 		}
-		BaseDevInfo dev;
-		long updateTime;
-		synchronized (lanDevList) {
-			if (index < 0 || index >= lanDevList.size()) {
-				return false;
-			}
-			dev = lanDevList.get(index);
-			updateTime = updateTimes.get(index);
-		}
+		BaseDevInfo dev = node.getD360();
 		info.setDevID(dev.getDevid());
 		info.setDevName(dev.getLocation());
 		info.setDevType(dev.getType());
@@ -51,7 +37,7 @@ public class SDKLanDeviceList {
 		info.setDevsn(dev.getDevsn());
 		info.setOnline(dev.getOnline());
 		info.setVport(dev.getVport());
-		info.setUpdateTime(String.valueOf(updateTime));
+		info.setUpdateTime(String.valueOf(node.getUpdateTime()));
 		return true;
 	}
 }

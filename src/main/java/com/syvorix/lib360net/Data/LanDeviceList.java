@@ -175,6 +175,21 @@ public class LanDeviceList {
 		}
 	}
 
+	public static int getLanDeviceListLength() {
+		synchronized (synLanDev) {
+			return lanDevList.size();
+		}
+	}
+
+	/**
+	 * The discovered device at index, or null outside the list.
+	 */
+	public static DiscoverDeviceNode getLanDeviceListNode(int index) {
+		synchronized (synLanDev) {
+			return index >= 0 && index < lanDevList.size() ? lanDevList.get(index) : null;
+		}
+	}
+
 	/**
 	 * Empties both the LAN list and the cloud list (logout / account switch).
 	 */

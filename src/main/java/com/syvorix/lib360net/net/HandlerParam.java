@@ -22,6 +22,8 @@ import com.sellavio.common.WifiParame;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.GxsAppUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
+import com.taldaza.sdkData.SDKAlarmZones;
+import com.taldaza.sdkinterface.DeviceSysteam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,8 @@ public class HandlerParam extends BroadcastReceiver {
     private static String synAlarmMsgList = "AlarmMsgListSyn";
 
     LibNet360 ln360 = null;
+    /** The password of the SDK cache's writers (DeviceSysteam) */
+    private static final String SDK_BUFFER = "SDK_BUFFER_PASSWORD";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -284,6 +288,9 @@ public class HandlerParam extends BroadcastReceiver {
                 public void run() {
                     int ret = reboot ? net.RebootDevice(ap) : net.SetDevParam(ap);
                     UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + ap.getInstructID() + " " + ap.getDevID() + " ret " + ret);
+                    if (ret >= 0 && !reboot) {
+                        bufferSDKParam(ap);
+                    }
                     if (ap.getResultInstance() != null) {
                         ap.getResultInstance().SDKComback(ret >= 0, ap.getDevID(), ret);
                     }
@@ -303,6 +310,38 @@ public class HandlerParam extends BroadcastReceiver {
                     }
                 }
             }.start();
+        }
+    }
+
+    /**
+     * A parameter the cloud SDK (DeviceSysteam) set is kept in its cache: the instruction ID says
+     * what was set, the SDK data and additional data ("smart ID") what it was
+     * (addSmartDevice: name%delay%action%type; UpdateSmartDevice: name%enabled%delay).
+     */
+    private static void bufferSDKParam(AllParam ap) {
+        DeviceSysteam sdk = DeviceSysteam.getDeviceSysteam();
+        String[] data = String.valueOf(ap.getSDKData()).split("%");
+        if (sdk == null) {
+            return;
+        }
+        if ("addSmartDevice".equals(ap.getInstructID()) && data.length == 4) {
+            SDKAlarmZones zone = new SDKAlarmZones();
+            zone.setDevID(ap.getDevID());
+            zone.setZoneID(ap.getAdditionalDada());
+            zone.setZoneName(data[0]);
+            zone.setZoneDelay(Integer.parseInt(data[1]));
+            zone.setZoneAction(data[2]);
+            zone.setZoneType(Integer.parseInt(data[3]));
+            sdk.AddDevZonesBuffer(zone, SDK_BUFFER);
+        } else if ("UpdateSmartDevice".equals(ap.getInstructID()) && data.length == 3) {
+            sdk.UpdateDevZonesBuffer(ap.getDevID(), ap.getAdditionalDada(), data[0], Boolean.parseBoolean(data[1]),
+                    Integer.parseInt(data[2]), SDK_BUFFER);
+        } else if ("DelSmartDevice".equals(ap.getInstructID())) {
+            sdk.DelDevZonesBuffer(ap.getDevID(), ap.getAdditionalDada(), SDK_BUFFER);
+        } else if ("DeviceName".equals(ap.getInstructID())) {
+            sdk.SetDeviceNameBuffer(ap.getDevID(), ap.getSDKData(), SDK_BUFFER);
+        } else if ("mirror".equals(ap.getInstructID())) {
+            sdk.SetDevImageMirrorBuffer(ap.getDevID(), ap.getState(), SDK_BUFFER);
         }
     }
 
