@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -515,6 +517,17 @@ public class AppDriver {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
+	}
+
+	/** Keeps the payload (extra KEY) of the last broadcast ACTION the app sends: element 0 of the array returned. */
+	public static String[] listen(String action, String key) {
+		String[] last = { null };
+		app().registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				last[0] = intent.getStringExtra(key);
+			}
+		}, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+		return last;
 	}
 
 	/** The text of the newest toast, or null. */

@@ -1,0 +1,165 @@
+package com.mbeye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.mbeye.standin.Cameras;
+import com.mbeye.standin.CloudServer;
+import com.CalneDor.implemete.CalneDorApi.CalneDorImpl;
+import com.sellavio.SDKInterface.AlarmZones;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.common.ExternDeviceInfo;
+import com.sellavio.common.GlobalArea;
+import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.util.PreferenceUtil;
+import com.taldaza.sdkData.SDKInternetDeviceList;
+import com.taldaza.sdkinterface.DeviceSysteam;
+import com.taldaza.sdkinterface.SDKLanDeviceList;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The cloud SDK's public calls that no screen makes, against the stand-in server, signed in as
+ * demo: sound-wave Wi-Fi set-up, adding and removing a device of the account, the smart-zone API
+ * and the SDK cache it keeps, the phone's remote arm and disarm, and the URL device list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SdkTest {
+	private final AppDriver d = new AppDriver();
+	private CloudServer server;
+	private DeviceSysteam sdk;
+
+	@Before
+	public void signedIn() {
+		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
+		server = AppDriver.startServer();
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
+		d.launch();
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && SDKInternetDeviceList.getInternetDevLength() > 0, 20));
+		sdk = DeviceSysteam.getDeviceSysteam();
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		DeviceSysteam.StopVoiceSetWifi();
+		d.end();
+		server.stop();
+	}
+
+	/** The device on the SDK's LAN list, or null. */
+	private static ExternDeviceInfo onLan(String devID) {
+		for (int i = 0; i < SDKLanDeviceList.getExternDeviceInfoListLength(); i++) {
+			ExternDeviceInfo info = new ExternDeviceInfo();
+			if (SDKLanDeviceList.getSDKLanDevice(i, info) && devID.equals(info.getDevID())) {
+				return info;
+			}
+		}
+		return null;
+	}
+
+	private void refreshDeviceList() {
+		GetuiApplication.sendbroadcast(BroadcastType.B_InternetDevlist_REQ, BroadcastType.I_InternetDevlist, "demo%123456");
+	}
+
+	@Test
+	public void voiceSetWifiFindsTheNewDeviceWithItsSetIdOnTheLan() {
+		String[] found = AppDriver.listen(BroadcastType.B_VoiceSetWifi_REQ, BroadcastType.I_VoiceSetWifi);
+		assertNull(onLan("100009"));
+		assertEquals(0, DeviceSysteam.StartVoiceSetWifi("100009", "HomeWiFi", "88886666"));
+		assertTrue(d.waitUntil(() -> found[0] != null, 20));
+		assertEquals("YES", found[0]);
+		assertEquals("Porch camera", onLan("100009").getDevName());
+		assertEquals(1, onLan("100009").getSetid().length());
+	}
+
+	@Test
+	public void aDeviceIsRemovedFromTheAccountAndAddedAgain() {
+		assertEquals(0, sdk.DelDevFromUser(GlobalArea.LoginSvr, GlobalArea.LoginPort, "demo", "123456", "100008", GlobalArea.getPhoneID()));
+		d.waitSeconds(1);
+		refreshDeviceList();
+		assertTrue(d.waitUntil(() -> SDKInternetDeviceList.getInternetDevListNode("100008") == null, 10));
+		assertEquals(0, sdk.AddDevToUser(GlobalArea.LoginSvr, GlobalArea.LoginPort, "demo", "123456", "100008", GlobalArea.getPhoneID()));
+		d.waitSeconds(1);
+		refreshDeviceList();
+		assertTrue(d.waitUntil(() -> SDKInternetDeviceList.getInternetDevListNode("100008") != null, 10));
+	}
+
+	private static AlarmZones zone(List<AlarmZones> zones, String zoneID) {
+		for (AlarmZones z : zones) {
+			if (z.getZoneID().equals(zoneID)) {
+				return z;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void zonesAddedUpdatedAndDeletedAreKeptInTheSdkCache() {
+		String[] set = AppDriver.listen(BroadcastType.B_SetParam_RESP, BroadcastType.I_SetParam);
+		sdk.Add("demo", "123456", "100002", "41000009", "Window", 10);
+		assertTrue(d.waitUntil(() -> set[0] != null, 10));
+		assertEquals("YES%addSmartDevice%0", set[0]);
+		AlarmZones added = zone(sdk.GetSmartDeviceInfo("100002"), "41000009");
+		assertEquals("Window", added.getZoneName());
+		assertEquals(10, added.getZoneDelay());
+
+		set[0] = null;
+		assertEquals(0, sdk.Update("demo", "123456", "100002", "41000009", "Kitchen", true, 5));
+		assertTrue(d.waitUntil(() -> set[0] != null, 10));
+		assertEquals("Kitchen", zone(sdk.GetSmartDeviceInfo("100002"), "41000009").getZoneName());
+		assertEquals(5, zone(sdk.GetSmartDeviceInfo("100002"), "41000009").getZoneDelay());
+
+		set[0] = null;
+		sdk.Delete("demo", "123456", "100002", "41000009");
+		assertTrue(d.waitUntil(() -> set[0] != null, 10));
+		assertNull(zone(sdk.GetSmartDeviceInfo("100002"), "41000009"));
+	}
+
+	@Test
+	public void thePhoneArmsAndDisarmsADeviceRemotely() {
+		String[] remote = AppDriver.listen(BroadcastType.B_PhoneVirtualityRemote_RESP, BroadcastType.I_PhoneVirtualityRemote);
+		sdk.PhoneVirtualityRemote("demo", "123456", "100002", 8, 7);
+		assertTrue(d.waitUntil(() -> remote[0] != null, 20));
+		assertEquals("YES%100002%8%7", remote[0]);
+		assertTrue(server.part(Cameras.class).armed("100002"));
+		remote[0] = null;
+		sdk.PhoneVirtualityRemote("demo", "123456", "100002", 4, 8);
+		assertTrue(d.waitUntil(() -> remote[0] != null, 20));
+		assertEquals("YES%100002%4%8", remote[0]);
+		assertTrue(!server.part(Cameras.class).armed("100002"));
+	}
+
+	@Test
+	public void theUrlDeviceListHoldsTheAccountsDevicesAndRefusesAWrongPassword() {
+		Object[][] got = { null, null };
+		String svr = "127.0.0.1:" + GlobalArea.LoginPort;
+		CalneDorImpl.GetUrlDevlist(svr, "demo", "123456", (result, ret, count, list) -> got[0] = new Object[] { result, ret, count, list });
+		CalneDorImpl.GetUrlDevlist(svr, "demo", "654321", (result, ret, count, list) -> got[1] = new Object[] { result, ret, count, list });
+		assertTrue(d.waitUntil(() -> got[0] != null && got[1] != null, 10));
+		assertEquals(true, got[0][0]);
+		assertEquals(0, got[0][1]);
+		assertEquals(8, got[0][2]);
+		@SuppressWarnings("unchecked")
+		Map<String, String> first = ((List<Map<String, String>>) got[0][3]).get(0);
+		assertEquals("100001", first.get("ID"));
+		assertEquals("Front door camera", first.get("NAME"));
+		assertEquals(-500, got[1][1]);
+		assertEquals(0, got[1][2]);
+		assertNotNull(got[1][3]);
+	}
+}
