@@ -283,6 +283,7 @@ public class DeviceSysteam {
 			setAllParam(user, password, devID, 0,mFactory.CreatZonesListXml(zones,smartID),"DelSmartDevice", smartID, TestSDKData);
 			mBroadcast=SendBroadcast.getInstance();
 			mBroadcast.sendBroadcastAPI(BroadcastType.B_SetParam_REQ,BroadcastType.I_SetParam,"YES");
+			ret=0;
 		}
 		return ret;
 	}

@@ -139,15 +139,16 @@ public class InternetHandler extends BroadcastReceiver {
     }
 
     /**
-     * Registers an account or resets its password ("user%password") at the login server, and
-     * answers with B_RegisterUser_RESP / B_ResetPassword_RESP "YES%0" or "NO%code".
+     * Registers an account or resets its password ("user%password"; the cloud SDK's register
+     * request, DeviceSysteam.RegisterUser, is "user%password%%phoneID%description%%zone") at the
+     * login server, and answers with B_RegisterUser_RESP / B_ResetPassword_RESP "YES%0" or "NO%code".
      */
     private void accountRequest(final String protocString, final boolean register) {
         if (!UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)) {
             return;
         }
         final String[] newsplitstr = protocString.split("%");
-        if (2 != newsplitstr.length) {
+        if (2 != newsplitstr.length && !(register && 7 == newsplitstr.length)) {
             UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + protocString);
             return;
         }
