@@ -15,6 +15,16 @@ public class AXV2AdduioNode {
 	public AXV2AdduioNode() {
 	}
 
+	/**
+	 * A received packet, as the SDK's native side makes it: its bytes, their length and the time it
+	 * was received.
+	 */
+	public AXV2AdduioNode(byte[] data, int len, long recevieMills) {
+		Data = data;
+		Len = len;
+		RecevieMills = recevieMills;
+	}
+
 	public byte[] getData() {
 		return Data;
 	}

@@ -42,6 +42,16 @@ public class D2gAudioList {
 		}
 	}
 
+	/**
+	 * Queues a received packet (the SDK's native side does this for each audio packet it
+	 * receives).
+	 */
+	public static void addmD2gAudioList(AXV2AdduioNode node) {
+		synchronized (mD2gAudioList) {
+			mD2gAudioList.add(node);
+		}
+	}
+
 	public static void cleanmD2gAudioList() {
 		synchronized (mD2gAudioList) {
 			mD2gAudioList.clear();

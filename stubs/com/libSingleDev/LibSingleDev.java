@@ -3,16 +3,23 @@
  * no native library can be had here. No device protocol or codec is rebuilt: the device is the
  * stand-in camera of the stand-in server (stubs/com/mbeye/standin/Cameras.java), reached at the
  * forwarding server the device list gave (or at the device's direct address for TCP direct play,
- * mode 2). A stream's frames go into the V2 frame queue (D2gVideoList) as the SDK's native side
- * put them; PTZ and the arm state are requests the stand-in camera answers. A device that cannot
- * be reached gives -1.
+ * mode 2). A stream's frames and audio go into the V2 queues (D2gVideoList, D2gAudioList) as the
+ * SDK's native side put them, with the audio format noted for the app; talk-back goes to the
+ * device on the open stream; PTZ and the arm state are requests the stand-in camera answers. A
+ * device that cannot be reached gives -1.
  */
 package com.libSingleDev;
 
 import android.util.Log;
 
+import com.V2AV.AXV2AdduioNode;
 import com.V2AV.AXV2VideoNode;
+import com.V2AV.D2gAudioList;
 import com.V2AV.D2gVideoList;
+import com.sellavio.common.AxV2GetStream;
+import com.sellavio.common.GlobalArea;
+import com.syvorix.lib360net.Util.HHDeviceType;
+import com.syvorix.lib360net.videoUtil.YFAVInfo;
 import com.mbeye.standin.Stream;
 import com.mbeye.standin.Wire;
 
@@ -72,9 +79,18 @@ public class LibSingleDev {
 		synchronized (this) {
 			stream = s;
 		}
+		AxV2GetStream asked = GlobalArea.getAxV2GetStream();
+		// the device's audio: G711 (code 11) from the devices that talk G711, speex (16) from the others
+		final int audioEncode = asked != null && HHDeviceType.DeviceAudioEncode(asked.getDevType()) == 1 ? 11 : 16;
 		s.receive(new Stream.Frames() {
-			public void frame(long serial, boolean key, long millis, byte[] payload) {
-				D2gVideoList.addmD2gVideoList(new AXV2VideoNode(payload, payload.length, key ? 1 : 2, false, 0));
+			public void frame(long serial, boolean key, long millis, byte[] payload, boolean played) {
+				D2gVideoList.addmD2gVideoList(new AXV2VideoNode(payload, payload.length, key ? 1 : 2, played, 0));
+			}
+
+			public void audio(long serial, long millis, byte[] payload) {
+				YFAVInfo.audioEncode = audioEncode;
+				YFAVInfo.nSampleRate = 8000;
+				D2gAudioList.addmD2gAudioList(new AXV2AdduioNode(payload, payload.length, System.currentTimeMillis()));
 			}
 		});
 		synchronized (this) {
@@ -107,9 +123,16 @@ public class LibSingleDev {
 		return stream == null ? 0 : stream.bitrate();
 	}
 
+	/**
+	 * Sends len bytes of talk-back audio to the device whose stream is running. Returns 0, or -1
+	 * when none is.
+	 */
 	public int SendSpeak(byte[] data, int len) {
-		Log.w(TAG, "SendSpeak: no talk channel is open, nothing sent");
-		return UNREACHABLE;
+		Stream s;
+		synchronized (this) {
+			s = stream;
+		}
+		return s != null && s.speak(data, len) ? 0 : UNREACHABLE;
 	}
 
 	/**

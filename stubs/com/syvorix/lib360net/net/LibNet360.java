@@ -8,8 +8,10 @@
  * and reads one answer line. A member the server does not answer, or a server that cannot be
  * reached, gives the library's failure result (-1, false or null). Results the native library
  * delivered by broadcast (login, device list) are delivered the same way, and those it delivered
- * to Java callbacks (live frames to HandlerVideo, or to the V2 frame queue for V2 devices; stream
- * state; device network information to OnBackMulNetInfo) go to those callbacks. LAN discovery asks
+ * to Java callbacks (live and played-back frames and the device's audio to HandlerVideo, or to the
+ * V2 queues for V2 devices; stream state; the SD card's recordings and files to D360SDSession and
+ * HandlerSDRecordFile; device network information to OnBackMulNetInfo) go to those callbacks.
+ * Talk-back audio goes to the device on its open stream. LAN discovery asks
  * the server which devices are on this machine's LAN; each gets a video port of this library's
  * own that stands for the device (the stand-in LAN). No codec is rebuilt: frames are the small
  * generated ones the stand-in cameras send (com.mbeye.standin.Stream).
@@ -42,8 +44,12 @@ import com.mbeye.standin.Wire;
 import com.syvorix.lib360net.Data.BaseDevInfo;
 import com.syvorix.lib360net.Data.DiscoverDeviceNode;
 import com.syvorix.lib360net.Util.HHDeviceType;
+import com.V2AV.AXV2AdduioNode;
 import com.V2AV.AXV2VideoNode;
+import com.V2AV.D2gAudioList;
 import com.V2AV.D2gVideoList;
+import com.d360.sdSession.D360SDSession;
+import com.syvorix.lib360net.videoUtil.YFAVInfo;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -86,6 +92,8 @@ public class LibNet360 {
 	private static final int LAN_PORT_BASE = 10001;
 	/** The live stream being received (one at a time, as in the app). */
 	private Stream liveStream = null;
+	/** Whether liveStream plays the SD card back. */
+	private boolean playback = false;
 
 	private LibNet360() {
 	}
@@ -1042,10 +1050,22 @@ public class LibNet360 {
 	/**
 	 * Replaces the live stream with devID's: connects, reports the stream connected (1) or failed
 	 * (5: max 8 when the device refuses, 0 when its address does not answer) to HandlerVideo, and
-	 * hands each frame on in a thread of its own. A stream that ends without being stopped is
-	 * reported failed.
+	 * hands each frame and audio packet on in a thread of its own. A stream that ends without being
+	 * stopped is reported failed.
 	 */
 	private int startStream(final String devID, int playMode, String host, int port, final int chn, int streamType) {
+		return receive(devID, playMode, host, port, chn, streamType, null) ? 0 : FAILURE;
+	}
+
+	/**
+	 * startStream, or with a playTime the device's SD-card recording from that time: then the
+	 * SD-card session is told too (D360SDSession state 5) and the frames go to HandlerVideo as
+	 * played-back ones (type 0x8c). V2 devices' frames and audio go to the V2 queues, with the
+	 * audio format noted (G711, code 11, for the devices that talk G711; speex, code 16,
+	 * otherwise; 8000 Hz), the others' to HandlerVideo as packets with a head.
+	 */
+	private boolean receive(final String devID, int playMode, String host, int port, final int chn, int streamType,
+			String playTime) {
 		stopStream();
 		if (playMode == 4) {
 			synchronized (this) {
@@ -1055,35 +1075,52 @@ public class LibNet360 {
 		}
 		if (host == null) {
 			HandlerVideo.reportVideoPlayStatus(5, 8, 0, 0, chn);
-			return FAILURE;
+			return false;
 		}
 		final Stream stream;
 		try {
-			stream = Stream.open(host, port, devID, chn & 0xff, streamType);
+			stream = playTime == null ? Stream.open(host, port, devID, chn & 0xff, streamType)
+					: Stream.openPlayback(host, port, devID, playTime);
 		} catch (IOException e) {
 			// the address of this play mode does not answer: a connect error the app retries
 			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " stream " + devID + " mode " + playMode + ": " + e);
 			HandlerVideo.reportVideoPlayStatus(5, 0, 0, 0, chn);
-			return FAILURE;
+			return false;
 		}
 		if (stream == null) {
 			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " stream " + devID + " mode " + playMode + " refused");
 			HandlerVideo.reportVideoPlayStatus(5, 8, 0, 0, chn);
-			return FAILURE;
+			return false;
 		}
-		final boolean v2 = HHDeviceType.productGeneration(deviceType(devID)) == 1;
+		final int type = deviceType(devID);
+		final boolean v2 = HHDeviceType.productGeneration(type) == 1;
 		synchronized (this) {
 			liveStream = stream;
+			playback = playTime != null;
 		}
 		HandlerVideo.reportVideoPlayStatus(1, 0, 0, 0, chn);
+		if (playTime != null) {
+			D360SDSession.reportSDStreamStatus(5);
+		}
 		new Thread("LiveStream-" + devID) {
 			public void run() {
 				stream.receive(new Stream.Frames() {
-					public void frame(long serial, boolean key, long millis, byte[] payload) {
+					public void frame(long serial, boolean key, long millis, byte[] payload, boolean played) {
 						if (v2) {
-							D2gVideoList.addmD2gVideoList(new AXV2VideoNode(payload, payload.length, key ? 1 : 2, false, 0));
+							D2gVideoList.addmD2gVideoList(new AXV2VideoNode(payload, payload.length, key ? 1 : 2, played, 0));
 						} else {
-							byte[] packet = d360Packet(serial, millis, payload);
+							byte[] packet = d360Packet(played ? 0x8c : 12, serial, millis, payload);
+							HandlerVideo.set360VideoList(packet, packet.length);
+						}
+					}
+
+					public void audio(long serial, long millis, byte[] payload) {
+						if (v2) {
+							YFAVInfo.audioEncode = HHDeviceType.DeviceAudioEncode(type) == 1 ? 11 : 16;
+							YFAVInfo.nSampleRate = 8000;
+							D2gAudioList.addmD2gAudioList(new AXV2AdduioNode(payload, payload.length, System.currentTimeMillis()));
+						} else {
+							byte[] packet = d360AudioPacket(serial, millis, payload);
 							HandlerVideo.set360VideoList(packet, packet.length);
 						}
 					}
@@ -1097,7 +1134,7 @@ public class LibNet360 {
 				}
 			}
 		}.start();
-		return 0;
+		return true;
 	}
 
 	private void stopStream() {
@@ -1123,18 +1160,37 @@ public class LibNet360 {
 	}
 
 	/**
-	 * A real-time video packet as the library hands it to HandlerVideo: a 20-byte head (sign with
-	 * type 12 in byte 3, serial, seconds, microseconds and payload length, little-endian), then the
-	 * frame.
+	 * A video packet as the library hands it to HandlerVideo: a 20-byte head (sign with the type in
+	 * byte 3: 12 real-time, 0x8c played back from the SD card; serial, seconds, microseconds and
+	 * payload length, little-endian), then the frame.
 	 */
-	private static byte[] d360Packet(long serial, long millis, byte[] payload) {
+	private static byte[] d360Packet(int type, long serial, long millis, byte[] payload) {
 		byte[] packet = new byte[20 + payload.length];
-		packet[3] = 12;
+		packet[3] = (byte) type;
 		putIntLE(packet, 4, serial);
 		putIntLE(packet, 8, millis / 1000);
 		putIntLE(packet, 12, (millis % 1000) * 1000);
 		putIntLE(packet, 16, payload.length);
 		System.arraycopy(payload, 0, packet, 20, payload.length);
+		return packet;
+	}
+
+	/**
+	 * An audio packet as the library hands it to HandlerVideo: a 32-byte head (sign with type 2 in
+	 * byte 3; serial, seconds, microseconds, encoding 22 (ten speex frames), sample rate 8000,
+	 * sample size 16 and payload length, little-endian), then the encoded audio.
+	 */
+	private static byte[] d360AudioPacket(long serial, long millis, byte[] payload) {
+		byte[] packet = new byte[32 + payload.length];
+		packet[3] = 2;
+		putIntLE(packet, 4, serial);
+		putIntLE(packet, 8, millis / 1000);
+		putIntLE(packet, 12, (millis % 1000) * 1000);
+		putIntLE(packet, 16, 22);
+		putIntLE(packet, 20, 8000);
+		putIntLE(packet, 24, 16);
+		putIntLE(packet, 28, payload.length);
+		System.arraycopy(payload, 0, packet, 32, payload.length);
 		return packet;
 	}
 
@@ -1158,58 +1214,103 @@ public class LibNet360 {
 		return requestCode("feedbackToDeviceMakeIFrame");
 	}
 
+	/**
+	 * Sends len bytes of talk-back audio to the device whose stream is open (on the LAN or over
+	 * the internet alike). Returns 0, or -1 when no stream is open.
+	 */
 	public int sendSpeak(byte[] data, int len) {
-		return requestCode("sendSpeak", data, len);
+		Stream s;
+		synchronized (this) {
+			s = liveStream;
+		}
+		return s != null && s.speak(data, len) ? 0 : FAILURE;
 	}
 
 	public int New360LANSendSpeak(byte[] data, int len, int type) {
-		return requestCode("New360LANSendSpeak", data, len, type);
+		return sendSpeak(data, len);
 	}
 
 	public int New360WANSendSpeak(byte[] data, int len, int type) {
-		return requestCode("New360WANSendSpeak", data, len, type);
+		return sendSpeak(data, len);
 	}
 
 	/* ============================== SD card ============================== */
 
+	/**
+	 * Fetches the device's recordings between startDateTime and endDateTime and hands them to
+	 * D360SDSession.D360SDRecorldFileList (JSON by day; "error" when none came). True when they
+	 * came.
+	 */
 	public boolean NewD360GetDevTimeShaft(String devID, String localIp, int msgPort,
 			String transIP, int transport, String user, int mode, String startDateTime,
 			String endDateTime, int recTimeout, int sendTimeout) {
-		return requestDone("NewD360GetDevTimeShaft", devID, localIp, msgPort, transIP, transport,
-				user, mode, startDateTime, endDateTime, recTimeout, sendTimeout);
+		String json = json(request("NewD360GetDevTimeShaft", devID, user, startDateTime, endDateTime));
+		D360SDSession.D360SDRecorldFileList(json == null ? "error" : json);
+		return json != null;
 	}
 
-	public boolean NewD360StreamControl(String devID, String localIp, int msgPort,
-			String transIP, int transport, String user, int mode, String playTime, int speed,
-			int stop, String phoneID, int recTimeout, int sendTimeout) {
-		return requestDone("NewD360StreamControl", devID, localIp, msgPort, transIP, transport,
-				user, mode, playTime, speed, stop, phoneID, recTimeout, sendTimeout);
-	}
-
-	public boolean NewD360GetSDStream(String devID, String localIP, String fwdHost, int fwdPort,
-			String user, int mode, String fileName, String playTime, int speed, int lanOrWan,
-			int recTimeout, int sendTimeout) {
-		return requestDone("NewD360GetSDStream", devID, localIP, fwdHost, fwdPort, user, mode,
-				fileName, playTime, speed, lanOrWan, recTimeout, sendTimeout);
-	}
-
-	public boolean NewD360GetSDFileDir(String devID, String localIp, String transIP,
-			int transport, String user, int mode, String currentDir, int index, int size, int sort,
-			int recTimeout, int sendTimeout) {
-		return requestDone("NewD360GetSDFileDir", devID, localIp, transIP, transport, user, mode,
-				currentDir, index, size, sort, recTimeout, sendTimeout);
-	}
-
-	public boolean NewD360GetSDFileVideoInfo(String devID, String localIp, String transIP,
-			int transport, String user, int mode, String fileName, int recTimeout, int sendTimeout) {
-		return requestDone("NewD360GetSDFileVideoInfo", devID, localIp, transIP, transport, user,
-				mode, fileName, recTimeout, sendTimeout);
+	/** The JSON of an "OK json" answer, or null. */
+	private static String json(String reply) {
+		return reply != null && reply.startsWith("OK\t") ? reply.substring(3) : null;
 	}
 
 	/**
-	 * Ends the SD-card session. None is open here. Returns 0.
+	 * Moves the device's open stream to playTime at speed (0 pauses it; a time from now on is
+	 * live again). True when the device did; false when no recording holds that time.
+	 */
+	public boolean NewD360StreamControl(String devID, String localIp, int msgPort,
+			String transIP, int transport, String user, int mode, String playTime, int speed,
+			int stop, String phoneID, int recTimeout, int sendTimeout) {
+		return requestDone("NewD360StreamControl", devID, playTime, speed, stop);
+	}
+
+	/**
+	 * Replaces the live stream with the device's SD-card recording from playTime, at the
+	 * forwarding server over the internet (lanOrWan 1), else on the stand-in LAN. True when the
+	 * device plays it; false when it refuses (no recording at that time) or cannot be reached.
+	 */
+	public boolean NewD360GetSDStream(String devID, String localIP, String fwdHost, int fwdPort,
+			String user, int mode, String fileName, String playTime, int speed, int lanOrWan,
+			int recTimeout, int sendTimeout) {
+		return receive(devID, lanOrWan == 1 ? 0 : 4, fwdHost, fwdPort, 0, 0, playTime);
+	}
+
+	/**
+	 * Fetches the files of currentDir on the device's SD card into HandlerSDRecordFile.D360SDFileList
+	 * ("error" when none came). True when they came.
+	 */
+	public boolean NewD360GetSDFileDir(String devID, String localIp, String transIP,
+			int transport, String user, int mode, String currentDir, int index, int size, int sort,
+			int recTimeout, int sendTimeout) {
+		String json = json(request("NewD360GetSDFileDir", devID, currentDir));
+		HandlerSDRecordFile.D360SDFileList(json == null ? "error" : json);
+		return json != null;
+	}
+
+	/**
+	 * Fetches the details of one SD-card video file into HandlerSDRecordFile.D360SDRecordFileInfo.
+	 * True when they came.
+	 */
+	public boolean NewD360GetSDFileVideoInfo(String devID, String localIp, String transIP,
+			int transport, String user, int mode, String fileName, int recTimeout, int sendTimeout) {
+		String json = json(request("NewD360GetSDFileVideoInfo", devID, fileName));
+		if (json != null) {
+			HandlerSDRecordFile.D360SDRecordFileInfo(json);
+		}
+		return json != null;
+	}
+
+	/**
+	 * Ends the SD-card session: a played-back stream that is open is closed. Returns 0.
 	 */
 	public int stopD360SDSeesion() {
+		boolean sd;
+		synchronized (this) {
+			sd = playback;
+		}
+		if (sd) {
+			stopStream();
+		}
 		return 0;
 	}
 }

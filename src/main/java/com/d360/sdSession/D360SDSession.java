@@ -75,10 +75,15 @@ public class D360SDSession  extends BroadcastReceiver {
             D360SDSession.setD360SDSessionInfo(tmpNode);
             D360SDSessionSet.setD360SDSessionList(tmpNode);
 
-            // This branch only wakes an existing worker and never starts one. A file-list request
-            // made before any playback control therefore waits in the queue until that first
-            // control starts the worker.
-            interruptD360SDSessionThreadFun();
+            // The first request after startup or after a stop starts the worker, as a playback
+            // control does; later ones only interrupt it out of its idle sleep.
+            if (startD360Seesion == false){
+                startD360Seesion = true;
+                startD360SDSessionThreadFun();
+            }
+            else{
+                interruptD360SDSessionThreadFun();
+            }
         }
         else if(intent.getAction().equals(BroadcastType.B_PlayBackControl_REQ)){
             D360SDSessionInfo tmpNode = new D360SDSessionInfo();

@@ -6,19 +6,35 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.d360.sdSession.D360SDPlaybackList;
 import com.libSingleDev.LibSingleDev;
 import com.mbeye.R;
+import com.rensaVan.D360SynControl;
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.AX2MULSetInfo;
 import com.sellavio.common.AxV2GetStream;
 import com.sellavio.common.BroadcastType;
+import com.sellavio.common.D360PlayBackFileInfo;
+import com.sellavio.common.D360RTStreamConnectInfo;
+import com.sellavio.common.D360SDConnectStreamInfo;
+import com.sellavio.common.D360SDDirFileInfo;
+import com.sellavio.common.D360SDSessionInfo;
+import com.sellavio.common.D360SDStream;
+import com.sellavio.common.D360VideoFileInfo;
+import com.sellavio.common.FileUtil;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.InternetSetInfo;
+import com.sellavio.common.OneDayRecordInfo;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.lib360.video.Ax2AVStreamMontor;
 import com.sellavio.lib360.video.PlaySurfaceView;
@@ -28,13 +44,21 @@ import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
 import com.sellavio.view.TitleBarView;
 import com.syvorix.lib360net.Util.HHDeviceType;
+import com.syvorix.lib360net.Util.Tools;
 import com.syvorix.lib360net.Util.UtilYF;
 import com.syvorix.lib360net.agency.VoiceMediaEngine;
+import com.syvorix.lib360net.net.D360SDList;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 实时视频界面：播放 GxsVideoPlayUtil 已经请求的视频流（GetuiApplication.videoplay_DevInfo 中的设备），
  * 显示连接状态和码率；拍照、切换清晰度（主/子码流）、云台方向键（设备有云台时）、
- * V2 设备的布防撤防。关闭界面时停止视频流。
+ * V2 设备的布防撤防；对讲（打开远程音频通道，设备的声音经 D360AudioPlay 播放）；
+ * D360 设备还可录像（D360SynControl 写 MP4）和 SD 卡回放：最近七天的录像时间轴或录像文件，
+ * 按时间播放（B_ConnectSDStream_REQ）、暂停/继续和跳转（B_PlayBackControl_REQ），
+ * 回到直播（B_SDStreamSwitchRTStream_REQ）。关闭界面时停止视频流。
  */
 public class VideoPlay extends BaseActivity {
 	private static final String TAG = "VideoPlay";
@@ -57,6 +81,25 @@ public class VideoPlay extends BaseActivity {
 	/** 当前码流：0 主码流（高清），1 子码流（标清） */
 	private int streamType = 0;
 	private boolean armed = false;
+	private Button btn_talk;
+	private Button btn_record;
+	private Button btn_sd;
+	private Button btn_sd_pause;
+	private TextView tv_sd_state;
+	private EditText et_sd_time;
+	private boolean talking = false;
+	private boolean recording = false;
+	/** SD 卡回放：面板打开、回放流已连接、已暂停、列表显示的是文件（否则是时间轴） */
+	private boolean sdMode = false;
+	private boolean sdStreamPlaying = false;
+	private boolean sdPaused = false;
+	private boolean sdShowFiles = false;
+	/** 时间轴上的录像：开始、结束时间（yyyy-MM-dd HH:mm:ss） */
+	private final List<String[]> sdRecords = new ArrayList<String[]>();
+	/** 列表每行对应的开始时间或文件名 */
+	private final List<String> sdRowKeys = new ArrayList<String>();
+	private ArrayAdapter<String> sdAdapter;
+	private final Handler sdTicker = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +174,8 @@ public class VideoPlay extends BaseActivity {
 			sendAX2MUL(BroadcastType.B_AXV2GetAlarm_REQ, BroadcastType.I_AXV2GetAlarm, 0, 0);
 		}
 
+		initTalkRecordPlayback();
+
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BroadcastType.B_ReportVideoPlayState_REQ);
 		filter.addAction(BroadcastType.B_ReportBitrate_REQ);
@@ -140,6 +185,14 @@ public class VideoPlay extends BaseActivity {
 		filter.addAction(BroadcastType.B_PTZControl_RESP);
 		filter.addAction(BroadcastType.B_AXV2GetAlarm_RESP);
 		filter.addAction(BroadcastType.B_AXV2SetAlarm_RESP);
+		filter.addAction(BroadcastType.B_RecordFlieState_REQ);
+		filter.addAction(BroadcastType.B_GetRecFlieList_RESP);
+		filter.addAction(BroadcastType.B_ConnectSDStream_RESP);
+		filter.addAction(BroadcastType.B_PlayBackControl_RESP);
+		filter.addAction(BroadcastType.B_ReportSDVideoPlayState_REQ);
+		filter.addAction(BroadcastType.B_SDStreamToRTStream_REQ);
+		filter.addAction(BroadcastType.B_GetD360SDRecordFileList_RESP);
+		filter.addAction(BroadcastType.B_GetD360SDRecordFileInfo_RESP);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
@@ -147,6 +200,295 @@ public class VideoPlay extends BaseActivity {
 		}
 		//开始解码显示
 		surface_play.startupPlayVideo();
+		//推开远程音频通道：设备的声音，以及对讲
+		VoiceMediaEngine.startVoiceMediaEngine(CurrentDevType, true);
+	}
+
+	/**
+	 * 对讲对所有设备可用；录像和 SD 卡回放只对经 LibNet360 拉流的 D360 设备（第二代）可用，
+	 * 它们的帧经 HandlerVideo 进入录像队列，SD 卡会话也只有 D360 设备有。
+	 */
+	private void initTalkRecordPlayback() {
+		btn_talk = (Button) findViewById(R.id.btn_talk);
+		btn_record = (Button) findViewById(R.id.btn_record);
+		btn_sd = (Button) findViewById(R.id.btn_sd);
+		btn_sd_pause = (Button) findViewById(R.id.btn_sd_pause);
+		tv_sd_state = (TextView) findViewById(R.id.tv_sd_state);
+		et_sd_time = (EditText) findViewById(R.id.et_sd_time);
+		btn_talk.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				talk(!talking);
+			}
+		});
+		if (axv2Stream || HHDeviceType.productGeneration(CurrentDevType) != 2) {
+			return;
+		}
+		btn_record.setVisibility(View.VISIBLE);
+		btn_sd.setVisibility(View.VISIBLE);
+		btn_record.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				record(!recording);
+			}
+		});
+		btn_sd.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (sdMode) {
+					backToLive();
+				} else {
+					enterPlayback();
+				}
+			}
+		});
+		findViewById(R.id.btn_sd_play).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				playAt(et_sd_time.getText().toString().trim());
+			}
+		});
+		btn_sd_pause.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				pauseOrResume();
+			}
+		});
+		findViewById(R.id.btn_sd_files).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				requestFiles();
+			}
+		});
+		sdAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		ListView list = (ListView) findViewById(R.id.lv_sd_records);
+		list.setAdapter(sdAdapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (sdShowFiles) {
+					// 文件：先取它的详细信息（开始时间），再从开始时间播放
+					D360SDStream file = sdStream();
+					file.setFilename(sdRowKeys.get(position));
+					GlobalArea.setD360SDStream(file);
+					GetuiApplication.sendbroadcast(BroadcastType.B_GetD360SDRecordFileInfo_REQ,
+							BroadcastType.I_GetD360SDRecordFileInfo, "YES");
+				} else {
+					et_sd_time.setText(sdRowKeys.get(position));
+					playAt(sdRowKeys.get(position));
+				}
+			}
+		});
+	}
+
+	/** 对讲：打开时只开说话（闭麦听），关闭时恢复听设备的声音 */
+	private void talk(boolean on) {
+		talking = on;
+		if (on) {
+			VoiceMediaEngine.OpenSpeakerVoiceChnnel();
+		} else {
+			VoiceMediaEngine.CloseSpeakerVoiceChnnel();
+		}
+		btn_talk.setText(on ? R.string.video_talk_stop : R.string.video_talk);
+	}
+
+	/** 录像：写入拍照目录下的 MP4，结束后由 B_RecordFlieState_REQ 报告结果（并存入数据库） */
+	private void record(boolean on) {
+		recording = on;
+		if (on) {
+			String fileName = FileUtil.getSDphotoPath() + Tools.getyyyyMMdd_hhmmss_SSS() + ".mp4";
+			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " record " + fileName);
+			D360SynControl.setRecordLock(fileName, surface_play.mWidth, surface_play.mHeigh, 15, false);
+		} else {
+			D360SynControl.clearRecordLock();
+		}
+		btn_record.setText(on ? R.string.video_record_stop : R.string.video_record);
+	}
+
+	/** SD 卡会话的设备参数：设备、用户、服务器、本地地址和连接模式 */
+	private D360SDSessionInfo sdSessionInfo() {
+		D360SDSessionInfo info = new D360SDSessionInfo();
+		DevListInfo dev = GxsUtil.get_OneInternetDevinfo(CurrentDevID);
+		info.setDevID(CurrentDevID);
+		info.setUser(GetuiApplication.UserName);
+		info.setTransIP(dev.getTransIP());
+		info.setTransport(dev.getTransPort());
+		info.setLocalIp(GxsUtil.get_signalling_Local_ip(CurrentDevID));
+		info.setMsgPort(GxsUtil.getvideoLocalPort(CurrentDevID));
+		info.setMode(GlobalArea.CurrentConnectMode == 0 ? 0 : 1);
+		return info;
+	}
+
+	private D360SDStream sdStream() {
+		D360SDSessionInfo info = sdSessionInfo();
+		D360SDStream st = new D360SDStream();
+		st.setDevID(CurrentDevID);
+		st.setUser(info.getUser());
+		st.setTransIP(info.getTransIP());
+		st.setTransport(info.getTransport());
+		st.setLocalIp(info.getLocalIp());
+		st.setMode(info.getMode());
+		st.setCurrentDir("/");
+		st.setSize(100);
+		return st;
+	}
+
+	/** 打开回放面板：记下回到直播用的连接参数，取最近七天的录像时间轴 */
+	private void enterPlayback() {
+		sdMode = true;
+		btn_sd.setText(R.string.video_live);
+		findViewById(R.id.ll_sd).setVisibility(View.VISIBLE);
+		D360RTStreamConnectInfo rt = new D360RTStreamConnectInfo();
+		rt.setDevID(CurrentDevID);
+		rt.setUser(GetuiApplication.UserName);
+		rt.setPassword(GetuiApplication.PassWord);
+		rt.setStreamType(streamType);
+		if (GlobalArea.CurrentConnectMode == 0) {
+			GetuiApplication.LanDeviceInfo lan = GetuiApplication.gxsLanDeviceInfo;
+			rt.setLanOrWan(0);
+			rt.setLocalIP(lan.getIp());
+			rt.setLocalPort(lan.getVport());
+			rt.setChn(lan.getChn());
+		} else {
+			InternetSetInfo info = GetuiApplication.gettInternetSetInfo();
+			rt.setLanOrWan(1);
+			rt.setFwdHost(info.getFwdHost());
+			rt.setFwdPort(info.getFwdPort());
+			rt.setP2pIp(info.getP2pIp());
+			rt.setP2pPort(info.getP2pPort());
+			rt.setLocalIP(info.getLocalIP());
+			rt.setLocalPort(info.getLocalPort());
+			rt.setMode(info.getMode());
+			rt.setChn(info.getChn());
+		}
+		GlobalArea.setD360RTStreamConnectInfo(rt);
+		long day = 24L * 3600 * 1000;
+		D360SDSessionInfo info = sdSessionInfo();
+		info.setStartDateTime(UtilYF.millisecondsTimeToString(System.currentTimeMillis() - 6 * day).substring(0, 10) + " 00:00:00");
+		info.setEndDateTime(UtilYF.getCurrentDateTime().substring(0, 10) + " 23:59:59");
+		GlobalArea.setD360SDSessionInfo(info);
+		sdShowFiles = false;
+		tv_sd_state.setText(R.string.sd_loading);
+		GetuiApplication.sendbroadcast(BroadcastType.B_GetRecFlieList_REQ, BroadcastType.I_GetRecFlieList, "YES");
+		sdTicker.postDelayed(showPosition, 1000);
+	}
+
+	/** 录像文件列表（SD 卡根目录） */
+	private void requestFiles() {
+		GlobalArea.setD360SDStream(sdStream());
+		tv_sd_state.setText(R.string.sd_loading);
+		GetuiApplication.sendbroadcast(BroadcastType.B_GetD360SDRecordFileList_REQ, BroadcastType.I_GetD360SDRecordFileList, "YES");
+	}
+
+	/** 时间轴上是否有录像包含这个时间（时间格式相同，可按字符串比较） */
+	private boolean recorded(String time) {
+		for (String[] r : sdRecords) {
+			if (r[0].compareTo(time) <= 0 && time.compareTo(r[1]) < 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 从这个时间回放：第一次连接回放流，之后在回放流上跳转 */
+	private void playAt(String time) {
+		if (!time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}") || !recorded(time)) {
+			ToastUtil.toast(mContext, R.string.sd_no_record);
+			return;
+		}
+		sdPaused = false;
+		btn_sd_pause.setText(R.string.sd_pause);
+		if (sdStreamPlaying) {
+			control(time, 1);
+			return;
+		}
+		DevListInfo dev = GxsUtil.get_OneInternetDevinfo(CurrentDevID);
+		D360SDConnectStreamInfo info = new D360SDConnectStreamInfo();
+		info.setDevID(CurrentDevID);
+		info.setUser(GetuiApplication.UserName);
+		info.setPassword(GetuiApplication.PassWord);
+		info.setFwdHost(dev.getTransIP());
+		info.setFwdPort(dev.getTransPort());
+		info.setLocalIP(GxsUtil.get_signalling_Local_ip(CurrentDevID));
+		info.setLocalPort(GxsUtil.getvideoLocalPort(CurrentDevID));
+		info.setMode(GlobalArea.CurrentConnectMode == 0 ? 0 : 1);
+		info.setLanOrWan(GlobalArea.CurrentConnectMode == 0 ? 0 : 1);
+		info.setFileName("");
+		info.setPlayTime(time);
+		info.setSpeed(1);
+		GlobalArea.setD360SDConnectStreamInfo(info);
+		tv_video_state.setVisibility(View.VISIBLE);
+		tv_video_state.setText(R.string.sd_connecting);
+		GetuiApplication.sendbroadcast(BroadcastType.B_ConnectSDStream_REQ, BroadcastType.I_ConnectSDStream, "YES");
+	}
+
+	/** 回放控制：把回放流移到这个时间，速度 0 为暂停 */
+	private void control(String time, int speed) {
+		D360SDSessionInfo info = sdSessionInfo();
+		info.setPlayTime(time);
+		info.setSpeed(speed);
+		GlobalArea.setD360SDSessionInfoControl(info);
+		GetuiApplication.sendbroadcast(BroadcastType.B_PlayBackControl_REQ, BroadcastType.I_PlayBackControl, "YES");
+	}
+
+	/**
+	 * 暂停在当前回放位置；继续时从暂停处前一秒播放（新位置要早于已显示的画面，HandlerVideo
+	 * 才接收跳转后的画面）
+	 */
+	private void pauseOrResume() {
+		long position = GlobalArea.getSDPlayerTime();
+		sdPaused = !sdPaused;
+		control(UtilYF.millisecondsTimeToString(sdPaused ? position : position - 1000), sdPaused ? 0 : 1);
+		btn_sd_pause.setText(sdPaused ? R.string.sd_resume : R.string.sd_pause);
+	}
+
+	/** 结束 SD 卡会话，切回实时流 */
+	private void backToLive() {
+		sdMode = false;
+		sdStreamPlaying = false;
+		sdTicker.removeCallbacks(showPosition);
+		btn_sd.setText(R.string.video_sd);
+		btn_sd_pause.setEnabled(false);
+		findViewById(R.id.ll_sd).setVisibility(View.GONE);
+		tv_video_state.setVisibility(View.VISIBLE);
+		tv_video_state.setText(R.string.video_connecting);
+		GetuiApplication.sendbroadcast(BroadcastType.B_StopD360SDSession_REQ, BroadcastType.I_StopD360SDSession, "YES");
+		GetuiApplication.sendbroadcast(BroadcastType.B_SDStreamSwitchRTStream_REQ, BroadcastType.I_SDStreamSwitchRTStream, "YES");
+	}
+
+	/** 每秒显示回放位置 */
+	private final Runnable showPosition = new Runnable() {
+		public void run() {
+			if (sdStreamPlaying && GlobalArea.getSDPlayerTime() > 0) {
+				String time = UtilYF.millisecondsTimeToString(GlobalArea.getSDPlayerTime());
+				tv_sd_state.setText(getString(sdPaused ? R.string.sd_paused : R.string.sd_position, time));
+			}
+			sdTicker.postDelayed(this, 1000);
+		}
+	};
+
+	/** 时间轴：每段录像一行（开始时间至结束时间） */
+	private void showRecords() {
+		sdShowFiles = false;
+		sdRecords.clear();
+		sdRowKeys.clear();
+		sdAdapter.clear();
+		for (int i = 0; i < D360SDPlaybackList.getD360SDPlaybackListLength(); i++) {
+			D360PlayBackFileInfo day = D360SDPlaybackList.getD360SDPlaybackListNode(i);
+			for (int k = 0; day != null && k < day.getList().size(); k++) {
+				OneDayRecordInfo r = (OneDayRecordInfo) day.getList().get(k);
+				sdRecords.add(new String[] { r.getStartTime(), r.getEndTime() });
+				sdRowKeys.add(r.getStartTime());
+				sdAdapter.add(r.getStartTime() + " - " + r.getEndTime().substring(11));
+			}
+		}
+		tv_sd_state.setText(sdRecords.isEmpty() ? getString(R.string.sd_none) : "");
+	}
+
+	/** 录像文件：每个文件一行（文件名） */
+	private void showFiles() {
+		sdShowFiles = true;
+		sdRowKeys.clear();
+		sdAdapter.clear();
+		for (int i = 0; i < D360SDList.getD360SDDirFileListLength(); i++) {
+			D360SDDirFileInfo file = D360SDList.getD360SDDirFileListNode(i);
+			sdRowKeys.add(file.getName());
+			sdAdapter.add(file.getName());
+		}
+		tv_sd_state.setText(sdRowKeys.isEmpty() ? getString(R.string.sd_none) : "");
 	}
 
 	private void showQuality() {
@@ -259,6 +601,51 @@ public class VideoPlay extends BaseActivity {
 				if ("YES".equals(GxsUtil.getSubString(msg, 1))) {
 					showArm("1".equals(GxsUtil.getSubString(msg, 2)));
 				}
+			} else if (action.equals(BroadcastType.B_RecordFlieState_REQ)) {
+				boolean ok = "YES".equals(intent.getStringExtra(BroadcastType.I_RecordFlieState));
+				ToastUtil.toast(mContext, ok ? R.string.video_record_saved : R.string.video_record_fail);
+			} else if (action.equals(BroadcastType.B_GetRecFlieList_RESP)) {
+				// YES|NO%开始%结束
+				if ("YES".equals(GxsUtil.getSubString(intent.getStringExtra(BroadcastType.I_GetRecFlieList), 1))) {
+					showRecords();
+				} else {
+					tv_sd_state.setText(R.string.sd_list_fail);
+				}
+			} else if (action.equals(BroadcastType.B_GetD360SDRecordFileList_RESP)) {
+				// YES|NO%目录
+				if ("YES".equals(GxsUtil.getSubString(intent.getStringExtra(BroadcastType.I_GetD360SDRecordFileList), 1))) {
+					showFiles();
+				} else {
+					tv_sd_state.setText(R.string.sd_files_fail);
+				}
+			} else if (action.equals(BroadcastType.B_GetD360SDRecordFileInfo_RESP)) {
+				// YES|NO%文件名：从文件的开始时间播放
+				D360VideoFileInfo file = GlobalArea.getD360VideoFileInfo();
+				if ("YES".equals(GxsUtil.getSubString(intent.getStringExtra(BroadcastType.I_GetD360SDRecordFileInfo), 1))
+						&& file != null) {
+					tv_sd_state.setText(getString(R.string.sd_file_info, file.getFileName(), file.getStartTime(), file.getEndTime()));
+					et_sd_time.setText(file.getStartTime());
+					playAt(file.getStartTime());
+				} else {
+					tv_sd_state.setText(R.string.sd_files_fail);
+				}
+			} else if (action.equals(BroadcastType.B_ConnectSDStream_RESP)) {
+				if (sdMode && "YES".equals(intent.getStringExtra(BroadcastType.I_ConnectSDStream))) {
+					sdStreamPlaying = true;
+					btn_sd_pause.setEnabled(true);
+					tv_video_state.setText(R.string.sd_playing);
+				}
+			} else if (action.equals(BroadcastType.B_ReportSDVideoPlayState_REQ)) {
+				if (sdMode && "YES".equals(intent.getStringExtra(BroadcastType.I_ReportSDVideoPlayState))) {
+					tv_video_state.setText(R.string.sd_playing);
+				}
+			} else if (action.equals(BroadcastType.B_PlayBackControl_RESP)) {
+				// YES|NO%时间
+				if (!"YES".equals(GxsUtil.getSubString(intent.getStringExtra(BroadcastType.I_PlayBackControl), 1))) {
+					ToastUtil.toast(mContext, R.string.sd_control_fail);
+				}
+			} else if (action.equals(BroadcastType.B_SDStreamToRTStream_REQ)) {
+				tv_video_state.setText(R.string.video_playing);
 			} else if (action.equals(BroadcastType.B_AXV2SetAlarm_RESP)) {
 				// YES%返回码%结果
 				if ("YES".equals(GxsUtil.getSubString(intent.getStringExtra(BroadcastType.I_AXV2SetAlarm), 1))) {
@@ -276,6 +663,13 @@ public class VideoPlay extends BaseActivity {
 		try {
 			unregisterReceiver(receiver);
 		} catch (Exception e) {
+		}
+		sdTicker.removeCallbacks(showPosition);
+		if (recording) {
+			D360SynControl.clearRecordLock();
+		}
+		if (sdMode) {
+			GetuiApplication.sendbroadcast(BroadcastType.B_StopD360SDSession_REQ, BroadcastType.I_StopD360SDSession, "YES");
 		}
 		if (surface_play != null) {
 			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " close video " + CurrentDevID);

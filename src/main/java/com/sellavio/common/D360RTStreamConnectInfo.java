@@ -27,8 +27,8 @@ public class D360RTStreamConnectInfo extends VideoConnectInfo{
 	}
 
 	/**
-	 * A null ap is logged and nothing changes. Otherwise the connection fields, chn and streamType
-	 * are copied. lanOrWan is not copied, so the target keeps its own value.
+	 * A null ap is logged and nothing changes. Otherwise the connection fields (the LAN port and
+	 * the LAN-or-WAN choice among them), chn and streamType are copied.
 	 */
 	public void setD360RTStreamConnectInfo(D360RTStreamConnectInfo ap){
 		if(ap == null){
@@ -47,6 +47,8 @@ public class D360RTStreamConnectInfo extends VideoConnectInfo{
 			this.fwdHost = ap.fwdHost;
 			this.fwdPort = ap.fwdPort;
 			this.localIP = ap.localIP;
+			this.localPort = ap.localPort;
+			this.lanOrWan = ap.lanOrWan;
 			this.chn = ap.chn;
 			this.streamType = ap.streamType;
 		}

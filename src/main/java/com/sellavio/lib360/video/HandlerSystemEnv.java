@@ -295,8 +295,10 @@ public class HandlerSystemEnv extends BroadcastReceiver {
 
 
     /**
-     * LAN (0) is re-broadcast as a connect request with "ip%port%chn%streamType". The IP must pass
-     * StringValidity and the port must be above 256, otherwise the request is only logged. WAN (1)
+     * LAN (0) is re-broadcast as a connect request with the eight fields LanRateStreamThread reads:
+     * "ip%port%chn%streamType%0%now%0%securityUser" (real time, from now, at normal speed, as the
+     * last user). The IP must pass StringValidity and the port must be above 256, otherwise the
+     * request is only logged. WAN (1)
      * copies every field into an InternetSetInfo for the mode 1 thread. Any other value does
      * nothing.
      */
@@ -307,7 +309,8 @@ public class HandlerSystemEnv extends BroadcastReceiver {
         if (mConnectInfo.getLanOrWan() == 0) {
             if(UtilYF.StringValidity("HandlerSystemEnv", ("HandlerSystemEnv" + UtilYF.getLineInfo()), mConnectInfo.getLocalIP())
                     && mConnectInfo.getLocalPort()>256){
-                portoString = mConnectInfo.getLocalIP() + "%" + mConnectInfo.getLocalPort() + "%" + mConnectInfo.getChn()+"%"+mConnectInfo.getStreamType();
+                portoString = mConnectInfo.getLocalIP() + "%" + mConnectInfo.getLocalPort() + "%" + mConnectInfo.getChn()+"%"+mConnectInfo.getStreamType()
+                        + "%0%" + UtilYF.getCurrentDateTime() + "%0%" + GlobalArea.securityUser;
                 mBroadcast.sendBroadcastAPI(BroadcastType.B_ConnectDeviceStream_REQ,BroadcastType.I_ConnectDeviceStream, portoString);
             }else{
                 UtilYF.Log(UtilYF.SeriousError, "HandlerSystemEnv", UtilYF.getLineInfo() + "  mConnectInfo.getLocalIP()  " + mConnectInfo.getLocalIP()+"  "+mConnectInfo.getLocalPort());
