@@ -52,10 +52,14 @@ import com.sellavio.util.GxsVideoPlayUtil;
 import com.sellavio.util.MakeXML;
 import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
+import com.sellavio.recordvideo.VideoActivity;
+import com.sellavio.activity.PreviewActivity;
+import com.sellavio.common.FileUtil;
 import com.syvorix.lib360net.ClientApiEX.CSAgent;
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.syvorix.lib360net.ResumeFromBreakPoint.RFBPAssistant;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +134,35 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 		}
 		showDevices();
 		initAlarmPush();
+		initLocalVideo();
+	}
+
+	/******************************** 手机短视频与本地录像 ********************************/
+
+	/**
+	 * 手机短视频（VideoActivity）；本地录像：用播放界面（PreviewActivity）播放最新的一个录像
+	 * （实时视频的录像在拍照目录，手机短视频在视频目录）。
+	 */
+	private void initLocalVideo() {
+		openOnClick(R.id.btn_clip, VideoActivity.class);
+		findViewById(R.id.btn_local_video).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				File newest = null;
+				for (String dir : new String[] { FileUtil.getSDphotoPath(), FileUtil.getVideoDir() }) {
+					File[] files = new File(dir).listFiles();
+					for (int i = 0; files != null && i < files.length; i++) {
+						if (files[i].getName().endsWith(".mp4") && (newest == null || files[i].lastModified() > newest.lastModified())) {
+							newest = files[i];
+						}
+					}
+				}
+				if (newest == null) {
+					ToastUtil.toast(mContext, R.string.no_local_video);
+				} else {
+					startActivity(new Intent(mContext, PreviewActivity.class).putExtra("path", newest.getAbsolutePath()));
+				}
+			}
+		});
 	}
 
 	/** 显示一个页面（代替设备列表）；返回键回到设备列表。 */

@@ -2,6 +2,7 @@ package com.mbeye;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -12,12 +13,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +61,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -147,6 +153,9 @@ public class AppDriver {
 		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// the phone's media player plays any file (6 s long)
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+		// animators end at once, as with the phone's animation scale off: Robolectric would run
+		// their frames by moving its clock on, so a 6 s animation would pass 6 s of the app's time
+		ValueAnimator.setDurationScale(0);
 		open(main);
 		settle();
 		return current();
@@ -250,13 +259,23 @@ public class AppDriver {
 	}
 
 	/**
-	 * Robolectric draws nothing, so no TextureView gets its surface: the shown ones that wait for
-	 * it get one here, as the phone's display gives it. True when one got it.
+	 * Robolectric draws nothing, so no TextureView or SurfaceView gets its surface: the shown ones
+	 * that wait for it get one here, as the phone's display gives it (not a GLSurfaceView: its GL
+	 * thread does not run here). True when one got it.
 	 */
 	private boolean giveSurfaces(View v) {
 		if (v instanceof TextureView && v.isShown() && ((TextureView) v).getSurfaceTextureListener() != null
 				&& surfaced.add(v)) {
 			((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
+			return true;
+		}
+		if (v instanceof SurfaceView && !(v instanceof GLSurfaceView) && v.isShown()
+				&& !shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks().isEmpty() && surfaced.add(v)) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+				c.surfaceCreated(holder);
+				c.surfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 720);
+			}
 			return true;
 		}
 		boolean given = false;

@@ -4,14 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
+import com.sellavio.activity.PreviewActivity;
 import com.sellavio.activity.VideoPlay;
+import com.sellavio.activity.WG100StudioPlay;
+import com.sellavio.common.FileUtil;
+import com.sellavio.data.DBOpenHelper;
+import com.sellavio.recordvideo.VideoActivity;
 import com.sellavio.util.PreferenceUtil;
+import com.syvorix.lib360net.Data.EnvBuffer;
 import com.syvorix.lib360net.Data.LanDeviceList;
+import com.syvorix.lib360net.Util.UtilYF;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -21,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
 /** Talk-back, the device's audio, recording the live stream, SD-card playback, the phone's clips. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +94,153 @@ public class TalkPlaybackTest {
 		int sent = cameras.talkPackets("100001");
 		d.waitSeconds(1);
 		assertEquals(sent, cameras.talkPackets("100001"));
+	}
+
+	@Test
+	public void recordingTheLiveStreamWritesAFileAndItsRow() {
+		play("100001");
+		d.click("btn_record");
+		assertEquals(text(R.string.video_record_stop), ((TextView) d.find("btn_record")).getText().toString());
+		d.waitSeconds(4);
+		d.click("btn_record");
+		assertTrue(d.waitUntil(() -> text(R.string.video_record_saved).equals(ShadowToast.getTextOfLatestToast()), 10));
+		File[] files = new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".mp4"));
+		assertEquals(1, files.length);
+		assertTrue(files[0].length() > 20480);
+		SQLiteDatabase db = new DBOpenHelper(AppDriver.app()).getReadableDatabase();
+		try (Cursor c = db.rawQuery("SELECT FileName FROM photoInfo", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(files[0].getName(), c.getString(0));
+		}
+	}
+
+	/** The start of the seeded recording of 100001 DAYS_AGO days ago at HH:mm:ss. */
+	private static String daysAgo(int days, String time) {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - days * 24L * 3600 * 1000)) + " " + time;
+	}
+
+	private ListView records() {
+		return (ListView) d.find("lv_sd_records");
+	}
+
+	/** Opens the SD-card playback of 100001 and waits for its timeline. */
+	private void openTimeline() {
+		play("100001");
+		d.click("btn_sd");
+		assertTrue(d.waitUntil(() -> records().getCount() == 3, 15));
+	}
+
+	@Test
+	public void theTimelineListsTheRecordingsAChosenOnePlaysAndLiveComesBack() {
+		openTimeline();
+		assertEquals(daysAgo(3, "12:00:00") + " - 12:05:00", records().getItemAtPosition(0));
+		d.item("lv_sd_records", 1);
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.sd_playing)), 15));
+		assertTrue(cameras.playing("100001").compareTo(daysAgo(1, "08:00:00")) >= 0);
+		assertTrue(cameras.playing("100001").compareTo(daysAgo(1, "08:01:00")) < 0);
+		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_sd_state")).getText().toString().contains(daysAgo(1, "08:00:0")), 10));
+
+		d.click("btn_sd");
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_playing)), 15));
+		assertEquals("live", cameras.playing("100001"));
+		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100001") == 1, 5));
+	}
+
+	@Test
+	public void playbackPausesResumesAndMovesToAnotherRecording() {
+		openTimeline();
+		d.item("lv_sd_records", 2);
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.sd_playing)), 15));
+		assertTrue(d.waitUntil(() -> d.find("btn_sd_pause").isEnabled(), 5));
+		d.waitSeconds(1);
+		d.click("btn_sd_pause");
+		assertTrue(d.waitUntil(() -> cameras.playing("100001").endsWith(" paused"), 10));
+		d.click("btn_sd_pause");
+		assertTrue(d.waitUntil(() -> !cameras.playing("100001").endsWith(" paused"), 10));
+		String resumed = cameras.playing("100001");
+		assertTrue(d.waitUntil(() -> cameras.playing("100001").compareTo(resumed) > 0, 10));
+		// the player takes the frames from the new place on
+		assertTrue(d.waitUntil(() -> EnvBuffer.palyStreamState == 0, 10));
+
+		d.item("lv_sd_records", 0);
+		assertTrue(d.waitUntil(() -> cameras.playing("100001").startsWith(daysAgo(3, "12:00:0")), 10));
+		assertTrue(d.waitUntil(() -> EnvBuffer.palyStreamState == 0
+				&& UtilYF.millisecondsTimeToString(EnvBuffer.getstreamStamp()).startsWith(daysAgo(3, "12:00:0")), 10));
+		assertEquals(1, cameras.streamsOpen("100001"));
+	}
+
+	@Test
+	public void aTimeWithoutARecordingIsNotPlayed() {
+		openTimeline();
+		int opened = cameras.streamsOpened("100001");
+		d.type("et_sd_time", daysAgo(1, "12:00:00"));
+		d.click("btn_sd_play");
+		assertEquals(text(R.string.sd_no_record), ShadowToast.getTextOfLatestToast());
+		d.waitSeconds(1);
+		assertEquals(opened, cameras.streamsOpened("100001"));
+		assertEquals("live", cameras.playing("100001"));
+	}
+
+	@Test
+	public void theRecordingFilesShowTheirTimesAndPlay() {
+		openTimeline();
+		d.click("btn_sd_files");
+		String first = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 3 * 24L * 3600 * 1000)) + "_120000.h264";
+		assertTrue(d.waitUntil(() -> records().getCount() == 3 && first.equals(records().getItemAtPosition(0)), 10));
+		d.item("lv_sd_records", 0);
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.sd_playing)), 15));
+		assertTrue(cameras.playing("100001").startsWith(daysAgo(3, "12:00:0")));
+	}
+
+	private void touch(String idName, int action) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+		d.find(idName).dispatchTouchEvent(e);
+		e.recycle();
+		d.settle();
+	}
+
+	@Test
+	public void theGatewaysIntercomHearsTheGatewayAndHoldToTalkReachesIt() {
+		d.item("lv_devices", d.deviceRow("100003"));
+		assertEquals(WG100StudioPlay.class, d.current().getClass());
+		assertTrue(d.waitUntil(() -> d.find("RL_smartcontrl").isEnabled(), 15));
+		assertTrue(heard.get() > 0);
+		touch("RL_holdtospk", MotionEvent.ACTION_DOWN);
+		assertTrue(d.waitUntil(() -> cameras.talkPackets("100003") > 3, 10));
+		touch("RL_holdtospk", MotionEvent.ACTION_UP);
+		d.waitSeconds(0.5);
+		int sent = cameras.talkPackets("100003");
+		d.waitSeconds(1);
+		assertEquals(sent, cameras.talkPackets("100003"));
+	}
+
+	@Test
+	public void thePhoneRecordsAClipAndPlaysItBack() {
+		d.click("btn_clip");
+		assertEquals(VideoActivity.class, d.current().getClass());
+		d.click("btn_start");
+		assertEquals(text(R.string.state_on), ((TextView) d.find("tv_state")).getText().toString());
+		d.waitSeconds(2);
+		// the first second counts as it starts
+		assertEquals("00:03", ((TextView) d.find("tv_time")).getText().toString());
+		d.click("btn_end");
+		assertEquals(text(R.string.state_off), ((TextView) d.find("tv_state")).getText().toString());
+		d.click("btn_look");
+		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_time_sum")).getText().toString().equals("/00:06"), 5));
+		assertTrue(((TextView) d.find("tv_name")).getText().toString().endsWith(".mp4"));
+	}
+
+	@Test
+	public void theNewestLocalRecordingPlaysInThePlayer() throws Exception {
+		d.click("btn_local_video");
+		assertEquals(text(R.string.no_local_video), ShadowToast.getTextOfLatestToast());
+		File older = new File(FileUtil.getVideoDir(), "1.mp4");
+		File newer = new File(FileUtil.getSDphotoPath(), "2.mp4");
+		assertTrue(older.createNewFile() && newer.createNewFile());
+		older.setLastModified(newer.lastModified() - 60000);
+		d.click("btn_local_video");
+		assertEquals(PreviewActivity.class, d.current().getClass());
+		assertEquals(newer.getAbsolutePath(), d.current().getIntent().getStringExtra("path"));
+		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_videoplay_total")).getText().toString().contains("06"), 5));
 	}
 }

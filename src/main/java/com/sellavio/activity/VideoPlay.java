@@ -425,13 +425,13 @@ public class VideoPlay extends BaseActivity {
 	}
 
 	/**
-	 * 暂停在当前回放位置；继续时从暂停处前一秒播放（新位置要早于已显示的画面，HandlerVideo
-	 * 才接收跳转后的画面）
+	 * 暂停在当前回放位置（所在的那一秒）；继续时从下一秒播放：向后跳转时 HandlerVideo 接收
+	 * 新位置起的画面
 	 */
 	private void pauseOrResume() {
 		long position = GlobalArea.getSDPlayerTime();
 		sdPaused = !sdPaused;
-		control(UtilYF.millisecondsTimeToString(sdPaused ? position : position - 1000), sdPaused ? 0 : 1);
+		control(UtilYF.millisecondsTimeToString(sdPaused ? position : position + 1000), sdPaused ? 0 : 1);
 		btn_sd_pause.setText(sdPaused ? R.string.sd_resume : R.string.sd_pause);
 	}
 
