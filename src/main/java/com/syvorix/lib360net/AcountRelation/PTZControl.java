@@ -304,8 +304,11 @@ public class PTZControl extends BroadcastReceiver {
 	 * 开启线程	
 	 */
 	public void startPtzControlThreadFun() {
-		// The stop flag is cleared before the thread is built so the new worker's loop runs.
+		// The stop flag is cleared before the thread is built so the new worker's loop runs; the
+		// worker counts as running from here, so a command that comes before the thread runs
+		// wakes it instead of starting a second one (two would both send the same head command).
 		PTZControlThreadState = false;// 置开始状态
+		PTZControlThreadRunState = true;
 		PtzControlThreadFun();
 	
 		if(PTZControlThread != null) {
