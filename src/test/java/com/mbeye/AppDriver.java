@@ -38,6 +38,7 @@ import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.syvorix.lib360net.net.PUANetInfoList;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -121,6 +122,9 @@ public class AppDriver {
 	 */
 	public static CloudServer startServer() {
 		try {
+			// a route to a device that an earlier server's answer brought in late (after the last
+			// run's resource recovery) points at that server's port: a new server has none yet
+			PUANetInfoList.cleanPUANetInfoList();
 			CloudServer server = CloudServer.seeded();
 			GlobalArea.topPort = server.start(0);
 			GlobalArea.LoginPort = GlobalArea.topPort;
