@@ -21,6 +21,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -487,6 +488,14 @@ public class AppDriver {
 		if (list.getOnItemLongClickListener() != null) {
 			list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 		}
+		settle();
+	}
+
+	/** Puts a finger down on view ID (ACTION_DOWN) or lifts it (ACTION_UP). */
+	public void touch(String idName, int action) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+		find(idName).dispatchTouchEvent(e);
+		e.recycle();
 		settle();
 	}
 

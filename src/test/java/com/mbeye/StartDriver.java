@@ -1,5 +1,7 @@
 package com.mbeye;
 
+import android.view.MotionEvent;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -19,8 +21,9 @@ import org.robolectric.annotation.Config;
  * opens the LAUNCHER activity and prints the screen, then takes commands from its arguments (';'
  * between them) or, without arguments, from standard input:
  * click ID, type ID TEXT, item LIST N, hold LIST N, back, wait SECONDS, screen, launch, quit,
- * snap ID, camera (LIST is a list view's id, or "dialog" for the list of the dialog shown; N counts
- * rows from 0; snap keeps the picture of image view ID, camera shows it to the open camera).
+ * snap ID, camera, press ID, release ID (LIST is a list view's id, or "dialog" for the list of the
+ * dialog shown; N counts rows from 0; snap keeps the picture of image view ID, camera shows it to
+ * the open camera; press and release put a finger down on view ID and lift it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -94,13 +97,19 @@ public class StartDriver {
 				case "camera":
 					d.camera();
 					break;
+				case "press":
+					d.touch(w[1], MotionEvent.ACTION_DOWN);
+					break;
+				case "release":
+					d.touch(w[1], MotionEvent.ACTION_UP);
+					break;
 				case "screen":
 				case "":
 					break;
 				case "quit":
 					return;
 				default:
-					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit | snap ID | camera");
+					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit | snap ID | camera | press ID | release ID");
 					continue;
 				}
 			} catch (RuntimeException e) {

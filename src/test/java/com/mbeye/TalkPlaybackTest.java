@@ -192,22 +192,15 @@ public class TalkPlaybackTest {
 		assertTrue(cameras.playing("100001").startsWith(daysAgo(3, "12:00:0")));
 	}
 
-	private void touch(String idName, int action) {
-		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
-		d.find(idName).dispatchTouchEvent(e);
-		e.recycle();
-		d.settle();
-	}
-
 	@Test
 	public void theGatewaysIntercomHearsTheGatewayAndHoldToTalkReachesIt() {
 		d.item("lv_devices", d.deviceRow("100003"));
 		assertEquals(WG100StudioPlay.class, d.current().getClass());
 		assertTrue(d.waitUntil(() -> d.find("RL_smartcontrl").isEnabled(), 15));
 		assertTrue(heard.get() > 0);
-		touch("RL_holdtospk", MotionEvent.ACTION_DOWN);
+		d.touch("RL_holdtospk", MotionEvent.ACTION_DOWN);
 		assertTrue(d.waitUntil(() -> cameras.talkPackets("100003") > 3, 10));
-		touch("RL_holdtospk", MotionEvent.ACTION_UP);
+		d.touch("RL_holdtospk", MotionEvent.ACTION_UP);
 		d.waitSeconds(0.5);
 		int sent = cameras.talkPackets("100003");
 		d.waitSeconds(1);
