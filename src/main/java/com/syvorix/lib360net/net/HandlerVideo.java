@@ -238,6 +238,9 @@ public class HandlerVideo {
 	}
 
 	private static void countStream(){
+		// a stream that starts replaces the last one: its rate counter ends first
+		if(D360VideoRateCountThread!=null)
+			D360VideoRateCountThread.interrupt();
 		D360VideoRateCountThread = new Thread() {
 			@Override
 			public void run() {
