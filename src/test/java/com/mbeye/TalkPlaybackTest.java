@@ -16,6 +16,7 @@ import com.sellavio.activity.PreviewActivity;
 import com.sellavio.activity.VideoPlay;
 import com.sellavio.activity.WG100StudioPlay;
 import com.sellavio.common.FileUtil;
+import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DBOpenHelper;
 import com.sellavio.recordvideo.VideoActivity;
 import com.sellavio.util.PreferenceUtil;
@@ -97,6 +98,14 @@ public class TalkPlaybackTest {
 	}
 
 	@Test
+	public void aV2CamerasSoundAndTalkBackGoThroughItsOwnLibrary() {
+		play("100007");
+		assertTrue(d.waitUntil(() -> heard.get() > 0, 10));
+		d.click("btn_talk");
+		assertTrue(d.waitUntil(() -> cameras.talkPackets("100007") > 3, 10));
+	}
+
+	@Test
 	public void recordingTheLiveStreamWritesAFileAndItsRow() {
 		play("100001");
 		d.click("btn_record");
@@ -144,6 +153,21 @@ public class TalkPlaybackTest {
 		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_playing)), 15));
 		assertEquals("live", cameras.playing("100001"));
 		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100001") == 1, 5));
+	}
+
+	@Test
+	public void aLanCameraPlaysItsRecordingAndComesBackToLiveOverTheLan() {
+		assertTrue(d.waitUntil(() -> LanDeviceList.findDevFromLanDevList("100008"), 10));
+		play("100008");
+		d.click("btn_sd");
+		assertTrue(d.waitUntil(() -> records().getCount() == 1, 15));
+		d.item("lv_sd_records", 0);
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.sd_playing)), 15));
+		assertTrue(cameras.playing("100008").startsWith(daysAgo(2, "10:00:0")));
+		d.click("btn_sd");
+		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_playing)), 15));
+		assertEquals("live", cameras.playing("100008"));
+		assertEquals(0, GlobalArea.CurrentConnectMode);
 	}
 
 	@Test
