@@ -2,6 +2,7 @@ package com.mbeye;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -25,6 +27,9 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +46,7 @@ import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.syvorix.lib360net.net.PUANetInfoList;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -67,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -127,6 +134,9 @@ public class AppDriver {
 	 */
 	public static CloudServer startServer() {
 		try {
+			// a route to a device that an earlier server's answer brought in late (after the last
+			// run's resource recovery) points at that server's port: a new server has none yet
+			PUANetInfoList.cleanPUANetInfoList();
 			CloudServer server = CloudServer.seeded();
 			GlobalArea.topPort = server.start(0);
 			GlobalArea.LoginPort = GlobalArea.topPort;
@@ -160,6 +170,9 @@ public class AppDriver {
 		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// the phone's media player plays any file (6 s long)
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+		// animators end at once, as with the phone's animation scale off: Robolectric would run
+		// their frames by moving its clock on, so a 6 s animation would pass 6 s of the app's time
+		ValueAnimator.setDurationScale(0);
 		open(main);
 		settle();
 		return current();
@@ -291,13 +304,23 @@ public class AppDriver {
 	}
 
 	/**
-	 * Robolectric draws nothing, so no TextureView gets its surface: the shown ones that wait for
-	 * it get one here, as the phone's display gives it. True when one got it.
+	 * Robolectric draws nothing, so no TextureView or SurfaceView gets its surface: the shown ones
+	 * that wait for it get one here, as the phone's display gives it (not a GLSurfaceView: its GL
+	 * thread does not run here). True when one got it.
 	 */
 	private boolean giveSurfaces(View v) {
 		if (v instanceof TextureView && v.isShown() && ((TextureView) v).getSurfaceTextureListener() != null
 				&& surfaced.add(v)) {
 			((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 720);
+			return true;
+		}
+		if (v instanceof SurfaceView && !(v instanceof GLSurfaceView) && v.isShown()
+				&& !shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks().isEmpty() && surfaced.add(v)) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+				c.surfaceCreated(holder);
+				c.surfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 720);
+			}
 			return true;
 		}
 		boolean given = false;
@@ -536,6 +559,14 @@ public class AppDriver {
 		if (list.getOnItemLongClickListener() != null) {
 			list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 		}
+		settle();
+	}
+
+	/** Puts a finger down on view ID (ACTION_DOWN) or lifts it (ACTION_UP). */
+	public void touch(String idName, int action) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+		find(idName).dispatchTouchEvent(e);
+		e.recycle();
 		settle();
 	}
 
