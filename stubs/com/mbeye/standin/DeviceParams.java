@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
  * stand-in server, CloudServer; no device can be had here). A device keeps its parameters as the
  * elements of its configuration XML: single elements (ALARM, AUDIO, OSD, IMAGE, WIFI, SYSTIME,
  * VERSION, MAIN_STREAM, SUB_STREAM, ...) with their attributes, and lists (PLAN, RECPLAN, ZONE,
- * CAM, CHANNEL). Its LOCATION is its name, kept by CloudServer; BASIC holds its ID and type.
+ * CAM, CHANNEL). Its LOCATION is its name, kept by CloudServer; BASIC holds its ID and type; a
+ * gateway's ZONEs are its accessories, kept by Gateways.
  * Seed lines: param DEVID ELEMENTS, the device's elements in XML form; param default ELEMENTS,
  * what every device has where its own lines set nothing.
  * Requests (after the server and port):
@@ -229,12 +230,14 @@ class DeviceParams extends Part {
 		for (String name : singles) {
 			element(parts, name, single(d.id, name), null, null);
 		}
+		// a gateway's zones are its accessories (Gateways)
+		List<Map<String, String>> accessories = server.part(Gateways.class).zoneList(d.id);
 		for (Map.Entry<String, String> c : LISTS.entrySet()) {
 			String item = c.getValue();
-			List<Map<String, String>> l = list(d.id, item);
+			List<Map<String, String>> l = item.equals("ZONE") && accessories != null ? accessories : list(d.id, item);
 			// a container of its own (not VIDEO) is sent even empty once the device has the list
 			boolean frame = !c.getKey().equals("VIDEO");
-			boolean kept = own(d.id).lists.containsKey(item) || own("default").lists.containsKey(item);
+			boolean kept = own(d.id).lists.containsKey(item) || own("default").lists.containsKey(item) || l == accessories;
 			if (l.isEmpty() && !(frame && kept)) {
 				continue;
 			}

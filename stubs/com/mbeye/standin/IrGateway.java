@@ -46,6 +46,11 @@ public class IrGateway extends Part {
 		return new ArrayList<>(sent.getOrDefault(devID, new ArrayList<>()));
 	}
 
+	/** Gateway devID's IR-remote accessories (zone IDs); the gateway's accessory list (Gateways) holds them. */
+	synchronized List<String> irZones(String devID) {
+		return new ArrayList<>(zones.getOrDefault(devID, new ArrayList<String>()));
+	}
+
 	/** The table of IR remotes the app stored on gateway devID, or null. */
 	public synchronized String remotesTable(String devID) {
 		return tables.get(devID);

@@ -24,6 +24,7 @@ import com.sellavio.activity.ChooseLanguageActivity;
 import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.Show_All_FAQ;
 import com.sellavio.activity.SmartHome;
+import com.sellavio.bean.ActionEditListInfo;
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.bean.LoginPSWInfo;
 import com.sellavio.common.BroadcastType;
@@ -41,6 +42,9 @@ import com.sellavio.share_to_other.ChooseAddShareType;
 import com.sellavio.share_to_other.OperationLogActivity;
 import com.sellavio.share_to_other.ShareInfoListActivity;
 import com.sellavio.share_to_other.Share_to_other;
+import com.sellavio.smarthome.Action_Edit_List_sub_Activity;
+import com.sellavio.smarthome.HomeFragment_2;
+import com.sellavio.smarthome.HomeFragment_5;
 import com.sellavio.smarthome.IRRemoteChooser;
 import com.sellavio.set.Set_auto_plan;
 import com.sellavio.set.Set_binding_telephone_Activity;
@@ -130,6 +134,7 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 		}
 		showDevices();
 		initAlarmPush();
+		initSmartHome();
 	}
 
 	/** 显示一个页面（代替设备列表）；返回键回到设备列表。 */
@@ -350,6 +355,43 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 
 	public void onGetHowSort(int sort) {
 		ToastUtil.gxsLog(TAG, "onGetHowSort " + sort);
+	}
+
+	/******************************** 智能家居 ********************************/
+
+	private static final int REQUEST_SCENE = 10;
+
+	/**
+	 * 智能家居页面：智能控制（开关、插座、窗帘、门锁）与智能安全（传感器等），页面在显示期间是
+	 * GetuiApplication.SmarthomeFragmentBUF；添加联动打开联动编辑，保存的联动交回这里。
+	 */
+	private void initSmartHome() {
+		findViewById(R.id.btn_smart_control).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				GetuiApplication.whichsmarthomePage = 0;
+				showPage(new HomeFragment_5());
+			}
+		});
+		findViewById(R.id.btn_smart_safe).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				GetuiApplication.whichsmarthomePage = 1;
+				showPage(new HomeFragment_2());
+			}
+		});
+		findViewById(R.id.btn_scene).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivityForResult(new Intent(mContext, Action_Edit_List_sub_Activity.class), REQUEST_SCENE);
+			}
+		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_SCENE && resultCode == RESULT_OK && data != null) {
+			ActionEditListInfo scene = (ActionEditListInfo) data.getSerializableExtra("LISTDATA");
+			ToastUtil.toast(mContext, getString(R.string.scene_saved, scene.getgroup_name()));
+		}
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */

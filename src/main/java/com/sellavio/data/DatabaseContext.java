@@ -192,6 +192,27 @@ public class DatabaseContext extends ContextWrapper {
 	}
 
 	/**
+	 * The samples of accessory zid of device devID stored for the user on the server, oldest first.
+	 */
+	public ArrayList<HW_value_Info> findHW_value_Info(String devID, String zid) {
+		ArrayList<HW_value_Info> list = new ArrayList<HW_value_Info>();
+		Cursor cursor = helper().getReadableDatabase().rawQuery("select * from HW_value_Info where DevID=? and ZoneID=?"
+				+ " collate nocase and Username=? and Svr=? order by SampleTime asc, id asc", new String[] { nonNull(devID),
+				nonNull(zid), nonNull(GetuiApplication.UserName), nonNull(GetuiApplication.ServerAddress) });
+		while (cursor.moveToNext()) {
+			HW_value_Info info = new HW_value_Info();
+			info.setDevID(col(cursor, "DevID"));
+			info.setZoneID(col(cursor, "ZoneID"));
+			info.setHwTid(col(cursor, "HwTid"));
+			info.setSample0(col(cursor, "Sample0"));
+			info.setSampleTime(col(cursor, "SampleTime"));
+			list.add(info);
+		}
+		cursor.close();
+		return list;
+	}
+
+	/**
 	 * Marks an accessory as checked for a user and server (one row per accessory and key).
 	 */
 	public void saveHardWareFlagInfo(HardwareFlagInfo info) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.mbeye.R;
 import com.sellavio.adapter.MyProgressDialog;
+import com.sellavio.bean.HW_value_Info;
 import com.sellavio.bean.SmartHomeDevInfo;
 import com.sellavio.common.AllParam;
 import com.sellavio.common.FileUtil;
@@ -142,6 +143,59 @@ public class GxsAppUtil {
 			return ((Number) value).doubleValue();
 		}
 		return 0;
+	}
+
+	/**
+	 * 把设备 DevID 传感器 ZID 保存的采样（Sample0）整理成趋势图数据（ChartsActivity 用 getint/getlong 读取）：
+	 * 今天的各个采样（ZID+日期+序号，个数为 ZID+日期+"DAY"），本月到今天每天的平均值（ZID+日期，个数为 ZID+月份），
+	 * 今年到本月每月的平均值（DevID+ZID+年份+"buf"+序号，个数为 DevID+ZID+年份+"buf"）；没有采样的日、月为 0。
+	 */
+	public static void saveChartData(Context context, String DevID, String ZID) {
+		int year = GxsTimeUtil.getnowyear();
+		int month = GxsTimeUtil.getnowmonth();
+		String today = GxsTimeUtil.getnowOneDay();
+		String[] dates = getonemontheverydate(year, month, GxsTimeUtil.getnowDAY_OF_MONTH(), true);
+		double[] daySum = new double[dates.length];
+		int[] dayCount = new int[dates.length];
+		double[] monthSum = new double[month];
+		int[] monthCount = new int[month];
+		int todayCount = 0;
+		SharedPreferences.Editor editor = getChartSp(context).edit();
+		for (HW_value_Info sample : GetuiApplication.DatabaseContext_findHW_value_Info(DevID, ZID)) {
+			String time = sample.getSampleTime() == null ? "" : sample.getSampleTime();
+			double value;
+			try {
+				value = Double.parseDouble(sample.getSample0());
+			} catch (Exception e) {
+				continue;
+			}
+			if (time.startsWith(today)) {
+				editor.putFloat(ZID + today + todayCount++, (float) value);
+			}
+			if (time.length() >= 10 && time.startsWith(String.format(Locale.ENGLISH, "%04d-", year))) {
+				int m = Integer.parseInt(time.substring(5, 7));
+				int d = Integer.parseInt(time.substring(8, 10));
+				if (m <= month) {
+					monthSum[m - 1] += value;
+					monthCount[m - 1]++;
+				}
+				if (m == month && d <= dates.length) {
+					daySum[d - 1] += value;
+					dayCount[d - 1]++;
+				}
+			}
+		}
+		editor.putInt(ZID + today + "DAY", todayCount);
+		for (int i = 0; i < dates.length; i++) {
+			editor.putFloat(ZID + dates[i], dayCount[i] == 0 ? 0f : (float) (daySum[i] / dayCount[i]));
+		}
+		editor.putInt(ZID + month, dates.length);
+		String yearKey = DevID + ZID + year + "buf";
+		for (int i = 0; i < month; i++) {
+			editor.putFloat(yearKey + i, monthCount[i] == 0 ? 0f : (float) (monthSum[i] / monthCount[i]));
+		}
+		editor.putInt(yearKey, month);
+		editor.commit();
 	}
 
 	private static SharedPreferences getChartSp(Context context) {

@@ -511,7 +511,8 @@ public class GetuiApplication extends Application {
 	 ****************************************************************************/
 
 	private static synchronized DatabaseContext getSdcardDbContext() {
-		if (sdcardDbContext == null && mApplication != null) {
+		// 数据库随程序（mApplication）而建
+		if ((sdcardDbContext == null || sdcardDbContext.getBaseContext() != mApplication) && mApplication != null) {
 			sdcardDbContext = new DatabaseContext(mApplication);
 			SdCardDBHelper dbOpenHelper = new SdCardDBHelper(sdcardDbContext);
 			sdcardDbContext.Set_dbOpenHelper(dbOpenHelper);
@@ -551,6 +552,10 @@ public class GetuiApplication extends Application {
 
 	public static void DatabaseContext_saveHW_value_Info(HW_value_Info info) {
 		getSdcardDbContext().saveHW_value_Info(info);
+	}
+
+	public static ArrayList<HW_value_Info> DatabaseContext_findHW_value_Info(String devID, String zid) {
+		return getSdcardDbContext().findHW_value_Info(devID, zid);
 	}
 
 	public static void DatabaseContext_saveHardWareFlagInfo(HardwareFlagInfo info) {

@@ -1,0 +1,337 @@
+package com.mbeye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.ExpandableListActivity;
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mbeye.standin.CloudServer;
+import com.mbeye.standin.Gateways;
+import com.sellavio.activity.ChooseDOAction;
+import com.sellavio.bean.LockRemarkname;
+import com.sellavio.bean.SmartHomeDevInfo;
+import com.sellavio.gxsCharts.ChartsActivity;
+import com.sellavio.gxsCharts.ShowHWFAQ;
+import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.smarthome.Lock_Record_Sub;
+import com.sellavio.smarthome.Lock_Record_main;
+import com.sellavio.smarthome.MLock_Record_Menu;
+import com.sellavio.smarthome.MLock_Record_Sub;
+import com.sellavio.smarthome.MLock_Record_main;
+import com.sellavio.smarthome.MLock_SubActivity;
+import com.sellavio.smarthome.SwitchSubActivity;
+import com.sellavio.smarthome.ZeroLightSwitchLinkage;
+import com.sellavio.util.GxsAppUtil;
+import com.sellavio.util.GxsTimeUtil;
+import com.sellavio.util.MakeXML;
+import com.sellavio.util.PreferenceUtil;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The smart home of gateway 100003 (stubs/cloud-data.txt): its accessories on the smart-home pages,
+ * operating them, their detail screens, scenes, the sensor chart and the lock's records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SmartHomeTest {
+	private static final String GATEWAY = "100003";
+	private static final String SWITCH = "1901000002";
+	private static final String CURTAIN = "22000003";
+	private static final String LOCK = "27000004";
+	private static final String SENSOR = "16000005";
+	private final AppDriver d = new AppDriver();
+	private CloudServer server;
+	private Gateways gateways;
+
+	@Before
+	public void signedIn() {
+		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
+		server = AppDriver.startServer();
+		gateways = server.part(Gateways.class);
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
+		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
+		d.launch();
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 20));
+	}
+
+	@After
+	public void end() throws Exception {
+		d.end();
+		server.stop();
+	}
+
+	/** Opens a smart-home page (button ID) and waits until it lists accessory NAME. */
+	private void page(String button, String name) {
+		d.click(button);
+		assertTrue(d.waitUntil(() -> child(name) != null, 15));
+	}
+
+	private ExpandableListView list() {
+		return (ExpandableListView) d.current().findViewById(R.id.gxsListView);
+	}
+
+	/** The group and child of accessory NAME on the page shown, or null. */
+	private int[] child(String name) {
+		ExpandableListAdapter a = list() == null ? null : list().getExpandableListAdapter();
+		for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+			for (int c = 0; c < a.getChildrenCount(g); c++) {
+				if (name.equals(((SmartHomeDevInfo) a.getChild(g, c)).getZoneName())) {
+					return new int[] { g, c };
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The state the page shows for accessory NAME. */
+	private String state(String name) {
+		int[] at = child(name);
+		View row = list().getExpandableListAdapter().getChildView(at[0], at[1], false, null, list());
+		return ((TextView) row.findViewById(R.id.smart_h3_child_state)).getText().toString();
+	}
+
+	/** Taps accessory NAME on the page and picks the entry LABEL of its menu. */
+	private void operate(String name, int label) {
+		int[] at = child(name);
+		list().expandGroup(at[0]);
+		d.item("gxsListView", list().getFlatListPosition(ExpandableListView.getPackedPositionForChild(at[0], at[1])));
+		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < items.getCount(); i++) {
+			if (items.getItemAtPosition(i).equals(AppDriver.app().getString(label))) {
+				d.item("dialog", i);
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + AppDriver.app().getString(label) + " for " + name);
+	}
+
+	private void unlock(String password) {
+		operate("Front door lock", R.string.smart_menu_unlock);
+		d.type("paypassword_h3_input", password);
+		d.click("paypassword_h3_sure");
+	}
+
+	private String text(String id) {
+		return ((TextView) d.find(id)).getText().toString();
+	}
+
+	private static String string(int id) {
+		return AppDriver.app().getString(id);
+	}
+
+	@Test
+	public void thePagesListTheGatewaysAccessoriesWithTheirStates() {
+		page("btn_smart_control", "Front door lock");
+		assertEquals(string(R.string.smarthomepopinfo14), state("Front door lock"));
+		assertEquals(string(R.string.smarthomepopinfo11), state("Hall light switch"));
+		assertEquals(string(R.string.smarthomepopinfo11), state("Living room curtain"));
+		assertNull(child("Bedroom air sensor"));
+		page("btn_smart_safe", "Bedroom air sensor");
+		assertEquals(AppDriver.app().getString(R.string.smart_reading, "48"), state("Bedroom air sensor"));
+	}
+
+	@Test
+	public void aSwitchAndACurtainChangeTheGatewaysStateAndThePageShowsIt() {
+		page("btn_smart_control", "Hall light switch");
+		operate("Hall light switch", R.string.smart_menu_open);
+		assertTrue(d.waitUntil(() -> state("Hall light switch").equals(string(R.string.smarthomepopinfo10)), 15));
+		assertEquals(1L << 26, gateways.state(GATEWAY, SWITCH));
+		operate("Living room curtain", R.string.smart_menu_open);
+		assertTrue(d.waitUntil(() -> state("Living room curtain").equals(string(R.string.smarthomepopinfo10)), 15));
+		assertEquals(1L << 27, gateways.state(GATEWAY, CURTAIN));
+		assertEquals(string(R.string.app_translate96), d.lastToast());
+	}
+
+	@Test
+	public void theLockOpensOnlyWithItsPassword() {
+		page("btn_smart_control", "Front door lock");
+		unlock("111111");
+		assertTrue(d.waitUntil(() -> string(R.string.app_translate99).equals(d.lastToast()), 15));
+		// the lock's result and wrong-password bits
+		assertEquals(1L << 27 | 1L << 28, gateways.state(GATEWAY, LOCK) & (1L << 27 | 1L << 28));
+		assertTrue(d.waitUntil(() -> state("Front door lock").equals(string(R.string.smarthomepopinfo14)), 10));
+		unlock("246810");
+		assertTrue(d.waitUntil(() -> d.screen().contains(string(R.string.openclockinfo1)), 15));
+		assertEquals(1L << 28, gateways.state(GATEWAY, LOCK));
+		assertTrue(d.waitUntil(() -> state("Front door lock").equals(string(R.string.smarthomepopinfo12)), 10));
+	}
+
+	@Test
+	public void aSwitchIsRenamedAndDeletedOnTheGatewayAndThePageReadsItBack() {
+		page("btn_smart_control", "Hall light switch");
+		operate("Hall light switch", R.string.smart_menu_detail);
+		assertEquals(SwitchSubActivity.class, d.current().getClass());
+		d.click("ImgBtn_rename");
+		d.type("ET_text", "Porch light");
+		d.click("btn_neg");
+		assertTrue(d.waitUntil(() -> "Porch light".equals(gateways.zone(GATEWAY, SWITCH).get("NAME")), 10));
+		d.back();
+		assertTrue(d.waitUntil(() -> child("Porch light") != null && child("Hall light switch") == null, 15));
+		operate("Porch light", R.string.smart_menu_detail);
+		d.click("RL_delete");
+		d.item("actionsheet_h3_content", 0);
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 10));
+		assertNull(gateways.zone(GATEWAY, SWITCH));
+		assertTrue(d.waitUntil(() -> child("Porch light") == null, 10));
+		// the configuration the app fetches again holds the gateway's accessories left
+		MakeXML.sendGXSREFRESHBordcast();
+		assertTrue(d.waitUntil(() -> PreferenceUtil.readInt(AppDriver.app(), "dev_id_" + GATEWAY, "ZONEZONES_SIZE") == 5, 10));
+		assertNull(child("Porch light"));
+	}
+
+	@Test
+	public void theAlarmLinkageOfATwoWaySwitchIsKeptOnTheGateway() {
+		page("btn_smart_control", "Study light");
+		operate("Study light", R.string.smart_menu_detail);
+		d.click("RL_alarm_action");
+		assertEquals(ZeroLightSwitchLinkage.class, d.current().getClass());
+		d.click("cb_alarm_linkage");
+		assertTrue(d.waitUntil(() -> string(R.string.Save_successful).equals(d.lastToast()), 10));
+		assertEquals(0x40, Integer.parseInt(gateways.zone(GATEWAY, "21000006").get("ZONEACTION")) & 0x40);
+		d.back();
+		d.back();
+		operate("Study light", R.string.smart_menu_detail);
+		d.click("RL_alarm_action");
+		assertTrue(((CheckBox) d.find("cb_alarm_linkage")).isChecked());
+	}
+
+	@Test
+	public void aSceneIsBuiltWithAnIfAndADoAndSaved() {
+		assertTrue(d.waitUntil(() -> PreferenceUtil.readInt(AppDriver.app(), "dev_id_" + GATEWAY, "ZONEZONES_SIZE") == 6, 10));
+		d.click("btn_scene");
+		assertFalse(d.find("btn_save_new_scene").isEnabled());
+		d.click("btn_add_if");
+		pickChild("Front door lock", 0);
+		assertTrue(text("TV_group_if_value").startsWith("Front door lock-->"));
+		d.click("btn_add_do");
+		assertEquals(ChooseDOAction.class, d.current().getClass());
+		pickChild("Living room curtain", 0);
+		d.click("titlebar_btn_right");
+		assertTrue(text("TV_group_do_value").startsWith("Living room curtain-->"));
+		d.click("btn_save_new_scene");
+		d.type("ET_text", "Coming home");
+		d.click("btn_neg");
+		assertEquals(MainActivity.class, d.current().getClass());
+		assertEquals(AppDriver.app().getString(R.string.scene_saved, "Coming home"), d.lastToast());
+	}
+
+	/** Picks child CHILD of the group of accessory NAME in the IF or DO chooser shown. */
+	private void pickChild(String name, int childPosition) {
+		ExpandableListActivity chooser = (ExpandableListActivity) d.current();
+		ExpandableListAdapter a = chooser.getExpandableListView().getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			if (a.getGroup(g).toString().contains("tv_zone_name=" + name)) {
+				chooser.onChildClick(chooser.getExpandableListView(), null, g, childPosition, 0);
+				d.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + name + " in " + chooser.getClass().getSimpleName());
+	}
+
+	@Test
+	public void theSensorChartShowsTheSeededReadings() {
+		page("btn_smart_safe", "Bedroom air sensor");
+		operate("Bedroom air sensor", R.string.trend);
+		assertEquals(ChartsActivity.class, d.current().getClass());
+		assertTrue(d.waitUntil(() -> d.find("RL_progressbar").getVisibility() == View.GONE, 10));
+		String today = GxsTimeUtil.getnowOneDay();
+		assertEquals(4, GxsAppUtil.getint(AppDriver.app(), SENSOR + today + "DAY"));
+		assertEquals(61.0, GxsAppUtil.getlong(AppDriver.app(), SENSOR + today + 2), 0.001);
+		assertEquals(51.5, GxsAppUtil.getlong(AppDriver.app(), SENSOR + today), 0.001);
+		d.click("tv_tab_3");
+		assertEquals(View.GONE, d.find("RL_progressbar").getVisibility());
+		d.click("RL_relevance_action");
+		assertEquals(ShowHWFAQ.class, d.current().getClass());
+		assertEquals(string(R.string.hwfaqinfo5), text("tv_info1"));
+	}
+
+	@Test
+	public void theLockDetailRenamesAndDeletesIt() {
+		page("btn_smart_control", "Front door lock");
+		operate("Front door lock", R.string.smart_menu_detail);
+		assertEquals(MLock_SubActivity.class, d.current().getClass());
+		d.click("ImgBtn_rename");
+		d.type("ET_text", "Main door");
+		d.click("btn_neg");
+		assertTrue(d.waitUntil(() -> "Main door".equals(gateways.zone(GATEWAY, LOCK).get("NAME")), 10));
+		assertEquals("Main door", text("titlebar_txt_title"));
+		d.click("RL_delete");
+		d.item("actionsheet_h3_content", 0);
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 10));
+		assertNull(gateways.zone(GATEWAY, LOCK));
+		assertTrue(d.waitUntil(() -> child("Main door") == null && child("Front door lock") == null, 10));
+	}
+
+	@Test
+	public void lockRecordsListTheGatewaysCardsACardIsRenamedAndARecordOpens() {
+		page("btn_smart_control", "Front door lock");
+		operate("Front door lock", R.string.smarthomelockrecordinfo1);
+		assertEquals(MLock_Record_Menu.class, d.current().getClass());
+		assertTrue(d.waitUntil(() -> GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(GATEWAY, LOCK, "demo", "127.0.0.1").size() == 5, 10));
+		d.click("RL_lock_record4");
+		assertEquals(MLock_Record_Sub.class, d.current().getClass());
+		assertEquals(1, ((ListView) d.find("lv_lock_record")).getCount());
+		d.back();
+		d.click("RL_lock_record2");
+		assertEquals(MLock_Record_main.class, d.current().getClass());
+		assertEquals(2, ((ListView) d.find("LockrecordList")).getCount());
+		// the card names the lock keeps come with the list: shown when it opens again
+		assertTrue(d.waitUntil(() -> "Mother".equals(cardName("1001")), 10));
+		d.back();
+		d.click("RL_lock_record2");
+		assertTrue(d.screen().contains("\"Mother\""));
+		((ListView) d.find("LockrecordList")).getChildAt(1).findViewById(R.id.ImgBtn_rename).performClick();
+		d.settle();
+		d.type("ET_text", "Dad");
+		d.click("btn_neg");
+		assertTrue(d.waitUntil(() -> "Dad".equals(gateways.cardName(GATEWAY, LOCK, "1002")), 10));
+		assertTrue(d.waitUntil(() -> d.screen().contains("\"Dad\""), 10));
+		d.item("LockrecordList", 0);
+		assertEquals(MLock_Record_Sub.class, d.current().getClass());
+		assertEquals("Mother", text("titlebar_txt_title"));
+		assertEquals(2, ((ListView) d.find("lv_lock_record")).getCount());
+	}
+
+	/** The name of card CARD of the lock stored on the phone. */
+	private static String cardName(String card) {
+		LockRemarkname key = new LockRemarkname();
+		key.setZoneID(String.valueOf(Long.parseLong(LOCK, 16)));
+		key.setCardID(card);
+		key.setUsername("demo");
+		key.setSvr("127.0.0.1");
+		List<LockRemarkname> names = GetuiApplication.DatabaseContext_findLockCardInfo_Info(key);
+		return names.isEmpty() ? null : names.get(0).getCardRemakename();
+	}
+
+	@Test
+	public void theCardsOfALockModuleOpenOnceItsRecordsAreFetched() {
+		page("btn_smart_control", "Front door sensor");
+		operate("Front door sensor", R.string.smarthomelockrecordinfo1);
+		assertTrue(d.waitUntil(() -> d.current() instanceof Lock_Record_main, 10));
+		assertEquals(1, ((ListView) d.find("LockrecordList")).getCount());
+		d.item("LockrecordList", 0);
+		assertEquals(Lock_Record_Sub.class, d.current().getClass());
+		assertEquals(1, ((ListView) d.find("lv_lock_record")).getCount());
+	}
+}
