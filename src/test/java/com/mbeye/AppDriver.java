@@ -321,11 +321,18 @@ public class AppDriver {
 		return a == null ? null : a.getWindow().getDecorView();
 	}
 
-	/** Finds a view by its id name, in the dialog shown or else in the current activity. */
+	/** Finds a view by its id name (the app's, else the platform's, as "list"), in the dialog shown or else in the current activity. */
 	public View find(String idName) {
 		int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
 		View r = root();
 		View v = (id == 0 || r == null) ? null : r.findViewById(id);
+		if (v == null && r != null) {
+			try {
+				v = r.findViewById(android.R.id.class.getField(idName).getInt(null));
+			} catch (ReflectiveOperationException none) {
+				v = null;
+			}
+		}
 		if (v == null) {
 			throw new IllegalArgumentException("no view '" + idName + "' on " + describeTop());
 		}
