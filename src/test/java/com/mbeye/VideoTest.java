@@ -210,13 +210,15 @@ public class VideoTest {
 	@Test
 	public void theNetworkServiceFindsThePhonesAddressAndTheDevicesDirectRoutes() {
 		assertTrue(d.waitUntil(() -> GlobalArea.getNatInfo() != null && "127.0.0.1".equals(GlobalArea.getNatInfo().getWanIp()), 15));
-		assertTrue(d.waitUntil(() -> PUANetInfoList.getPUANetInfoListLength() > 0, 15));
-		boolean lanDirect = false;
-		for (int i = 0; i < PUANetInfoList.getPUANetInfoListLength(); i++) {
-			lanDirect |= PUANetInfoList.getPUANetInfoListNode(i).getDevID().equals("100008")
-					&& PUANetInfoList.getPUANetInfoListNode(i).getPlayModeInt() == 4;
-		}
-		assertTrue(lanDirect);
+		// the routes come one device at a time
+		assertTrue(d.waitUntil(() -> {
+			boolean lanDirect = false;
+			for (int i = 0; i < PUANetInfoList.getPUANetInfoListLength(); i++) {
+				lanDirect |= PUANetInfoList.getPUANetInfoListNode(i).getDevID().equals("100008")
+						&& PUANetInfoList.getPUANetInfoListNode(i).getPlayModeInt() == 4;
+			}
+			return lanDirect;
+		}, 15));
 	}
 
 	@Test

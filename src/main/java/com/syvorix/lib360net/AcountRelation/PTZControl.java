@@ -306,6 +306,9 @@ public class PTZControl extends BroadcastReceiver {
 	public void startPtzControlThreadFun() {
 		// The stop flag is cleared before the thread is built so the new worker's loop runs.
 		PTZControlThreadState = false;// 置开始状态
+		// Marked running before the worker starts, so a request that comes meanwhile wakes this
+		// worker instead of starting a second one that would send the same head command again.
+		PTZControlThreadRunState = true;
 		PtzControlThreadFun();
 	
 		if(PTZControlThread != null) {
