@@ -149,7 +149,7 @@ public class ShadowDalneTia {
 	}
 
 	/** The answer line split in code and reply; {"-1"} when no answer came. */
-	private static String[] ask(String svr, int port, String... fields) {
+	static String[] ask(String svr, int port, String... fields) {
 		try {
 			return Wire.ask(svr, port, String.join("\t", fields)).split("\t", 2);
 		} catch (IOException | RuntimeException e) {
@@ -157,7 +157,7 @@ public class ShadowDalneTia {
 		}
 	}
 
-	private static int code(String[] reply) {
+	static int code(String[] reply) {
 		try {
 			return Integer.parseInt(reply[0].trim());
 		} catch (NumberFormatException e) {

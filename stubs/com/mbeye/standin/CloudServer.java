@@ -65,7 +65,7 @@ public class CloudServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	/** The parts that keep the state of the devices and services behind the cloud (Part). */
-	private final List<Part> parts = new ArrayList<>(Arrays.asList(new Cameras(this), new Gateways(this), new Shares(this), new IrGateway(this), new DeviceParams(this), new AccountSettings(this), new PushServer(this)));
+	private final List<Part> parts = new ArrayList<>(Arrays.asList(new Cameras(this), new Gateways(this), new Shares(this), new IrGateway(this), new DeviceParams(this), new AccountSettings(this), new PushServer(this), new ElectricMonitors(this), new PoliceService(this)));
 	/** Video channels of the multi-channel devices (seeded by Cameras), by device ID. */
 	final Map<String, Integer> channels = new HashMap<>();
 	private ServerSocket socket;

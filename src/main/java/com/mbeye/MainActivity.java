@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.CalneDor.CalneDorApi.IAXCloud;
 import com.sellavio.activity.AboutUs;
+import com.sellavio.activity.AddNewChildAccount;
 import com.sellavio.activity.ChooseLanguageActivity;
+import com.sellavio.activity.ElcGSMActivity;
 import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.Show_All_FAQ;
 import com.sellavio.activity.SmartHome;
@@ -54,6 +56,7 @@ import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.ToastUtil;
 import com.syvorix.lib360net.ClientApiEX.CSAgent;
 import com.syvorix.lib360net.Data.LanDeviceList;
+import com.syvorix.lib360net.Util.HHDeviceType;
 import com.syvorix.lib360net.ResumeFromBreakPoint.RFBPAssistant;
 
 import java.util.ArrayList;
@@ -244,6 +247,22 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 			public void run() {
 				chooseDevice(dev);
 				startActivity(new Intent(mContext, ShowDevInfo.class).putExtra("DEVName", dev.getDevName()));
+			}
+		});
+		// 电量监测器的状态页面（issue 12）；接警服务的申请（账号下各设备的申请状态）
+		if (HHDeviceType.DeviceCatroy(dev.getType()) == 2) {
+			labels.add(getString(R.string.elc_menu));
+			screens.add(new Runnable() {
+				public void run() {
+					startActivity(new Intent(mContext, ElcGSMActivity.class).putExtra("ELCGSM_DEVID", dev.getDevID())
+							.putExtra("ELCGSM_DEVname", dev.getDevName()).putExtra("ELCGSM_onlinestate", dev.getonlinestate()));
+				}
+			});
+		}
+		labels.add(getString(R.string.police_menu));
+		screens.add(new Runnable() {
+			public void run() {
+				startActivity(new Intent(mContext, AddNewChildAccount.class));
 			}
 		});
 		if (labels.isEmpty()) {

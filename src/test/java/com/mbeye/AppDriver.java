@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -74,6 +75,9 @@ public class AppDriver {
 	/** The shown views given a display surface (giveSurfaces). */
 	private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 	private int toastsSeen;
+	/** The intents the app started that none of its own activities takes (another app's, as SMS), oldest first. */
+	public final List<Intent> toOtherApps = new ArrayList<>();
+	private int otherAppsSeen = 0;
 	/** The picture held up to the camera (snap). */
 	private Bitmap seen;
 
@@ -133,10 +137,12 @@ public class AppDriver {
 
 	/**
 	 * Starts the LAUNCHER activity of the manifest, as the phone's home screen does. The phone has
-	 * its storage card in.
+	 * its storage card in, and its clock (the framework's, which Robolectric keeps) shows the time
+	 * that the app's own code reads.
 	 */
 	public Activity launch() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app().getPackageName());
 		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
@@ -172,6 +178,7 @@ public class AppDriver {
 			Intent next;
 			while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
 				if (next.getComponent() == null) {
+					toOtherApps.add(next);
 					continue;
 				}
 				open(next);
@@ -516,6 +523,11 @@ public class AppDriver {
 			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}
 		toastsSeen = shown;
+		for (; otherAppsSeen < toOtherApps.size(); otherAppsSeen++) {
+			Intent i = toOtherApps.get(otherAppsSeen);
+			sb.append("to another app: ").append(i.getAction()).append(' ').append(i.getData())
+					.append(i.getExtras() == null ? "" : " " + i.getExtras().toString().replace("\n", "\\n")).append('\n');
+		}
 		if (exitStatus != null) {
 			sb.append("app exited: System.exit(").append(exitStatus).append(")\n");
 		}

@@ -23,6 +23,7 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.SvrInfo;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.syvorix.lib360net.AcountRelation.DevPoliceServiceList;
 import com.syvorix.lib360net.AcountRelation.RelationAccountHandler;
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.sellavio.common.AudioParame;
@@ -30,6 +31,7 @@ import com.sellavio.common.DevAlarmList;
 import com.sellavio.common.DevLoction;
 import com.sellavio.common.NatInfo;
 import com.sellavio.common.OSD;
+import com.sellavio.common.PoliceServiceInfo;
 import com.sellavio.common.StreamParame;
 import com.sellavio.common.WifiParame;
 import com.sellavio.lib360.push.DeveceInfo;
@@ -655,10 +657,31 @@ public class LibNet360 {
 
 	/* ============================== police service ============================== */
 
+	/**
+	 * Fetches the account's devices registered with the police service into DevPoliceServiceList
+	 * (the server's entries DEVID,TYPE,TIME,USER,ID). Returns their count, or the server's
+	 * error code.
+	 */
 	public int New360GetRegisterPoliceService(String svr, int port, String user,
 			String password, String phoneID, int recTimeout, int sendTimeout) {
-		return requestCode("New360GetRegisterPoliceService", svr, port, user, password, phoneID,
+		String reply = request("New360GetRegisterPoliceService", svr, port, user, password, phoneID,
 				recTimeout, sendTimeout);
+		String[] f = reply == null ? new String[] { "-1" } : reply.split("\t");
+		if (!f[0].matches("-?\\d+") || f[0].startsWith("-")) {
+			return f[0].matches("-?\\d+") ? Integer.parseInt(f[0]) : FAILURE;
+		}
+		DevPoliceServiceList.cleanPoliceServiceInfoList();
+		for (int i = 1; i < f.length; i++) {
+			String[] e = f[i].split(",", -1);
+			PoliceServiceInfo node = new PoliceServiceInfo();
+			node.setDevid(e[0]);
+			node.setType(Integer.parseInt(e[1]));
+			node.setReqTime(e[2]);
+			node.setTarget(e[3]);
+			node.setTid(e[4]);
+			DevPoliceServiceList.setPoliceServiceInfoList(node);
+		}
+		return Integer.parseInt(f[0]);
 	}
 
 	public int New360RegisterPoliceService(String svr, int port, String user, String password,

@@ -8,11 +8,14 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.mbeye.R;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.lib360.push.GetuiApplication;
 
 import java.util.ArrayList;
 
 /**
- * 电量报警记录的分组列表：每组一个日期，子项为当天的记录。
+ * 电量报警记录的分组列表：每组一个日期，子项为当天的记录；
+ * 点击子项发出 B_FINDRECORD_RESULT_REQ（组%子项），打开该记录的详情。
  */
 public class StatusExpandAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
@@ -78,6 +81,13 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 		TextView tvChild = (TextView) convertView.findViewById(R.id.status_h3_child_text);
 		ChildStatusEntity entity = groupList.get(groupPosition).getChildList().get(childPosition);
 		tvChild.setText(entity.getCompleteTime());
+		final String position = groupPosition + "%" + childPosition;
+		convertView.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				GetuiApplication.sendbroadcast(BroadcastType.B_FINDRECORD_RESULT_REQ, BroadcastType.I_FINDRECORD_RESULT,
+						position);
+			}
+		});
 		return convertView;
 	}
 

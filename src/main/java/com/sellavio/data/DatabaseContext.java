@@ -458,12 +458,13 @@ public class DatabaseContext extends ContextWrapper {
 	}
 
 	/**
-	 * The time of the latest stored alarm record of a monitor, "" when there is none.
+	 * The time of the latest stored alarm record of a monitor, where the next alarm list starts;
+	 * "2000-01-01 00:00:00" (all of them) when there is none.
 	 */
 	public String findLastTime_ELC_GSM_alarm_Info(String elcID) {
 		Cursor cursor = helper().getReadableDatabase().rawQuery("select max(alarmtime) from ELC_GSM_alarm_Info"
 				+ " where ELC_DevID=?", new String[] { nonNull(elcID) });
-		String last = "";
+		String last = "2000-01-01 00:00:00";
 		if (cursor.moveToFirst() && !cursor.isNull(0)) {
 			last = cursor.getString(0);
 		}
