@@ -54,7 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -162,10 +164,26 @@ public class AppDriver {
 	private void open(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			// The launch (onCreate to onResume) is one step, as on the phone: a reply that the app's
+			// other threads broadcast meanwhile reaches the receivers the screen registers in it.
+			synchronized (registeredReceivers()) {
+				c.setup();
+			}
 			c.windowFocusChanged(true);
 			stack.add(c);
 		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Robolectric's list of registered receivers, which a broadcast reads under its lock. */
+	private static Object registeredReceivers() {
+		try {
+			Field f = ShadowInstrumentation.class.getDeclaredField("registeredReceivers");
+			f.setAccessible(true);
+			return f.get(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

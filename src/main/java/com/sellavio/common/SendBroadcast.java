@@ -2,8 +2,6 @@ package com.sellavio.common;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sellavio.lib360.push.GetuiApplication;
 import com.syvorix.lib360net.Util.UtilYF;
@@ -45,18 +43,6 @@ public class SendBroadcast {
 			intent.putExtra(key, value);
 		}
 		intent.setPackage(context.getPackageName());
-		if (Looper.myLooper() != Looper.getMainLooper()) {
-			// 工作线程的结果由主线程发出：界面在 onCreate 发出请求、onResume 才注册接收者（同一次启动中），
-			// 回复因此不会早于注册
-			final Context target = context;
-			final Intent reply = intent;
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					target.sendBroadcast(reply);
-				}
-			});
-			return;
-		}
 		context.sendBroadcast(intent);
 	}
 
