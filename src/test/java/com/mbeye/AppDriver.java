@@ -26,6 +26,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -69,7 +70,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
@@ -93,6 +96,9 @@ public class AppDriver {
 	/** The shown views given a display surface (giveSurfaces). */
 	private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 	private int toastsSeen;
+	/** The intents the app started that none of its own activities takes (another app's, as SMS), oldest first. */
+	public final List<Intent> toOtherApps = new ArrayList<>();
+	private int otherAppsSeen = 0;
 	/** The picture held up to the camera (snap). */
 	private Bitmap seen;
 
@@ -155,11 +161,13 @@ public class AppDriver {
 
 	/**
 	 * Starts the LAUNCHER activity of the manifest, as the phone's home screen does. The phone has
-	 * its storage card in.
+	 * its storage card in, and its clock (the framework's, which Robolectric keeps) shows the time
+	 * that the app's own code reads.
 	 */
 	public Activity launch() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		phoneWifi();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app().getPackageName());
 		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
@@ -207,10 +215,26 @@ public class AppDriver {
 	private void open(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			// The launch (onCreate to onResume) is one step, as on the phone: a reply that the app's
+			// other threads broadcast meanwhile reaches the receivers the screen registers in it.
+			synchronized (registeredReceivers()) {
+				c.setup();
+			}
 			c.windowFocusChanged(true);
 			stack.add(c);
 		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Robolectric's list of registered receivers, which a broadcast reads under its lock. */
+	private static Object registeredReceivers() {
+		try {
+			Field f = ShadowInstrumentation.class.getDeclaredField("registeredReceivers");
+			f.setAccessible(true);
+			return f.get(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -223,6 +247,7 @@ public class AppDriver {
 			Intent next;
 			while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
 				if (next.getComponent() == null) {
+					toOtherApps.add(next);
 					continue;
 				}
 				open(next);
@@ -637,6 +662,11 @@ public class AppDriver {
 			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}
 		toastsSeen = shown;
+		for (; otherAppsSeen < toOtherApps.size(); otherAppsSeen++) {
+			Intent i = toOtherApps.get(otherAppsSeen);
+			sb.append("to another app: ").append(i.getAction()).append(' ').append(i.getData())
+					.append(i.getExtras() == null ? "" : " " + i.getExtras().toString().replace("\n", "\\n")).append('\n');
+		}
 		if (exitStatus != null) {
 			sb.append("app exited: System.exit(").append(exitStatus).append(")\n");
 		}

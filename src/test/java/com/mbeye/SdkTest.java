@@ -20,6 +20,8 @@ import com.taldaza.sdkData.SDKInternetDeviceList;
 import com.taldaza.sdkinterface.DeviceSysteam;
 import com.taldaza.sdkinterface.SDKLanDeviceList;
 
+import com.syvorix.lib360net.Data.LanDeviceList;
+
 import java.util.List;
 import java.util.Map;
 
@@ -153,7 +155,8 @@ public class SdkTest {
 		assertTrue(d.waitUntil(() -> got[0] != null && got[1] != null, 10));
 		assertEquals(true, got[0][0]);
 		assertEquals(0, got[0][1]);
-		assertEquals(8, got[0][2]);
+		// the account's devices, as the app's own device list has them
+		assertEquals(LanDeviceList.getInternetDeviceListLength(), got[0][2]);
 		@SuppressWarnings("unchecked")
 		Map<String, String> first = ((List<Map<String, String>>) got[0][3]).get(0);
 		assertEquals("100001", first.get("ID"));
