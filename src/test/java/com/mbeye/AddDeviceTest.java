@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.AddNewDeviceFatherActivity;
 import com.sellavio.activity.ShowFAQ;
 import com.sellavio.bean.DevListInfo;
-import com.sellavio.util.PreferenceUtil;
 import com.sellavio.util.Wifi_Configure;
 import com.syvorix.lib360net.Data.LanDeviceList;
 
@@ -40,13 +38,8 @@ public class AddDeviceTest {
 
 	@Before
 	public void signedIn() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
-		d.launch();
-		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && ((ListView) d.find("lv_devices")).getCount() > 0, 20));
+		d.signedIn("demo", "123456");
 	}
 
 	@After

@@ -50,11 +50,8 @@ public class AlarmPushTest {
 
 	@Before
 	public void signedIn() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
+		AppDriver.savedAccount("demo", "123456");
 		ConstantVar.userID = "";
 		d.launch();
 		final String clientId = PushManager.getInstance().getClientid(AppDriver.app());

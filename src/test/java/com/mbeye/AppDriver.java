@@ -46,6 +46,8 @@ import com.opengles.OpenGLESDisplay;
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
+import com.syvorix.lib360net.Data.LanDeviceList;
+import com.sellavio.util.PreferenceUtil;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.syvorix.lib360net.net.PUANetInfoList;
 
@@ -152,6 +154,28 @@ public class AppDriver {
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * What the app remembers of the account, as its screens save it: the server address entered
+	 * (127.0.0.1), and the user and password of the last sign-in unless user is null.
+	 */
+	public static void savedAccount(String user, String password) {
+		app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
+		PreferenceUtil.write(app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		if (user != null) {
+			PreferenceUtil.write(app(), "dev_login_", "LOGIN_CET_username", user);
+			PreferenceUtil.write(app(), "dev_login_", "LOGIN_CET_password", password);
+		}
+	}
+
+	/** Starts the app with the account saved, which signs in by itself, and waits for the main screen's devices. */
+	public void signedIn(String user, String password) {
+		savedAccount(user, password);
+		launch();
+		if (!waitUntil(() -> current() instanceof MainActivity && LanDeviceList.getInternetDeviceListLength() > 0, 20)) {
+			throw new AssertionError("not signed in as " + user + ": " + describeTop());
 		}
 	}
 

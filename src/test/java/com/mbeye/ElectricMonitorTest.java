@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -53,9 +52,8 @@ public class ElectricMonitorTest {
 		Field db = GetuiApplication.class.getDeclaredField("sdcardDbContext");
 		db.setAccessible(true);
 		db.set(null, null);
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		AppDriver.savedAccount(null, null);
 		d.launch();
 		d.waitUntil(() -> d.current() instanceof Login_activity, 10);
 		d.type("CET_username", "demo");

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
 import com.mbeye.standin.IrGateway;
-import com.sellavio.util.PreferenceUtil;
 
 import et.song.global.IRremoteInfo;
 import et.song.global.LearnCode;
@@ -38,15 +36,9 @@ public class IrRemoteTest {
 
 	@Before
 	public void signedIn() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
 		gateway = server.part(IrGateway.class);
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
-		d.launch();
-		d.waitUntil(() -> d.current() instanceof MainActivity, 20);
-		assertEquals(MainActivity.class, d.current().getClass());
+		d.signedIn("demo", "123456");
 	}
 
 	@After

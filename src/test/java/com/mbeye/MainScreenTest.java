@@ -2,7 +2,6 @@ package com.mbeye;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 
 import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.ChooseLanguageActivity;
@@ -25,14 +24,8 @@ public class MainScreenTest {
 
 	@Before
 	public void signedIn() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
-		d.launch();
-		d.waitUntil(() -> d.current() instanceof MainActivity, 20);
-		assertEquals(MainActivity.class, d.current().getClass());
+		d.signedIn("demo", "123456");
 	}
 
 	@After

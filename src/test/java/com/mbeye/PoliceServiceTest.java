@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.AddNewChildAccount;
 import com.sellavio.activity.Login_activity;
-import com.sellavio.util.PreferenceUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
 
 import org.junit.After;
@@ -37,9 +35,8 @@ public class PoliceServiceTest {
 
 	@Before
 	public void signIn() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		AppDriver.savedAccount(null, null);
 		d.launch();
 		d.waitUntil(() -> d.current() instanceof Login_activity, 10);
 		d.type("CET_username", "demo");

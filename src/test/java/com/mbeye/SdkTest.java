@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
@@ -15,7 +14,6 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.common.ExternDeviceInfo;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.lib360.push.GetuiApplication;
-import com.sellavio.util.PreferenceUtil;
 import com.taldaza.sdkData.SDKInternetDeviceList;
 import com.taldaza.sdkinterface.DeviceSysteam;
 import com.taldaza.sdkinterface.SDKLanDeviceList;
@@ -46,11 +44,8 @@ public class SdkTest {
 
 	@Before
 	public void signedIn() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
+		AppDriver.savedAccount("demo", "123456");
 		d.launch();
 		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && SDKInternetDeviceList.getInternetDevLength() > 0, 20));
 		sdk = DeviceSysteam.getDeviceSysteam();

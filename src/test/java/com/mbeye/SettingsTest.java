@@ -67,14 +67,11 @@ public class SettingsTest {
 	 * the first device is saved (its channels come last).
 	 */
 	private void signIn(String user, String password, String extraSeed) throws IOException {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = new CloudServer(new SequenceInputStream(Files.newInputStream(Paths.get("stubs/cloud-data.txt")),
 				new ByteArrayInputStream(extraSeed.getBytes(StandardCharsets.UTF_8))));
 		GlobalArea.topPort = server.start(0);
 		GlobalArea.LoginPort = GlobalArea.topPort;
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", user);
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", password);
+		AppDriver.savedAccount(user, password);
 		d.launch();
 		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && !firstDevice().equals("?")
 				&& !pref(firstDevice(), "CHANNEL_SIZE").isEmpty(), 20));

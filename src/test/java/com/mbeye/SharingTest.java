@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -21,7 +20,6 @@ import com.sellavio.share_to_other.SHow_sharetootherOK;
 import com.sellavio.share_to_other.SetShareinfoActivity;
 import com.sellavio.share_to_other.ShareInfoListActivity;
 import com.sellavio.share_to_other.Share_to_other;
-import com.sellavio.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +46,8 @@ public class SharingTest {
 
 	@Before
 	public void serverSet() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
+		AppDriver.savedAccount(null, null);
 		d.launch();
 		d.waitUntil(() -> d.current() instanceof Login_activity, 10);
 	}

@@ -3,7 +3,6 @@ package com.mbeye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.MotionEvent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +18,6 @@ import com.sellavio.common.FileUtil;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DBOpenHelper;
 import com.sellavio.recordvideo.VideoActivity;
-import com.sellavio.util.PreferenceUtil;
 import com.syvorix.lib360net.Data.EnvBuffer;
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.syvorix.lib360net.Util.UtilYF;
@@ -51,16 +49,10 @@ public class TalkPlaybackTest {
 
 	@Before
 	public void signedIn() {
-		AppDriver.app().getSharedPreferences("dev_login_", Context.MODE_PRIVATE).edit().clear().commit();
 		server = AppDriver.startServer();
 		cameras = server.part(Cameras.class);
 		ShadowAudioTrack.addAudioDataListener(speaker);
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_serveraddress", "127.0.0.1");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_username", "demo");
-		PreferenceUtil.write(AppDriver.app(), "dev_login_", "LOGIN_CET_password", "123456");
-		d.launch();
-		d.waitUntil(() -> d.current() instanceof MainActivity && LanDeviceList.getInternetDeviceListLength() > 0, 20);
-		assertEquals(MainActivity.class, d.current().getClass());
+		d.signedIn("demo", "123456");
 	}
 
 	@After
