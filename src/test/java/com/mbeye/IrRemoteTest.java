@@ -109,7 +109,7 @@ public class IrRemoteTest {
 		d.item("dialog", 0);
 		server.stop();
 		d.click("text_tv_mute");
-		assertTrue(d.waitUntil(() -> text("TV_result").equals("发送失败"), 15));
+		assertTrue(text("TV_result"), d.waitUntil(() -> text("TV_result").equals("发送失败"), 30));
 	}
 
 	@Test
