@@ -483,8 +483,23 @@ public class AppDriver {
 		return v;
 	}
 
+	/**
+	 * The view to act on, once it is there: while the screen still shows a progress dialog or
+	 * is being opened, a person waits (up to 10 s) before touching it.
+	 */
+	private View reach(String idName) {
+		for (int i = 0; i < 100; i++) {
+			try {
+				return find(idName);
+			} catch (IllegalArgumentException notYet) {
+				waitSeconds(0.1);
+			}
+		}
+		return find(idName);
+	}
+
 	public void click(String idName) {
-		View v = find(idName);
+		View v = reach(idName);
 		if (!v.performClick()) {
 			v.callOnClick();
 		}
@@ -627,7 +642,7 @@ public class AppDriver {
 	}
 
 	public void type(String idName, String text) {
-		((TextView) find(idName)).setText(text);
+		((TextView) reach(idName)).setText(text);
 		settle();
 	}
 
