@@ -61,8 +61,10 @@ public class SharingTest {
 		return AppDriver.app().getString(id);
 	}
 
+	/** The text of the current screen's view ID, also while a progress dialog covers it. */
 	private String shown(String idName) {
-		return ((TextView) d.find(idName)).getText().toString();
+		int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
+		return ((TextView) d.current().findViewById(id)).getText().toString();
 	}
 
 	/** Signs in on the login screen and waits for the account's device list. */
