@@ -361,23 +361,26 @@ public class Gateways extends Part {
 
 	/**
 	 * The zones of gateway devID as the entries (ZID, NAME, ZONETYPE, ZONEACTION, DELAYTIME,
-	 * CANDELETE, BINDV) of its configuration XML; null when devID is not a gateway here.
+	 * CANDELETE, BINDV) of its configuration XML; null when devID is not a gateway here. The device
+	 * is looked up before this part's lock is taken: a request holds the server's lock first.
 	 */
-	synchronized List<Map<String, String>> zoneList(String devID) {
+	List<Map<String, String>> zoneList(String devID) {
 		if (!isGateway(devID)) {
 			return null;
 		}
 		List<Map<String, String>> list = new ArrayList<>();
-		for (Map.Entry<String, Accessory> e : zones(devID).entrySet()) {
-			Map<String, String> z = new LinkedHashMap<>();
-			z.put("ZID", e.getKey());
-			z.put("NAME", e.getValue().name);
-			z.put("ZONETYPE", "Instant");
-			z.put("ZONEACTION", String.valueOf(e.getValue().action));
-			z.put("DELAYTIME", String.valueOf(e.getValue().delay));
-			z.put("CANDELETE", "1");
-			z.put("BINDV", String.valueOf(e.getValue().bindV));
-			list.add(z);
+		synchronized (this) {
+			for (Map.Entry<String, Accessory> e : zones(devID).entrySet()) {
+				Map<String, String> z = new LinkedHashMap<>();
+				z.put("ZID", e.getKey());
+				z.put("NAME", e.getValue().name);
+				z.put("ZONETYPE", "Instant");
+				z.put("ZONEACTION", String.valueOf(e.getValue().action));
+				z.put("DELAYTIME", String.valueOf(e.getValue().delay));
+				z.put("CANDELETE", "1");
+				z.put("BINDV", String.valueOf(e.getValue().bindV));
+				list.add(z);
+			}
 		}
 		return list;
 	}
@@ -392,7 +395,7 @@ public class Gateways extends Part {
 	}
 
 	/** Accessory zoneID of gateway devID as its entry in the configuration XML (ZID, NAME, ZONEACTION, ...), or null. */
-	public synchronized Map<String, String> zone(String devID, String zoneID) {
+	public Map<String, String> zone(String devID, String zoneID) {
 		List<Map<String, String>> zones = zoneList(devID);
 		for (int i = 0; zones != null && i < zones.size(); i++) {
 			if (zones.get(i).get("ZID").equals(zoneID)) {
