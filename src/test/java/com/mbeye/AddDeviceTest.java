@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.AddNewDeviceFatherActivity;
@@ -48,10 +47,6 @@ public class AddDeviceTest {
 		server.stop();
 	}
 
-	private String shown(String idName) {
-		return ((TextView) d.find(idName)).getText().toString();
-	}
-
 	/** From the main screen: LED check, the scanned network with this password, then the sound is sent. */
 	private void walkToTheSoundSent(String password) {
 		d.click("btn_adddevice");
@@ -60,7 +55,7 @@ public class AddDeviceTest {
 		assertEquals(Wifi_Configure.class, d.current().getClass());
 		d.click("RL_choose_wifi");
 		d.item("pick_h3_list", 0);
-		assertEquals("HomeWiFi", shown("TV_choose_wifi"));
+		assertEquals("HomeWiFi", d.text("TV_choose_wifi"));
 		d.type("CET_password", password);
 		d.click("Btn_adddev_wifi_next");
 		d.click("titlebar_btn_right");
@@ -96,8 +91,8 @@ public class AddDeviceTest {
 		d.click("btn_adddevice");
 		d.click("tv_FAQ");
 		assertEquals(ShowFAQ.class, d.current().getClass());
-		assertEquals(AppDriver.app().getString(R.string.whycannotled), shown("titlebar_txt_title"));
-		assertEquals(AppDriver.app().getString(R.string.solution6), shown("tv_info1"));
+		assertEquals(AppDriver.app().getString(R.string.whycannotled), d.text("titlebar_txt_title"));
+		assertEquals(AppDriver.app().getString(R.string.solution6), d.text("tv_info1"));
 		d.click("titlebar_btn_left");
 		assertEquals(AddNewDeviceFatherActivity.class, d.current().getClass());
 		d.click("Img_btn_back");

@@ -211,7 +211,7 @@ public class AlarmPushTest {
 		look(1);
 		assertEquals(NewsPreviewActivity.class, d.current().getClass());
 		assertTrue(d.waitUntil(() -> d.current().findViewById(R.id.RL_videoplay).isShown(), 30));
-		assertEquals("00:06", ((TextView) d.find("tv_videoplay_total")).getText().toString());
+		assertEquals("00:06", d.text("tv_videoplay_total"));
 		assertFalse(d.find("previre_play").isShown());
 	}
 

@@ -483,6 +483,17 @@ public class AppDriver {
 		return v;
 	}
 
+	/** The text of view ID NAME, in the dialog shown or else in the current activity (as find). */
+	public String text(String idName) {
+		return ((TextView) find(idName)).getText().toString();
+	}
+
+	/** The text of view ID NAME on the current activity, also behind a dialog; "" when it is not shown. */
+	public String shown(String idName) {
+		View v = current().findViewById(app().getResources().getIdentifier(idName, "id", app().getPackageName()));
+		return v == null || !v.isShown() ? "" : ((TextView) v).getText().toString();
+	}
+
 	/**
 	 * The view to act on, once it is there: while the screen still shows a progress dialog or
 	 * is being opened, a person waits (up to 10 s) before touching it.

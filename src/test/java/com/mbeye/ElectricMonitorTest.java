@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.ELC_Record_Sub;
 import com.sellavio.activity.ELC_alarmShow;
 import com.sellavio.activity.ElcGSMActivity;
 import com.sellavio.activity.ElcGSM_threshold;
-import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.VideoPlay;
 import com.sellavio.data.DatabaseContext;
 import com.sellavio.data.SdCardDBHelper;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.PreferenceUtil;
-import com.syvorix.lib360net.Data.LanDeviceList;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -53,13 +49,7 @@ public class ElectricMonitorTest {
 		db.setAccessible(true);
 		db.set(null, null);
 		server = AppDriver.startServer();
-		AppDriver.savedAccount(null, null);
-		d.launch();
-		d.waitUntil(() -> d.current() instanceof Login_activity, 10);
-		d.type("CET_username", "demo");
-		d.type("CET_password", "123456");
-		d.click("bt_login");
-		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && LanDeviceList.getInternetDeviceListLength() > 0, 20));
+		d.signedIn("demo", "123456");
 	}
 
 	@After
@@ -68,27 +58,21 @@ public class ElectricMonitorTest {
 		server.stop();
 	}
 
-	/** The text of view ID on the current screen (behind the progress dialog while one shows). */
-	private String shown(String idName) {
-		View v = d.current().findViewById(AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName()));
-		return v == null || !v.isShown() ? "" : ((TextView) v).getText().toString();
-	}
-
 	/** Opens the monitor's screen from its row and waits for its first readings. */
 	private void openMonitor() {
 		d.deviceMenu(MONITOR, R.string.elc_menu);
 		assertEquals(ElcGSMActivity.class, d.current().getClass());
-		assertTrue(d.waitUntil(() -> shown("tv_showinfo_A_C_value").endsWith("℃"), 10));
+		assertTrue(d.waitUntil(() -> d.shown("tv_showinfo_A_C_value").endsWith("℃"), 10));
 	}
 
 	@Test
 	public void theReadingsRefreshEveryTenSeconds() {
 		openMonitor();
-		assertEquals(MONITOR, shown("tv_corrent_ID"));
-		assertEquals(AppDriver.app().getString(R.string.remindinfo24), shown("TV_STATE"));
-		String first = shown("tv_showinfo_A_C_value") + shown("tv_showinfo_A_I_value");
+		assertEquals(MONITOR, d.shown("tv_corrent_ID"));
+		assertEquals(AppDriver.app().getString(R.string.remindinfo24), d.shown("TV_STATE"));
+		String first = d.shown("tv_showinfo_A_C_value") + d.shown("tv_showinfo_A_I_value");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertTrue(d.waitUntil(() -> !first.equals(shown("tv_showinfo_A_C_value") + shown("tv_showinfo_A_I_value")), 10));
+		assertTrue(d.waitUntil(() -> !first.equals(d.shown("tv_showinfo_A_C_value") + d.shown("tv_showinfo_A_I_value")), 10));
 	}
 
 	@Test
@@ -99,7 +83,7 @@ public class ElectricMonitorTest {
 		Cursor c = new SdCardDBHelper(new DatabaseContext(AppDriver.app())).getReadableDatabase()
 				.rawQuery("select APhaseTemperature from ELC_GSM_DATA_Info where ELC_DevID=?", new String[] { MONITOR });
 		assertTrue(c.moveToFirst());
-		assertEquals(shown("tv_showinfo_A_C_value"), c.getInt(0) / 10.0F + "℃");
+		assertEquals(d.shown("tv_showinfo_A_C_value"), c.getInt(0) / 10.0F + "℃");
 		c.close();
 
 		d.click("RL_Forwarding_msg");
@@ -107,7 +91,7 @@ public class ElectricMonitorTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("ID:" + MONITOR + "\n"));
-		assertTrue(sms.getStringExtra("sms_body").contains(shown("tv_showinfo_A_I_value")));
+		assertTrue(sms.getStringExtra("sms_body").contains(d.shown("tv_showinfo_A_I_value")));
 	}
 
 	@Test
@@ -115,31 +99,31 @@ public class ElectricMonitorTest {
 		openMonitor();
 		d.click("titlebar_btn_right");
 		assertEquals(ElcGSM_threshold.class, d.current().getClass());
-		assertTrue(d.waitUntil(() -> shown("ET_alarmTempA").equals("80.0"), 10));
+		assertTrue(d.waitUntil(() -> d.shown("ET_alarmTempA").equals("80.0"), 10));
 		d.type("ET_alarmTempA", "20");
 		d.click("titlebar_btn_right");
 		assertTrue(d.waitUntil(() -> AppDriver.app().getString(R.string.Save_successful).equals(ShadowToast.getTextOfLatestToast()), 10));
 		d.back();
 		d.click("titlebar_btn_right");
-		assertTrue(d.waitUntil(() -> shown("ET_alarmTempA").equals("20.0"), 10));
-		assertEquals("60.0", shown("ET_preAlarmTempA"));
+		assertTrue(d.waitUntil(() -> d.shown("ET_alarmTempA").equals("20.0"), 10));
+		assertEquals("60.0", d.shown("ET_preAlarmTempA"));
 		d.back();
 
 		// the next reading is past the threshold: phase A's temperature is an alarm, and recorded
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertTrue(d.waitUntil(() -> shown("tv_showinfo_A_C_sign").equals(AppDriver.app().getString(R.string.elcgsminfo52)), 10));
+		assertTrue(d.waitUntil(() -> d.shown("tv_showinfo_A_C_sign").equals(AppDriver.app().getString(R.string.elcgsminfo52)), 10));
 		d.click("RL_alarm_msg");
 		assertEquals(ELC_Record_Sub.class, d.current().getClass());
 		d.click("titlebar_btn_right3");
 		d.item("mylist", 0);
-		assertTrue(d.waitUntil(() -> !shown("status_h3_child_text").isEmpty(), 10));
-		String day = shown("status_h3_group_name");
+		assertTrue(d.waitUntil(() -> !d.shown("status_h3_child_text").isEmpty(), 10));
+		String day = d.shown("status_h3_group_name");
 		d.item("expandlist", 1);
 		assertEquals(ELC_alarmShow.class, d.current().getClass());
-		assertEquals(MONITOR, shown("TV_elc_ID"));
-		assertTrue(shown("TV_alarm_time").startsWith(day));
-		assertTrue(shown("TV_A_C_VALUE").endsWith(AppDriver.app().getString(R.string.elcgsminfo52)));
-		assertTrue(shown("TV_B_C_VALUE").endsWith(AppDriver.app().getString(R.string.elcgsminfo58)));
+		assertEquals(MONITOR, d.shown("TV_elc_ID"));
+		assertTrue(d.shown("TV_alarm_time").startsWith(day));
+		assertTrue(d.shown("TV_A_C_VALUE").endsWith(AppDriver.app().getString(R.string.elcgsminfo52)));
+		assertTrue(d.shown("TV_B_C_VALUE").endsWith(AppDriver.app().getString(R.string.elcgsminfo58)));
 	}
 
 	@Test
@@ -148,6 +132,6 @@ public class ElectricMonitorTest {
 		openMonitor();
 		d.click("RL_seevideo");
 		assertEquals(VideoPlay.class, d.current().getClass());
-		assertEquals("Living room camera", shown("titlebar_txt_title"));
+		assertEquals("Living room camera", d.shown("titlebar_txt_title"));
 	}
 }

@@ -60,10 +60,6 @@ public class IrRemoteTest {
 		assertTrue(d.waitUntil(() -> d.screen().contains("红外遥控 " + IR_ZONE), 10));
 	}
 
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	private String title() {
 		return ((TextView) d.current().findViewById(R.id.titlebar_txt_title)).getText().toString();
 	}
@@ -80,7 +76,7 @@ public class IrRemoteTest {
 		assertEquals(ActivityMain.class, d.current().getClass());
 		assertEquals("Living room TV", title());
 		d.click("text_tv_power");
-		assertTrue(d.waitUntil(() -> text("TV_result").equals("发送成功"), 10));
+		assertTrue(d.waitUntil(() -> d.text("TV_result").equals("发送成功"), 10));
 		// code group 2, key 0x3018 (power)
 		assertEquals("[" + IR_ZONE + " 0102FD18E7]", gateway.sent(GATEWAY).toString());
 	}
@@ -99,7 +95,7 @@ public class IrRemoteTest {
 		d.back();
 		openIrRemotes();
 		d.item("dialog", 0);
-		assertEquals("26", text("text_air_temp"));
+		assertEquals("26", d.text("text_air_temp"));
 	}
 
 	@Test
@@ -109,7 +105,7 @@ public class IrRemoteTest {
 		d.item("dialog", 0);
 		server.stop();
 		d.click("text_tv_mute");
-		assertTrue(text("TV_result"), d.waitUntil(() -> text("TV_result").equals("发送失败"), 30));
+		assertTrue(d.text("TV_result"), d.waitUntil(() -> d.text("TV_result").equals("发送失败"), 30));
 	}
 
 	@Test
@@ -117,13 +113,13 @@ public class IrRemoteTest {
 		openIrRemotes();
 		d.item("dialog", 1); // add a TV remote
 		d.item("list_brands", 0); // Aurora: code groups 1 to 3
-		assertEquals("(1/3)", text("text_count"));
+		assertEquals("(1/3)", d.text("text_count"));
 		d.click("btn_hold_mapping");
-		assertTrue(d.waitUntil(() -> text("text_count").equals("(2/3)"), 10));
+		assertTrue(d.waitUntil(() -> d.text("text_count").equals("(2/3)"), 10));
 		d.click("btn_hold_mapping"); // stop: back to the group before
-		assertEquals("(1/3)", text("text_count"));
+		assertEquals("(1/3)", d.text("text_count"));
 		d.click("btn_down");
-		assertEquals("(2/3)", text("text_count"));
+		assertEquals("(2/3)", d.text("text_count"));
 		d.click("btn_ok");
 		d.click("text_tv_power");
 		d.click("text_four_yes");
@@ -155,7 +151,7 @@ public class IrRemoteTest {
 		String learned = table.replaceAll(".*code=\"(\\w+)\".*", "$1");
 		d.click("menu_edit"); // back to sending
 		d.click("text_tv_mute");
-		assertTrue(d.waitUntil(() -> text("TV_result").equals("发送成功"), 10));
+		assertTrue(d.waitUntil(() -> d.text("TV_result").equals("发送成功"), 10));
 		assertEquals(IR_ZONE + " " + learned, gateway.sent(GATEWAY).get(gateway.sent(GATEWAY).size() - 1));
 	}
 

@@ -179,8 +179,8 @@ public class LoginTest {
 		assertEquals("demo", ((TextView) row.findViewById(R.id.options_h3_item_name)).getText().toString());
 		row.findViewById(R.id.options_h3_item_name).performClick();
 		d.settle();
-		assertEquals("demo", ((TextView) d.find("CET_username")).getText().toString());
-		assertEquals("123456", ((TextView) d.find("CET_password")).getText().toString());
+		assertEquals("demo", d.text("CET_username"));
+		assertEquals("123456", d.text("CET_password"));
 
 		d.click("RL_getaccout");
 		row = list.getAdapter().getView(0, null, list);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.AddNewChildAccount;
-import com.sellavio.activity.Login_activity;
-import com.syvorix.lib360net.Data.LanDeviceList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +34,7 @@ public class PoliceServiceTest {
 	@Before
 	public void signIn() {
 		server = AppDriver.startServer();
-		AppDriver.savedAccount(null, null);
-		d.launch();
-		d.waitUntil(() -> d.current() instanceof Login_activity, 10);
-		d.type("CET_username", "demo");
-		d.type("CET_password", "123456");
-		d.click("bt_login");
-		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && LanDeviceList.getInternetDeviceListLength() > 0, 20));
+		d.signedIn("demo", "123456");
 	}
 
 	@After
@@ -51,17 +43,11 @@ public class PoliceServiceTest {
 		server.stop();
 	}
 
-	/** The text of view ID on the current screen ("" when it is not shown). */
-	private String shown(String idName) {
-		View v = d.current().findViewById(AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName()));
-		return v == null || !v.isShown() ? "" : ((TextView) v).getText().toString();
-	}
-
 	/** Opens the service from the camera's row and waits for its state page or its first step. */
 	private void open() {
 		d.deviceMenu("100001", R.string.police_menu);
 		assertEquals(AddNewChildAccount.class, d.current().getClass());
-		assertTrue(d.waitUntil(() -> !shown("Btn_next").isEmpty() || !shown("TV_state").isEmpty(), 10));
+		assertTrue(d.waitUntil(() -> !d.shown("Btn_next").isEmpty() || !d.shown("TV_state").isEmpty(), 10));
 	}
 
 	/** The message of the dialog shown, or "". */
@@ -86,11 +72,11 @@ public class PoliceServiceTest {
 	@Test
 	public void aFilledApplicationIsSubmittedAndTheStateThenReadsApplied() {
 		open();
-		assertEquals("", shown("TV_state"));
+		assertEquals("", d.shown("TV_state"));
 		apply();
 		open();
-		assertEquals(AppDriver.app().getString(R.string.addnewchildaccount16), shown("TV_state"));
-		assertTrue(shown("TV_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(AppDriver.app().getString(R.string.addnewchildaccount16), d.shown("TV_state"));
+		assertTrue(d.shown("TV_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	@Test
@@ -103,7 +89,7 @@ public class PoliceServiceTest {
 		assertEquals(AppDriver.app().getString(R.string.app_translate40), ShadowToast.getTextOfLatestToast());
 		d.back();
 		open();
-		assertEquals("", shown("TV_state"));
+		assertEquals("", d.shown("TV_state"));
 	}
 
 	@Test
@@ -113,11 +99,11 @@ public class PoliceServiceTest {
 		open();
 		d.click("Btn_reapply");
 		d.item("actionsheet_h3_content", 0);
-		assertTrue(d.waitUntil(() -> !shown("Btn_next").isEmpty(), 10));
+		assertTrue(d.waitUntil(() -> !d.shown("Btn_next").isEmpty(), 10));
 		assertEquals(AppDriver.app().getString(R.string.app_translate38), ShadowToast.getTextOfLatestToast());
 		d.back();
 		open();
-		assertEquals("", shown("TV_state"));
+		assertEquals("", d.shown("TV_state"));
 	}
 
 	@Test

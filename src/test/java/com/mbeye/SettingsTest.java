@@ -109,10 +109,6 @@ public class SettingsTest {
 		return v;
 	}
 
-	private String shown(String idName) {
-		return ((TextView) view(idName)).getText().toString();
-	}
-
 	private void await(Class<?> screen) {
 		assertTrue("waiting for " + screen.getSimpleName(), d.waitUntil(() -> screen.isInstance(d.current()), 10));
 	}
@@ -135,7 +131,7 @@ public class SettingsTest {
 		d.deviceMenu("100001", R.string.menu_advanced);
 		d.click("RL_Video_parameter_Set");
 		assertEquals(Video_parameter_Set.class, d.current().getClass());
-		assertTrue(d.waitUntil(() -> shown("ET_bitrate").equals("1024"), 10));
+		assertTrue(d.waitUntil(() -> d.shown("ET_bitrate").equals("1024"), 10));
 		d.type("ET_bitrate", "2048");
 		d.type("ET_framerate", "20");
 		d.click("btn_save");
@@ -143,9 +139,9 @@ public class SettingsTest {
 		assertEquals(text(R.string.Save_successful), d.lastToast());
 
 		d.click("RL_Video_parameter_Set");
-		assertTrue(d.waitUntil(() -> shown("ET_bitrate").equals("2048"), 10));
-		assertEquals("20", shown("ET_framerate"));
-		assertEquals("720", shown("ET_resolution"));
+		assertTrue(d.waitUntil(() -> d.shown("ET_bitrate").equals("2048"), 10));
+		assertEquals("20", d.shown("ET_framerate"));
+		assertEquals("720", d.shown("ET_resolution"));
 	}
 
 	@Test
@@ -172,8 +168,8 @@ public class SettingsTest {
 		d.deviceMenu("100001", R.string.menu_advanced);
 		d.click("RL_record_timeINFO");
 		assertEquals(Modify_record_Time.class, d.current().getClass());
-		assertEquals("60", shown("ET_modify_delay_time"));
-		assertEquals("10", shown("ET_modify_play_time"));
+		assertEquals("60", d.shown("ET_modify_delay_time"));
+		assertEquals("10", d.shown("ET_modify_play_time"));
 		d.type("ET_modify_delay_time", "120");
 		d.type("ET_modify_play_time", "20");
 		d.click("titlebar_btn_left");
@@ -185,8 +181,8 @@ public class SettingsTest {
 		MakeXML.sendGXSREFRESHBordcast();
 		assertTrue(d.waitUntil(() -> pref("100001", "ALARMINTERVAL").equals("120"), 10));
 		d.click("RL_record_timeINFO");
-		assertEquals("120", shown("ET_modify_delay_time"));
-		assertEquals("20", shown("ET_modify_play_time"));
+		assertEquals("120", d.shown("ET_modify_delay_time"));
+		assertEquals("20", d.shown("ET_modify_play_time"));
 	}
 
 	@Test
@@ -303,22 +299,22 @@ public class SettingsTest {
 		signIn();
 		d.deviceMenu("100001", R.string.dev_info);
 		assertEquals(ShowDevInfo.class, d.current().getClass());
-		assertEquals("Front door camera", shown("TV_DEV_NAME"));
-		assertEquals("100001", shown("TV_DEV_ID"));
-		assertEquals("home", shown("TV_DEV_WIFI"));
+		assertEquals("Front door camera", d.shown("TV_DEV_NAME"));
+		assertEquals("100001", d.shown("TV_DEV_ID"));
+		assertEquals("home", d.shown("TV_DEV_WIFI"));
 		d.click("RL_change_dev_name");
 		assertEquals(Modify_Address.class, d.current().getClass());
 		d.type("ET_dev_name", "setcam");
 		d.type("ET_dev_address", "Room 1");
 		d.click("btn_save");
 		await(ShowDevInfo.class);
-		assertEquals("setcam", shown("TV_DEV_NAME"));
+		assertEquals("setcam", d.shown("TV_DEV_NAME"));
 		d.back();
 		assertTrue(d.waitUntil(() -> row("lv_devices", 0, "tv_dev_name").equals("setcam"), 10));
 
 		d.deviceMenu("100001", R.string.dev_info);
 		d.click("RL_change_dev_name");
-		assertTrue(d.waitUntil(() -> shown("ET_dev_address").equals("Room 1"), 10));
+		assertTrue(d.waitUntil(() -> d.shown("ET_dev_address").equals("Room 1"), 10));
 	}
 
 	@Test
@@ -328,7 +324,7 @@ public class SettingsTest {
 		assertEquals(AboutUs.class, d.current().getClass());
 		d.click("RL_showcompany");
 		assertEquals(Instructions.class, d.current().getClass());
-		assertEquals(text(R.string.official_websitename), shown("tv_instructions_site"));
+		assertEquals(text(R.string.official_websitename), d.shown("tv_instructions_site"));
 		d.back();
 		d.click("RL_btn_back");
 		d.click("btn_faq");

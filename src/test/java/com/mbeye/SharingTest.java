@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
 import com.sellavio.activity.Login_activity;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,12 +55,6 @@ public class SharingTest {
 
 	private static String text(int id) {
 		return AppDriver.app().getString(id);
-	}
-
-	/** The text of the current screen's view ID, also while a progress dialog covers it. */
-	private String shown(String idName) {
-		int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
-		return ((TextView) d.current().findViewById(id)).getText().toString();
 	}
 
 	/** Signs in on the login screen and waits for the account's device list. */
@@ -104,7 +94,7 @@ public class SharingTest {
 		d.deviceMenu("100001", R.string.share_title_a14);
 		d.click("RL_create_qr_code");
 		d.click("btn_get_code");
-		assertTrue(d.waitUntil(() -> shown("tv_invite_code").matches(".*\\d{8}"), 10));
+		assertTrue(d.waitUntil(() -> d.shown("tv_invite_code").matches(".*\\d{8}"), 10));
 		assertNotNull(((ImageView) d.find("iv_qr_code")).getDrawable());
 		d.snap("iv_qr_code");
 		d.back();
@@ -116,7 +106,7 @@ public class SharingTest {
 		d.click("RL_ADD_by_QR");
 		d.camera();
 		assertTrue(d.waitUntil(() -> d.current() instanceof SHow_sharetootherOK, 10));
-		assertEquals("demo", shown("tv_username"));
+		assertEquals("demo", d.shown("tv_username"));
 		d.click("btn_sure");
 		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && devices().contains("100001"), 10));
 	}
@@ -147,10 +137,10 @@ public class SharingTest {
 		signIn("demo");
 		d.deviceMenu("100003", R.string.share_list_title_r4);
 		assertTrue(d.waitUntil(() -> d.current() instanceof ShareInfoListActivity, 10));
-		assertTrue(shown("TV_num_count").startsWith("1"));
+		assertTrue(d.shown("TV_num_count").startsWith("1"));
 		d.item("share_listview", 0);
 		assertEquals(SetShareinfoActivity.class, d.current().getClass());
-		assertEquals("share", shown("tv_username"));
+		assertEquals("share", d.shown("tv_username"));
 		assertFalse(((CheckBox) d.find("Check_Box_REMOTE")).isChecked());
 		d.click("LL_REMOTE");
 		d.click("btn_Save");
@@ -158,14 +148,14 @@ public class SharingTest {
 		d.back();
 
 		d.deviceMenu("100003", R.string.share_title_a14);
-		assertTrue(d.waitUntil(() -> shown("tv_ahare_count").startsWith("1"), 10));
+		assertTrue(d.waitUntil(() -> d.shown("tv_ahare_count").startsWith("1"), 10));
 		d.item("share_listview", 0);
 		assertTrue(((CheckBox) d.find("Check_Box_REMOTE")).isChecked());
 		d.click("BTN_cancel");
 		d.item("actionsheet_h3_content", 0);
 		awaitToast(R.string.switchinfo7);
 		assertEquals(Share_to_other.class, d.current().getClass());
-		assertTrue(d.waitUntil(() -> shown("tv_ahare_count").startsWith("0"), 10));
+		assertTrue(d.waitUntil(() -> d.shown("tv_ahare_count").startsWith("0"), 10));
 		d.back();
 		signOut();
 		signIn("share");
@@ -190,11 +180,11 @@ public class SharingTest {
 		assertEquals(7, logRows());
 		d.click("RL_CHOOSE4");
 		d.item("list", 1);
-		assertEquals(text(R.string.operationloginfo13), shown("tv_choose_4"));
+		assertEquals(text(R.string.operationloginfo13), d.shown("tv_choose_4"));
 		assertTrue(d.waitUntil(() -> logRows() == 4, 10));
 		d.click("RL_CHOOSE3");
 		d.item("list", 2);
-		assertEquals("share", shown("tv_choose_3"));
+		assertEquals("share", d.shown("tv_choose_3"));
 		assertTrue(d.waitUntil(() -> logRows() == 1, 10));
 	}
 }

@@ -125,10 +125,6 @@ public class SmartHomeTest {
 		d.click("paypassword_h3_sure");
 	}
 
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	private static String string(int id) {
 		return AppDriver.app().getString(id);
 	}
@@ -216,12 +212,12 @@ public class SmartHomeTest {
 		assertFalse(d.find("btn_save_new_scene").isEnabled());
 		d.click("btn_add_if");
 		pickChild("Front door lock", 0);
-		assertTrue(text("TV_group_if_value").startsWith("Front door lock-->"));
+		assertTrue(d.text("TV_group_if_value").startsWith("Front door lock-->"));
 		d.click("btn_add_do");
 		assertEquals(ChooseDOAction.class, d.current().getClass());
 		pickChild("Living room curtain", 0);
 		d.click("titlebar_btn_right");
-		assertTrue(text("TV_group_do_value").startsWith("Living room curtain-->"));
+		assertTrue(d.text("TV_group_do_value").startsWith("Living room curtain-->"));
 		d.click("btn_save_new_scene");
 		d.type("ET_text", "Coming home");
 		d.click("btn_neg");
@@ -257,7 +253,7 @@ public class SmartHomeTest {
 		assertEquals(View.GONE, d.find("RL_progressbar").getVisibility());
 		d.click("RL_relevance_action");
 		assertEquals(ShowHWFAQ.class, d.current().getClass());
-		assertEquals(string(R.string.hwfaqinfo5), text("tv_info1"));
+		assertEquals(string(R.string.hwfaqinfo5), d.text("tv_info1"));
 	}
 
 	@Test
@@ -269,7 +265,7 @@ public class SmartHomeTest {
 		d.type("ET_text", "Main door");
 		d.click("btn_neg");
 		assertTrue(d.waitUntil(() -> "Main door".equals(gateways.zone(GATEWAY, LOCK).get("NAME")), 10));
-		assertEquals("Main door", text("titlebar_txt_title"));
+		assertEquals("Main door", d.text("titlebar_txt_title"));
 		d.click("RL_delete");
 		d.item("actionsheet_h3_content", 0);
 		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 10));
@@ -303,7 +299,7 @@ public class SmartHomeTest {
 		assertTrue(d.waitUntil(() -> d.screen().contains("\"Dad\""), 10));
 		d.item("LockrecordList", 0);
 		assertEquals(MLock_Record_Sub.class, d.current().getClass());
-		assertEquals("Mother", text("titlebar_txt_title"));
+		assertEquals("Mother", d.text("titlebar_txt_title"));
 		assertEquals(2, ((ListView) d.find("lv_lock_record")).getCount());
 	}
 

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
@@ -67,7 +66,7 @@ public class TalkPlaybackTest {
 	}
 
 	private String state() {
-		return ((TextView) d.find("tv_video_state")).getText().toString();
+		return d.text("tv_video_state");
 	}
 
 	private void play(String devID) {
@@ -101,7 +100,7 @@ public class TalkPlaybackTest {
 	public void recordingTheLiveStreamWritesAFileAndItsRow() {
 		play("100001");
 		d.click("btn_record");
-		assertEquals(text(R.string.video_record_stop), ((TextView) d.find("btn_record")).getText().toString());
+		assertEquals(text(R.string.video_record_stop), d.text("btn_record"));
 		d.waitSeconds(4);
 		d.click("btn_record");
 		assertTrue(d.waitUntil(() -> text(R.string.video_record_saved).equals(ShadowToast.getTextOfLatestToast()), 10));
@@ -139,7 +138,7 @@ public class TalkPlaybackTest {
 		assertTrue(d.waitUntil(() -> state().equals(text(R.string.sd_playing)), 15));
 		assertTrue(cameras.playing("100001").compareTo(daysAgo(1, "08:00:00")) >= 0);
 		assertTrue(cameras.playing("100001").compareTo(daysAgo(1, "08:01:00")) < 0);
-		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_sd_state")).getText().toString().contains(daysAgo(1, "08:00:0")), 10));
+		assertTrue(d.waitUntil(() -> d.text("tv_sd_state").contains(daysAgo(1, "08:00:0")), 10));
 
 		d.click("btn_sd");
 		assertTrue(d.waitUntil(() -> state().equals(text(R.string.video_playing)), 15));
@@ -228,15 +227,15 @@ public class TalkPlaybackTest {
 		d.click("btn_clip");
 		assertEquals(VideoActivity.class, d.current().getClass());
 		d.click("btn_start");
-		assertEquals(text(R.string.state_on), ((TextView) d.find("tv_state")).getText().toString());
+		assertEquals(text(R.string.state_on), d.text("tv_state"));
 		d.waitSeconds(2);
 		// the first second counts as it starts
-		assertEquals("00:03", ((TextView) d.find("tv_time")).getText().toString());
+		assertEquals("00:03", d.text("tv_time"));
 		d.click("btn_end");
-		assertEquals(text(R.string.state_off), ((TextView) d.find("tv_state")).getText().toString());
+		assertEquals(text(R.string.state_off), d.text("tv_state"));
 		d.click("btn_look");
-		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_time_sum")).getText().toString().equals("/00:06"), 5));
-		assertTrue(((TextView) d.find("tv_name")).getText().toString().endsWith(".mp4"));
+		assertTrue(d.waitUntil(() -> d.text("tv_time_sum").equals("/00:06"), 5));
+		assertTrue(d.text("tv_name").endsWith(".mp4"));
 	}
 
 	@Test
@@ -250,6 +249,6 @@ public class TalkPlaybackTest {
 		d.click("btn_local_video");
 		assertEquals(PreviewActivity.class, d.current().getClass());
 		assertEquals(newer.getAbsolutePath(), d.current().getIntent().getStringExtra("path"));
-		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_videoplay_total")).getText().toString().contains("06"), 5));
+		assertTrue(d.waitUntil(() -> d.text("tv_videoplay_total").contains("06"), 5));
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
@@ -17,7 +16,6 @@ import com.sellavio.activity.VideoPlay;
 import com.sellavio.activity.WG100StudioPlay;
 import com.sellavio.addhardware.Add_HardWare_Setname;
 import com.sellavio.addhardware.Add_SmartSWITCH_Choose;
-import com.sellavio.bean.DevListInfo;
 import com.sellavio.common.FileUtil;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DBOpenHelper;
@@ -68,7 +66,7 @@ public class VideoTest {
 	}
 
 	private String state() {
-		return ((TextView) d.find("tv_video_state")).getText().toString();
+		return d.text("tv_video_state");
 	}
 
 	@Test
@@ -78,7 +76,7 @@ public class VideoTest {
 		assertEquals(0, cameras.lastStreamType("100001"));
 		long drawn = OpenGLESDisplay.renderCount();
 		assertTrue(d.waitUntil(() -> OpenGLESDisplay.renderCount() >= drawn + 5, 5));
-		assertTrue(d.waitUntil(() -> ((TextView) d.find("tv_bitrate")).getText().toString().endsWith("KB/s"), 5));
+		assertTrue(d.waitUntil(() -> d.text("tv_bitrate").endsWith("KB/s"), 5));
 		d.back();
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100001") == 0, 5));
@@ -128,7 +126,7 @@ public class VideoTest {
 	public void switchingQualityRestartsTheStreamAsTheOtherStream() {
 		play("100001");
 		d.click("btn_quality");
-		assertEquals(text(R.string.video_quality_sd), ((TextView) d.find("btn_quality")).getText().toString());
+		assertEquals(text(R.string.video_quality_sd), d.text("btn_quality"));
 		assertTrue(d.waitUntil(() -> cameras.streamsOpened("100001") == 2 && state().equals(text(R.string.video_playing)), 15));
 		assertEquals(1, cameras.lastStreamType("100001"));
 		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100001") == 1, 5));
@@ -150,7 +148,7 @@ public class VideoTest {
 		assertFalse(d.find("btn_quality").isShown());
 		d.click("btn_arm");
 		assertTrue(d.waitUntil(() -> cameras.armed("100007"), 10));
-		assertTrue(d.waitUntil(() -> ((TextView) d.find("btn_arm")).getText().toString().equals(text(R.string.video_disarm)), 5));
+		assertTrue(d.waitUntil(() -> d.text("btn_arm").equals(text(R.string.video_disarm)), 5));
 		d.click("btn_ptz_right");
 		assertTrue(d.waitUntil(() -> cameras.position("100007").equals("1,0"), 10));
 		d.back();
