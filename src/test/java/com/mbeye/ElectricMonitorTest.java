@@ -14,6 +14,7 @@ import com.sellavio.activity.ELC_alarmShow;
 import com.sellavio.activity.ElcGSMActivity;
 import com.sellavio.activity.ElcGSM_threshold;
 import com.sellavio.activity.VideoPlay;
+import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DatabaseContext;
 import com.sellavio.data.SdCardDBHelper;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -78,6 +79,10 @@ public class ElectricMonitorTest {
 	@Test
 	public void theReadingsAreSavedAndForwardedBySms() {
 		openMonitor();
+		// the screen's first request also starts the app's monitor loop, whose reading is kept
+		// without being shown: the screen shows the newest reading with its next refresh
+		assertTrue(d.waitUntil(() -> d.shown("tv_showinfo_A_C_value")
+				.equals(GlobalArea.getElectricDeviceState().getAPhaseTemperature() / 10.0F + "℃"), 20));
 		d.click("RL_save_data");
 		assertEquals(AppDriver.app().getString(R.string.app_translate10), ShadowToast.getTextOfLatestToast());
 		Cursor c = new SdCardDBHelper(new DatabaseContext(AppDriver.app())).getReadableDatabase()
