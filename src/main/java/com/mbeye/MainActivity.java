@@ -305,9 +305,6 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 				startActivity(new Intent(mContext, AddNewChildAccount.class));
 			}
 		});
-		if (labels.isEmpty()) {
-			return;
-		}
 		new AlertDialog.Builder(mContext).setTitle(dev.getDevName())
 				.setItems(labels.toArray(new String[labels.size()]), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
