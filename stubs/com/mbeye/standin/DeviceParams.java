@@ -88,7 +88,12 @@ class DeviceParams extends Part {
 			if (f.length < 3 || server.device(f[1]) == null) {
 				return "-1";
 			}
-			return apply(own(f[1]), f[2], server.device(f[1])) > 0 ? "0" : "-1";
+			int applied = apply(own(f[1]), f[2], server.device(f[1]));
+			if (f[2].contains("<ZONES>")) {
+				// a gateway's zone list is its accessories (Gateways)
+				server.part(Gateways.class).setZones(f[1], list(f[1], "ZONE"));
+			}
+			return applied > 0 ? "0" : "-1";
 		case "GetParam": {
 			if (f.length < 3 || server.device(f[1]) == null) {
 				return "-1";

@@ -385,6 +385,36 @@ public class Gateways extends Part {
 		return list;
 	}
 
+	/**
+	 * A zone list set on gateway devID (the ZONES of its configuration, as the cloud SDK sends them
+	 * whole): its accessories become these zones (ZID, NAME, DELAY or DELAYTIME, ZONEACTION), the
+	 * ones it had keeping their state. False when devID is not a gateway here.
+	 */
+	boolean setZones(String devID, List<Map<String, String>> list) {
+		if (!isGateway(devID)) {
+			return false;
+		}
+		synchronized (this) {
+			Map<String, Accessory> now = new LinkedHashMap<>();
+			for (Map<String, String> z : list) {
+				String id = z.get("ZID");
+				if (id == null || id.isEmpty()) {
+					continue;
+				}
+				Accessory a = zones(devID).containsKey(id) ? zones(devID).get(id) : accessory(id, id);
+				a.name = z.containsKey("NAME") ? z.get("NAME") : a.name;
+				String delay = z.containsKey("DELAYTIME") ? z.get("DELAYTIME") : z.get("DELAY");
+				a.delay = delay != null && delay.matches("\\d+") ? Integer.parseInt(delay) : a.delay;
+				a.action = z.containsKey("ZONEACTION") && z.get("ZONEACTION").matches("\\d+") ? Integer.parseInt(z.get("ZONEACTION")) : a.action;
+				now.put(id, a);
+			}
+			zones(devID).clear();
+			zones(devID).putAll(now);
+		}
+		System.out.println("CloudServer: gateway " + devID + " zones set: " + accessories(devID));
+		return true;
+	}
+
 	/** The accessories of a gateway, "ZONEID NAME" each, in the order they came. */
 	public synchronized List<String> accessories(String devID) {
 		List<String> list = new ArrayList<>();

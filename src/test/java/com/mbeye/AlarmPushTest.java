@@ -116,6 +116,16 @@ public class AlarmPushTest {
 		assertTrue(d.waitUntil(() -> sent(BroadcastType.B_SetAllAlarmPush_RESP, "YES"), 20));
 	}
 
+	@Test
+	public void thePushSdksOpenAllSwitchesEveryDevicesPushOn() {
+		SdkPushUtil.OpenAllDevPush();
+		assertTrue(d.waitUntil(() -> sent(BroadcastType.B_SetAllAlarmPush_RESP, "YES"), 20));
+		SdkPushUtil.GetAllDevicePushState();
+		assertTrue(d.waitUntil(() -> sent(BroadcastType.B_GetAlarmPush_RESP, "YES"), 20));
+		assertFalse(ConstantVar.pushlist.isEmpty());
+		assertTrue(ConstantVar.pushlist.stream().allMatch(p -> p.getDevPushState()));
+	}
+
 	/** The app broadcast action with this payload. */
 	private boolean sent(String action, String payload) {
 		for (Intent i : shadowOf(AppDriver.app()).getBroadcastIntents()) {

@@ -8,18 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
+import com.mbeye.standin.Gateways;
 import com.CalneDor.implemete.CalneDorApi.CalneDorImpl;
+import com.sellavio.SDKInterface.AlarmPlan;
 import com.sellavio.SDKInterface.AlarmZones;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.ExternDeviceInfo;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.util.MakeXML;
 import com.taldaza.sdkData.SDKInternetDeviceList;
 import com.taldaza.sdkinterface.DeviceSysteam;
 import com.taldaza.sdkinterface.SDKLanDeviceList;
 
 import com.syvorix.lib360net.Data.LanDeviceList;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +45,8 @@ public class SdkTest {
 	private final AppDriver d = new AppDriver();
 	private CloudServer server;
 	private DeviceSysteam sdk;
+	/** The password of the SDK cache (DeviceSysteam) */
+	private static final String BUFFER = "SDK_BUFFER_PASSWORD";
 
 	@Before
 	public void signedIn() {
@@ -125,6 +131,63 @@ public class SdkTest {
 		sdk.Delete("demo", "123456", "100002", "41000009");
 		assertTrue(d.waitUntil(() -> set[0] != null, 10));
 		assertNull(zone(sdk.GetSmartDeviceInfo("100002"), "41000009"));
+	}
+
+	/** Waits until the SDK cache holds the configuration the app fetched of device devID. */
+	private void configFetched(String devID) {
+		assertTrue(d.waitUntil(() -> !sdk.getDevCfgUpdate(GlobalArea.LoginSvr, "demo", devID, BUFFER).isEmpty(), 20));
+	}
+
+	@Test
+	public void theSdkCacheAnswersWhatTheFetchedConfigurationHolds() {
+		configFetched("100001");
+		configFetched("100005");
+		assertEquals("Front door camera", sdk.GetDeviceBasicInfo(GlobalArea.LoginSvr, "demo", "100001").getDevName());
+		assertEquals("08:00", sdk.GetDeviceAlarmPlan("100001").get(0).getStartAlarmTime());
+		assertEquals("Door sensor", zone(sdk.GetSmartDeviceInfo("100001"), "41000001").getZoneName());
+		assertEquals(80, sdk.getDevRunState("100001").getSignal());
+		assertEquals(8, sdk.QueryDevChannelInfo("100005").size());
+	}
+
+	@Test
+	public void aPlanSetReplacesTheCachedOneWhenTheConfigurationIsFetchedAgain() {
+		configFetched("100001");
+		String[] set = AppDriver.listen(BroadcastType.B_SetParam_RESP, BroadcastType.I_SetParam);
+		AlarmPlan plan = new AlarmPlan();
+		plan.setAlarmState(1);
+		plan.setStartAlarmTime("22:00");
+		plan.setEndAlarmTime("06:00");
+		plan.setRecycle(31);
+		sdk.SetDeviceAlarmPlan("demo", "123456", "100001", Arrays.asList(plan));
+		assertTrue(d.waitUntil(() -> set[0] != null, 10));
+		MakeXML.sendGXSREFRESHBordcast();
+		assertTrue(d.waitUntil(() -> "22:00".equals(sdk.GetDeviceAlarmPlan("100001").get(0).getStartAlarmTime()), 20));
+		assertEquals(1, sdk.GetDeviceAlarmPlan("100001").size());
+	}
+
+	@Test
+	public void aZoneAddedToAGatewayKeepsItsOtherZonesAndItsWholeName() {
+		configFetched("100003");
+		List<String> before = server.part(Gateways.class).accessories("100003");
+		String[] set = AppDriver.listen(BroadcastType.B_SetParam_RESP, BroadcastType.I_SetParam);
+		sdk.Add("demo", "123456", "100003", "41000010", "Garage door", 0);
+		assertTrue(d.waitUntil(() -> set[0] != null, 10));
+		List<String> after = server.part(Gateways.class).accessories("100003");
+		assertTrue(after.containsAll(before));
+		assertEquals(before.size() + 1, after.size());
+		assertTrue(after.contains("41000010 Garage door"));
+	}
+
+	@Test
+	public void anAccountRegisteredWithNoNameSignsInUnderThePhoneId() {
+		String[] registered = AppDriver.listen(BroadcastType.B_RegisterUser_RESP, BroadcastType.I_RegisterUser);
+		assertEquals(0, sdk.RegisterUser("654321", GlobalArea.getPhoneID(), "test"));
+		assertTrue(d.waitUntil(() -> registered[0] != null, 10));
+		assertEquals("YES%0", registered[0]);
+		Object[] got = { null };
+		CalneDorImpl.GetUrlDevlist("127.0.0.1:" + GlobalArea.LoginPort, GlobalArea.getPhoneID(), "654321", (result, ret, count, list) -> got[0] = ret);
+		assertTrue(d.waitUntil(() -> got[0] != null, 10));
+		assertEquals(0, got[0]);
 	}
 
 	@Test

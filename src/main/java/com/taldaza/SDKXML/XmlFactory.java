@@ -84,7 +84,7 @@ public class XmlFactory {
 		return sb.toString();
 	}
 	private String createZoneXML(AlarmZones zone){
-		return    "<ZONE"+" ZID="+zone.getZoneID()+" NAME="+zone.getZoneName()+" ZONEACTION="+zone.getZoneAction()+" DELAY="+zone.getZoneDelay()+" ZONETYPE="+zone.getZoneType()+" X=\"-1\" Y=\"-1\" />";
+		return    "<ZONE"+" ZID=\""+escapeXmlAttr(zone.getZoneID())+"\" NAME=\""+escapeXmlAttr(zone.getZoneName())+"\" ZONEACTION=\""+escapeXmlAttr(zone.getZoneAction())+"\" DELAY=\""+zone.getZoneDelay()+"\" ZONETYPE=\""+zone.getZoneType()+"\" X=\"-1\" Y=\"-1\" />";
 	}
 	/**
 	 * 创建移动增加zone 列表

@@ -27,12 +27,12 @@ public class SdkPushUtil {
 
 	}
 	 /**
-	  * This is the same request as OpenAllDevPush. GetAllDevicePushState sends it too, but with an
-	  * empty payload instead of "on".
+	  * This is the same request as OpenAllDevPush and OpenAllDevicePush, the latter with an empty
+	  * payload instead of "on".
 	  */
 	 public void setAllPushOpen() {//设置接收所有的推送消息
 		 Log.e("pushtest","run in 设置接收所有的推送消息");
-		 mBroadcast.sendBroadcastAPI(BroadcastType.B_GetAlarmPush_REQ, BroadcastType.I_GetAlarmPush,"on");
+		 mBroadcast.sendBroadcastAPI(BroadcastType.B_SetAllAlarmPush_REQ, BroadcastType.I_SetAllAlarmPush,"on");
 	 }
 
 	 public void setAllPushClose() {//设置关闭接收所有的推送消息
@@ -44,7 +44,7 @@ public class SdkPushUtil {
 	 }
 
 	 public static void OpenAllDevPush() {//设置接收所有的推送消息
-		 mBroadcast.sendBroadcastAPI(BroadcastType.B_GetAlarmPush_REQ, BroadcastType.I_GetAlarmPush,"on");
+		 mBroadcast.sendBroadcastAPI(BroadcastType.B_SetAllAlarmPush_REQ, BroadcastType.I_SetAllAlarmPush,"on");
 	 }
 
 	 public static void CloseAllDevPush() {//设置关闭接收所有的推送消息
@@ -68,7 +68,7 @@ public class SdkPushUtil {
 	 public static void OpenAllDevicePush() {//设置所有设备接收推送消息
 	 	Log.e("sdk","============================================ OpenAllDevicePush ============= ");
 		 SendBroadcast mB = SendBroadcast.getInstance();
-		 // This uses a different request than OpenAllDevPush and sends an empty payload.
+		 // The same request as OpenAllDevPush, with an empty payload.
 		 mB.sendBroadcastAPI(BroadcastType.B_SetAllAlarmPush_REQ, BroadcastType.I_SetAllAlarmPush,"");
 	 }
 

@@ -140,8 +140,9 @@ public class InternetHandler extends BroadcastReceiver {
 
     /**
      * Registers an account or resets its password ("user%password"; the cloud SDK's register
-     * request, DeviceSysteam.RegisterUser, is "user%password%%phoneID%description%%zone") at the
-     * login server, and answers with B_RegisterUser_RESP / B_ResetPassword_RESP "YES%0" or "NO%code".
+     * request, DeviceSysteam.RegisterUser, is "user%password%%phoneID%description%%zone"; with no
+     * user name the phone ID is the account's name) at the login server, and answers with
+     * B_RegisterUser_RESP / B_ResetPassword_RESP "YES%0" or "NO%code".
      */
     private void accountRequest(final String protocString, final boolean register) {
         if (!UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)) {
@@ -152,10 +153,11 @@ public class InternetHandler extends BroadcastReceiver {
             UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + protocString);
             return;
         }
+        final String user = 7 == newsplitstr.length && newsplitstr[0].isEmpty() ? newsplitstr[3] : newsplitstr[0];
         new Thread() {
             public void run() {
                 int ret = register
-                        ? ln360.RegisterUser(GlobalArea.LoginSvr, GlobalArea.topPort, newsplitstr[0], newsplitstr[1])
+                        ? ln360.RegisterUser(GlobalArea.LoginSvr, GlobalArea.topPort, user, newsplitstr[1])
                         : ln360.ResetPassword(GlobalArea.LoginSvr, GlobalArea.topPort, newsplitstr[0], newsplitstr[1]);
                 GetuiApplication.sendbroadcast(register ? BroadcastType.B_RegisterUser_RESP : BroadcastType.B_ResetPassword_RESP,
                         register ? BroadcastType.I_RegisterUser : BroadcastType.I_ResetPassword,

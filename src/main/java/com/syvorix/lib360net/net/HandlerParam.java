@@ -19,14 +19,20 @@ import com.sellavio.common.NatInfo;
 import com.sellavio.common.OSD;
 import com.sellavio.common.StreamParame;
 import com.sellavio.common.WifiParame;
+import com.sellavio.SDKInterface.AlarmPlan;
+import com.sellavio.SDKInterface.DevRunState;
+import com.sellavio.SDKInterface.RecordPlan;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.GxsAppUtil;
+import com.sellavio.util.GxsXMLinfo;
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.taldaza.sdkData.SDKAlarmZones;
+import com.taldaza.sdkData.SDKDeviceBasicInfo;
 import com.taldaza.sdkinterface.DeviceSysteam;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Maps each request action to one LibNet360 call. Most branches fill a new object from the
@@ -48,6 +54,8 @@ public class HandlerParam extends BroadcastReceiver {
     LibNet360 ln360 = null;
     /** The password of the SDK cache's writers (DeviceSysteam) */
     private static final String SDK_BUFFER = "SDK_BUFFER_PASSWORD";
+    /** A setting and a configuration fetch reach the SDK cache in the order they reach the device. */
+    private static final Object SDK_CACHE = new Object();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -286,11 +294,14 @@ public class HandlerParam extends BroadcastReceiver {
             final LibNet360 net = ln360;
             new Thread() {
                 public void run() {
-                    int ret = reboot ? net.RebootDevice(ap) : net.SetDevParam(ap);
-                    UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + ap.getInstructID() + " " + ap.getDevID() + " ret " + ret);
-                    if (ret >= 0 && !reboot) {
-                        bufferSDKParam(ap);
+                    int ret;
+                    synchronized (SDK_CACHE) {
+                        ret = reboot ? net.RebootDevice(ap) : net.SetDevParam(ap);
+                        if (ret >= 0 && !reboot) {
+                            bufferSDKParam(ap);
+                        }
                     }
+                    UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + ap.getInstructID() + " " + ap.getDevID() + " ret " + ret);
                     if (ap.getResultInstance() != null) {
                         ap.getResultInstance().SDKComback(ret >= 0, ap.getDevID(), ret);
                     }
@@ -346,6 +357,113 @@ public class HandlerParam extends BroadcastReceiver {
     }
 
     /**
+     * The cloud SDK's cache (DeviceSysteam's getters) takes the configuration of device devID just
+     * fetched: its basic information (under the server and user signed in, with the time of this
+     * update), record and alarm plans, zones, picture, channels (CHANNEL local, ONVIF cameras
+     * external) and run state (the Wi-Fi signal among it), in place of what it held.
+     */
+    private static void bufferSDKConfig(String devID, GxsXMLinfo info) {
+        DeviceSysteam sdk = DeviceSysteam.getDeviceSysteam();
+        if (sdk == null || info == null) {
+            return;
+        }
+        sdk.deleteDevInfo(GlobalArea.LoginSvr, GlobalArea.LoginUser, devID, SDK_BUFFER);
+        sdk.DelDevChannelInfo(devID, SDK_BUFFER);
+        SDKDeviceBasicInfo basic = new SDKDeviceBasicInfo();
+        basic.setSvrIP(GlobalArea.LoginSvr);
+        basic.setUser(GlobalArea.LoginUser);
+        basic.setDevID(devID);
+        basic.setUpdateTicker(UtilYF.getCurrentDateTime());
+        basic.setDevName(cfg(info.getLOCATIONlist(), "VALUE"));
+        basic.setDevType(num(cfg(info.getBASIClist(), "PUATYPE"), 0));
+        basic.setDevCenterSvr(cfg(info.getBASIClist(), "CENTER_SVR"));
+        basic.setDevCentPort(num(cfg(info.getBASIClist(), "CENTER_PORT"), 0));
+        basic.setDevAppVersion(cfg(info.getVERSIONlist(), "APP"));
+        basic.setDevROMVersion(cfg(info.getVERSIONlist(), "HW"));
+        basic.setAlarmEnable(num(cfg(info.getALARMlist(), "EN"), 0));
+        basic.setPreRecTime(num(cfg(info.getALARMlist(), "PRE_REC_TIME"), 0));
+        basic.setRecTime(num(cfg(info.getALARMlist(), "REC_TIME"), 0));
+        basic.setAlarmTerval(num(cfg(info.getALARMlist(), "INTERVAL"), 0));
+        basic.setAlarmContinuedTime(num(cfg(info.getALARMlist(), "ALM_TIME"), 0));
+        basic.setWfEnable(num(cfg(info.getNETlist(), "EN"), 0));
+        basic.setWfSSID(cfg(info.getNETlist(), "SSID"));
+        basic.setWfPassword(cfg(info.getNETlist(), "PASSW"));
+        basic.setWfSecurity(num(cfg(info.getNETlist(), "SECURITYTYPE"), 0));
+        basic.setWfHex(num(cfg(info.getNETlist(), "ISHEX"), 0));
+        basic.setNch(info.getCHANNEL_list().size());
+        sdk.AddDeviceBasic(basic, SDK_BUFFER);
+        for (Map<String, String> p : info.getRECPLANSlist()) {
+            RecordPlan plan = new RecordPlan();
+            plan.setStartAlarmTime(p.get("START"));
+            plan.setEndAlarmTime(p.get("END"));
+            plan.setRecycle(num(p.get("RECYCLE"), 0));
+            sdk.AddRecPlan(devID, plan, SDK_BUFFER);
+        }
+        for (Map<String, String> p : info.getPLANSlist()) {
+            AlarmPlan plan = new AlarmPlan();
+            plan.setAlarmState(num(p.get("ACTION"), 0));
+            plan.setStartAlarmTime(p.get("START"));
+            plan.setEndAlarmTime(p.get("END"));
+            plan.setRecycle(num(p.get("RECYCLE"), 0));
+            sdk.AddAlarmPlan(devID, plan, SDK_BUFFER);
+        }
+        for (Map<String, String> z : info.getZONESlist()) {
+            if (z == null) {
+                continue;
+            }
+            SDKAlarmZones zone = new SDKAlarmZones();
+            zone.setDevID(devID);
+            zone.setZoneID(z.get("ZID"));
+            zone.setZoneName(z.get("NAME"));
+            zone.setZoneAction(z.get("ZONEACTION"));
+            zone.setZoneDelay(num(z.containsKey("DELAYTIME") ? z.get("DELAYTIME") : z.get("DELAY"), 0));
+            // the zone type as the SDK gives it (by the zone ID), as its Add does
+            zone.setZoneType(SmartDeviceAssistant.getInstance().GetZoneType(z.get("ZID")));
+            zone.setSmX(num(z.get("X"), -1));
+            zone.setSmY(num(z.get("Y"), -1));
+            sdk.AddSmartDetector(zone, SDK_BUFFER);
+        }
+        String mirror = cfg(info.getVIDEOlist(), "MIRROR");
+        if (!mirror.isEmpty()) {
+            sdk.AddDeviceMediaInfo(devID, num(mirror, 0), num(cfg(info.getVIDEOlist(), "H"), 0), num(cfg(info.getVIDEOlist(), "B"), 0),
+                    num(cfg(info.getVIDEOlist(), "S"), 0), num(cfg(info.getVIDEOlist(), "C"), 0), SDK_BUFFER);
+        }
+        for (Map<String, String> c : info.getCHANNEL_list()) {
+            if (c != null) {
+                sdk.AddDevChannelInfo(devID, num(c.get("CH"), 0), 0, 1, c.get("TXT"), num(c.get("EN"), 1), SDK_BUFFER);
+            }
+        }
+        for (Map<String, String> c : info.getONVIF_list()) {
+            sdk.AddDevChannelInfo(devID, num(c.get("CH"), 0), 1, num(c.get("ONLINE"), 0), c.get("NAME"), 1, SDK_BUFFER);
+        }
+        DevRunState state = new DevRunState();
+        state.setDevID(devID);
+        state.setAlarm(num(cfg(info.getALARMlist(), "EN"), 0));
+        state.setRecord(num(cfg(info.getRUNTIMElist(), "REC"), 0));
+        state.setSecret(num(cfg(info.getSECRETlist(), "EN"), 0));
+        state.setSignal(num(cfg(info.getNETlist(), "SIGNAL"), 0));
+        sdk.AddDevRunState(state, SDK_BUFFER);
+    }
+
+    /** The value of attribute key in the first entry of a configuration list that has it, or "". */
+    private static String cfg(List<Map<String, String>> list, String key) {
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i) != null && list.get(i).get(key) != null) {
+                return list.get(i).get(key);
+            }
+        }
+        return "";
+    }
+
+    private static int num(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /**
      * Fetches the configuration XML of each device in the list into FileUtil.getDevMXLPath() +
      * DevID + ".xml", saves it to "dev_id_" + DevID and answers B_CFGUpdate_RESP "YES%DevID" or
      * "NO%DevID" for each.
@@ -356,9 +474,13 @@ public class HandlerParam extends BroadcastReceiver {
             if (dev == null) {
                 continue;
             }
-            boolean ok = net.GetDevConfig(dev.getTransIP(), dev.getTransPort(), dev.getDevID(),
-                    FileUtil.getDevMXLPath() + dev.getDevID() + ".xml") == 0
-                    && GxsAppUtil.GET_One_Dev_xml_Info(dev.getDevID()) != null;
+            GxsXMLinfo info;
+            synchronized (SDK_CACHE) {
+                info = net.GetDevConfig(dev.getTransIP(), dev.getTransPort(), dev.getDevID(),
+                        FileUtil.getDevMXLPath() + dev.getDevID() + ".xml") == 0 ? GxsAppUtil.GET_One_Dev_xml_Info(dev.getDevID()) : null;
+                bufferSDKConfig(dev.getDevID(), info);
+            }
+            boolean ok = info != null;
             GetuiApplication.sendbroadcast(BroadcastType.B_CFGUpdate_RESP, BroadcastType.I_CFGUpdate,
                     (ok ? "YES%" : "NO%") + dev.getDevID());
         }
