@@ -53,6 +53,7 @@ import com.sellavio.set.Set_auto_plan;
 import com.sellavio.set.Set_binding_telephone_Activity;
 import com.sellavio.set.ShowDevInfo;
 import com.sellavio.template.FragmentActivityTemplate;
+import com.sellavio.util.Constant;
 import com.sellavio.util.GxsShareUtil;
 import com.sellavio.util.GxsUtil;
 import com.sellavio.util.GxsVideoPlayUtil;
@@ -136,6 +137,7 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 		setnoread(GxsUtil.badge, 0, GxsUtil.droidRed);
 		IntentFilter filter = new IntentFilter(BroadcastType.B_InternetDevlist_RESP);
 		filter.addAction(BroadcastType.B_QueryShareInfo_RESP);
+		filter.addAction(BroadcastType.B_SetParam_RESP);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
@@ -496,6 +498,11 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 				MakeXML.sendGXSREFRESHBordcast();
 			} else if (BroadcastType.B_QueryShareInfo_RESP.equals(intent.getAction()) && shareListDevID != null) {
 				showShareList(GetuiApplication.getSubString(intent.getStringExtra(BroadcastType.I_QueryShareInfo), 1).equals("YES"));
+			} else if (BroadcastType.B_SetParam_RESP.equals(intent.getAction()) && shownPage instanceof MoreAdvancedSettingFragment
+					&& String.valueOf(intent.getStringExtra(BroadcastType.I_SetParam)).startsWith(
+							"YES%" + GetuiApplication.Choosed_DevID + "%" + Constant.Volume_SetTAG + "%")) {
+				// 高级设置页的音量：设备接受后保存
+				((MoreAdvancedSettingFragment) shownPage).savesucceedchange();
 			}
 		}
 	};

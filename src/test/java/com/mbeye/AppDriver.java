@@ -39,6 +39,7 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
@@ -649,6 +650,29 @@ public class AppDriver {
 		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
 		find(idName).dispatchTouchEvent(e);
 		e.recycle();
+		settle();
+	}
+
+	/**
+	 * Drags seek bar ID to N with a finger: down on its thumb, moved to N's place and lifted there
+	 * (the screen laid out as a 1080 x 1920 phone's first).
+	 */
+	public void seek(String idName, int n) {
+		SeekBar bar = (SeekBar) reach(idName);
+		View top = bar.getRootView();
+		top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		top.layout(0, 0, 1080, 1920);
+		float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+		float[] xs = { bar.getProgress(), n, n };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < actions.length; i++) {
+			float x = bar.getPaddingLeft() + width * (xs[i] - bar.getMin()) / (bar.getMax() - bar.getMin());
+			MotionEvent e = MotionEvent.obtain(t, t + i * 100, actions[i], x, bar.getHeight() / 2f, 0);
+			bar.dispatchTouchEvent(e);
+			e.recycle();
+		}
 		settle();
 	}
 

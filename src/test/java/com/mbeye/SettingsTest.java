@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
@@ -315,6 +316,37 @@ public class SettingsTest {
 		d.deviceMenu("100001", R.string.dev_info);
 		d.click("RL_change_dev_name");
 		assertTrue(d.waitUntil(() -> d.shown("ET_dev_address").equals("Room 1"), 10));
+	}
+
+	@Test
+	public void deviceInfoShowsEachDevicesWifiSignalFromItsConfiguration() throws IOException {
+		signIn("demo", "123456", "param 100004 <WIFI SIGNAL=\"\" />\n");
+		assertTrue(d.waitUntil(() -> pref("100004", "SIGNAL").isEmpty() && pref("100008", "SIGNAL").equals("45"), 10));
+		d.deviceMenu("100001", R.string.dev_info);
+		assertTrue(d.waitUntil(() -> d.shown("TV_DEV_WIFI_strength").equals("80%"), 5));
+		d.back();
+		d.deviceMenu("100008", R.string.dev_info);
+		assertTrue(d.waitUntil(() -> d.shown("TV_DEV_WIFI_strength").equals("45%"), 5));
+		d.back();
+		d.deviceMenu("100004", R.string.dev_info);
+		d.waitSeconds(0.3);
+		assertEquals(text(R.string.notconnect), d.shown("TV_DEV_WIFI_strength"));
+	}
+
+	@Test
+	public void volumesDraggedReachTheDeviceAndShowWhenThePageReopens() throws IOException {
+		signIn();
+		d.deviceMenu("100001", R.string.menu_advanced);
+		d.seek("mic_seekbar", 70);
+		d.seek("spk_seekbar", 30);
+		assertTrue(d.waitUntil(() -> pref("100001", "MICVOL").equals("70") && pref("100001", "SPKVOL").equals("30"), 10));
+		// the device keeps them: the configuration fetched again has them
+		MakeXML.sendGXSREFRESHBordcast();
+		assertTrue(d.waitUntil(() -> pref("100001", "AUDIOMICVOL").equals("70") && pref("100001", "AUDIOSPKVOL").equals("30"), 10));
+		d.back();
+		d.deviceMenu("100001", R.string.menu_advanced);
+		assertEquals(70, ((SeekBar) view("mic_seekbar")).getProgress());
+		assertEquals(30, ((SeekBar) view("spk_seekbar")).getProgress());
 	}
 
 	@Test

@@ -103,6 +103,9 @@ public class StartDriver {
 				case "release":
 					d.touch(w[1], MotionEvent.ACTION_UP);
 					break;
+				case "seek":
+					d.seek(w[1], Integer.parseInt(w[2]));
+					break;
 				case "screen":
 				case "":
 					break;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.mbeye.standin.Cameras;
@@ -16,6 +18,7 @@ import com.sellavio.activity.VideoPlay;
 import com.sellavio.activity.WG100StudioPlay;
 import com.sellavio.addhardware.Add_HardWare_Setname;
 import com.sellavio.addhardware.Add_SmartSWITCH_Choose;
+import com.sellavio.bean.SmartHomeDevInfo;
 import com.sellavio.common.FileUtil;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DBOpenHelper;
@@ -199,6 +202,22 @@ public class VideoTest {
 		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 10));
 		String model = AppDriver.app().getResources().getStringArray(R.array.addhw_switch_models)[2];
 		assertTrue(server.part(Gateways.class).accessories("100003").contains("1901000010 " + model));
+		// the smart-home page lists it at once, not at the main screen's next list refresh (30 s)
+		d.click("btn_smart_control");
+		assertTrue(d.waitUntil(() -> smartHomeLists(model), 5));
+	}
+
+	/** Whether the smart-home page shown lists accessory NAME. */
+	private boolean smartHomeLists(String name) {
+		ExpandableListAdapter a = ((ExpandableListView) d.find("gxsListView")).getExpandableListAdapter();
+		for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+			for (int c = 0; c < a.getChildrenCount(g); c++) {
+				if (name.equals(((SmartHomeDevInfo) a.getChild(g, c)).getZoneName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Test

@@ -13,13 +13,14 @@ import com.mbeye.R;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.template.BaseActivity;
+import com.sellavio.util.MakeXML;
 import com.sellavio.util.ToastUtil;
 import com.sellavio.view.TitleBarView;
 import com.syvorix.lib360net.ClientApiEX.ClientApiExAssaint;
 
 /**
  * 添加配件：给当前网关（GetuiApplication.NowchooseDevID）添加一个配件并命名，
- * 配件绑定到选择的通道（GetuiApplication.crrect_chn）。成功后通知智能家居页面刷新。
+ * 配件绑定到选择的通道（GetuiApplication.crrect_chn）。成功后取回设备配置（智能家居页面随之刷新）。
  */
 public class Add_HardWare_Setname extends BaseActivity {
 	private static final String TAG = "Add_HardWare_Setname";
@@ -94,10 +95,7 @@ public class Add_HardWare_Setname extends BaseActivity {
 			}
 			if (author.startsWith("YES%")) {
 				ToastUtil.toast(mContext, R.string.addhw_ok);
-				if (GetuiApplication.SmarthomeFragmentBUF instanceof AddHardwareReflashListener) {
-					((AddHardwareReflashListener) GetuiApplication.SmarthomeFragmentBUF).onReflashBack(DevID,
-							GetuiApplication.whichsmarthomePage);
-				}
+				MakeXML.sendGXSREFRESHBordcast();
 				finish();
 			} else {
 				ToastUtil.toast(mContext, R.string.addhw_fail);

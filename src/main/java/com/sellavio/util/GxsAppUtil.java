@@ -16,6 +16,7 @@ import com.sellavio.bean.SmartHomeDevInfo;
 import com.sellavio.common.AllParam;
 import com.sellavio.common.FileUtil;
 import com.sellavio.common.SmartHomeControl;
+import com.sellavio.SDKInterface.DevRunState;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.syvorix.lib360net.Util.UtilYF;
 
@@ -284,10 +285,41 @@ public class GxsAppUtil {
 				}
 			}
 		}
+		if (info != null) {
+			saveRunState(DevID, info);
+		}
 		if (info != null && GetuiApplication.mApplication != null) {
 			saveDevXmlInfo(GetuiApplication.mApplication, DevID, info);
 		}
 		return info;
+	}
+
+	/**
+	 * 设备的运行状态（GxsUtil.DevlistruntimeInfos，每台设备一项）：Wi-Fi 信号为配置中 WIFI 的 SIGNAL，
+	 * 配置中没有信号时为 0（未连接）。
+	 */
+	private static void saveRunState(String DevID, GxsXMLinfo info) {
+		int signal = 0;
+		for (int i = 0; info.getNETlist() != null && i < info.getNETlist().size(); i++) {
+			Map<String, String> wifi = info.getNETlist().get(i);
+			try {
+				signal = Integer.parseInt(wifi.get("SIGNAL"));
+			} catch (RuntimeException none) {
+				signal = 0;
+			}
+		}
+		DevRunState state = null;
+		for (DevRunState s : GxsUtil.DevlistruntimeInfos) {
+			if (s.getDevID().equals(DevID)) {
+				state = s;
+			}
+		}
+		if (state == null) {
+			state = new DevRunState();
+			state.setDevID(DevID);
+			GxsUtil.DevlistruntimeInfos.add(state);
+		}
+		state.setSignal(signal);
 	}
 
 	/**
