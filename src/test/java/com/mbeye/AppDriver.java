@@ -186,10 +186,13 @@ public class AppDriver {
 
 	/**
 	 * Starts the LAUNCHER activity of the manifest, as the phone's home screen does. The phone has
-	 * its storage card in, and its clock (the framework's, which Robolectric keeps) shows the time
-	 * that the app's own code reads.
+	 * its storage card in, its language is Chinese (the app follows it until another is chosen), and
+	 * its clock (the framework's, which Robolectric keeps) shows the time that the app's own code reads.
 	 */
 	public Activity launch() {
+		if (!RuntimeEnvironment.getQualifiers().contains("zh-rCN")) {
+			RuntimeEnvironment.setQualifiers("+zh-rCN");
+		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		phoneWifi();
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());

@@ -1,6 +1,7 @@
 package com.mbeye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import com.mbeye.standin.CloudServer;
@@ -50,5 +51,18 @@ public class MainScreenTest {
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertEquals("en", PreferenceUtil.readString(AppDriver.app(), "MyBv2choose_language", "MyBv2language"));
 		assertEquals("en", AppDriver.app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+		assertEquals("Language", d.text("btn_language"));
+
+		// the app started again keeps it, on the login screen too
+		d.launch();
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 20));
+		assertEquals("Language", d.text("btn_language"));
+		d.click("btn_logout");
+		assertEquals("Sign in", d.text("bt_login"));
+		// 简体中文 turns it back
+		d.signedIn("demo", "123456");
+		d.click("btn_language");
+		d.click("RL_CN_SIMPLE");
+		assertEquals("语言设置", d.text("btn_language"));
 	}
 }
