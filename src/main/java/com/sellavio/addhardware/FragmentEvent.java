@@ -13,8 +13,8 @@ import com.sellavio.template.FragmentTemplete;
 import com.sellavio.util.MakeXML;
 
 /**
- * 智能家居页面的基类：页面显示期间它是 GetuiApplication.SmarthomeFragmentBUF，配件添加、修改、删除后由
- * onReflashBack 通知；这时重新取回设备的配置（网关配置中的防区即它的配件），每台设备的配置更新后
+ * 智能家居页面的基类：页面显示期间它是 GetuiApplication.SmarthomeFragmentBUF，配件修改、删除后由
+ * onReflashBack 通知（添加配件后 Add_HardWare_Setname 自己取回配置）；这时重新取回设备的配置（网关配置中的防区即它的配件），每台设备的配置更新后
  * （B_CFGUpdate_RESP "YES%设备ID"）页面刷新（B_FRAGMENT1_REFRESH_REQ）。
  */
 public class FragmentEvent extends FragmentTemplete implements Add_HardWare_Setname.AddHardwareReflashListener {
@@ -42,7 +42,7 @@ public class FragmentEvent extends FragmentTemplete implements Add_HardWare_Setn
 		}
 	}
 
-	/** 配件添加、修改或删除后：重新取回设备配置，随后页面刷新 */
+	/** 配件修改或删除后：重新取回设备配置，随后页面刷新 */
 	public void onReflashBack(String DevID, int page) {
 		MakeXML.sendGXSREFRESHBordcast();
 	}
