@@ -323,7 +323,8 @@ public class GxsAppUtil {
 	}
 
 	/**
-	 * 把设备配置保存为 "dev_id_"+DevID 中的键值：组名+属性名（基本信息、版本、网络不加组名，设备名称为 LOCATION，Wi-Fi 名称为 WIFI）；
+	 * 把设备配置保存为 "dev_id_"+DevID 中的键值：组名+属性名（基本信息、版本、网络不加组名，设备名称为 LOCATION，Wi-Fi 名称为 WIFI，
+	 * 音量另存为 MICVOL / SPKVOL）；
 	 * 多项的组再加序号，个数另存
 	 * （防区 ZONE…i / ZONEZONES_SIZE，摄像头 ONVIFCAM_…i / ONVIFONVIF_SIZE，通道 CHANNEL_…i / CHANNEL_SIZE）。
 	 */
@@ -335,6 +336,8 @@ public class GxsAppUtil {
 		saveValue(context, file, "LOCATION", info.getLOCATIONlist(), "VALUE");
 		saveOne(context, file, "SECRET", info.getSECRETlist());
 		saveOne(context, file, "AUDIO", info.getAUDIOlist());
+		saveValue(context, file, Constant.MICVOL, info.getAUDIOlist(), Constant.MICVOL);
+		saveValue(context, file, Constant.SPKVOL, info.getAUDIOlist(), Constant.SPKVOL);
 		saveOne(context, file, "GPRS", info.getGPRSlist());
 		saveOne(context, file, "ALARM", info.getALARMlist());
 		saveOne(context, file, "", info.getNETlist());
@@ -359,7 +362,7 @@ public class GxsAppUtil {
 		}
 	}
 
-	/** 把组中属性 attr 的值另存为 key（设备名称 LOCATION、Wi-Fi 名称 WIFI） */
+	/** 把组中属性 attr 的值另存为 key（设备名称 LOCATION、Wi-Fi 名称 WIFI、音量） */
 	private static void saveValue(Context context, String file, String key, ArrayList<Map<String, String>> list,
 			String attr) {
 		for (Map<String, String> map : list) {
