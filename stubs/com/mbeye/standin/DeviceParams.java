@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * elements of its configuration XML: single elements (ALARM, AUDIO, OSD, IMAGE, WIFI, SYSTIME,
  * VERSION, MAIN_STREAM, SUB_STREAM, ...) with their attributes, and lists (PLAN, RECPLAN, ZONE,
  * CAM, CHANNEL). Its LOCATION is its name, kept by CloudServer; BASIC holds its ID and type; a
- * gateway's ZONEs are its accessories, kept by Gateways.
+ * gateway's ZONEs are its accessories, kept by Gateways (a ZONE set on a gateway goes to its accessory).
  * Seed lines: param DEVID ELEMENTS, the device's elements in XML form; param default ELEMENTS,
  * what every device has where its own lines set nothing.
  * Requests (after the server and port):
@@ -168,6 +168,9 @@ class DeviceParams extends Part {
 					applied++;
 				}
 				container = closed ? null : name;
+			} else if (name.equals("ZONE") && dev != null && server.part(Gateways.class).applyZone(dev.id, attrs)) {
+				openItem = closed ? null : name;
+				applied++;
 			} else if (LISTS.containsValue(name)) {
 				List<Map<String, String>> l = p.lists.computeIfAbsent(name, k -> new ArrayList<Map<String, String>>());
 				if (container == null || container.equals("VIDEO")) {

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * time, action}] }; GetCardPS devID user password lock (decimal) -> 0 {"cardPSInfo" : [{smartID, id, ps}] };
  * UpdateCardPS devID user password lock card name -> 0 (the card is named).
  * Only gateways (GW-100, AX-904, 104 hubs) take accessories; a gateway's zones in its configuration
- * XML (DeviceParams) are these accessories.
+ * XML (DeviceParams) are these accessories, and a zone setting of it (applyZone) changes them.
  */
 public class Gateways extends Part {
 	private static final Pattern CONTROL = Pattern.compile("<(\\w+)>(.*)</\\1>");
@@ -383,6 +383,34 @@ public class Gateways extends Part {
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * A zone setting of gateway devID (the attributes of a ZONE entry of its configuration XML:
+	 * ZID, and any of NAME, ZONEACTION (its enable bit among them), DELAYTIME) applied to the
+	 * accessory of that zone; false when devID is not a gateway here or has no such accessory.
+	 */
+	boolean applyZone(String devID, Map<String, String> zone) {
+		if (!isGateway(devID)) {
+			return false;
+		}
+		synchronized (this) {
+			Accessory a = zones(devID).get(zone.get("ZID"));
+			if (a == null) {
+				return false;
+			}
+			if (zone.containsKey("NAME")) {
+				a.name = zone.get("NAME");
+			}
+			if (zone.containsKey("ZONEACTION")) {
+				a.action = Integer.parseInt(zone.get("ZONEACTION"));
+			}
+			if (zone.containsKey("DELAYTIME")) {
+				a.delay = Integer.parseInt(zone.get("DELAYTIME"));
+			}
+		}
+		System.out.println("CloudServer: gateway " + devID + " accessory " + zone.get("ZID") + " set " + zone);
+		return true;
 	}
 
 	/** The accessories of a gateway, "ZONEID NAME" each, in the order they came. */

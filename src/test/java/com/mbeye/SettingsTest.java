@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mbeye.standin.CloudServer;
+import com.mbeye.standin.Gateways;
 import com.sellavio.activity.AboutUs;
 import com.sellavio.activity.Instructions;
 import com.sellavio.activity.Show_All_FAQ;
@@ -160,6 +161,23 @@ public class SettingsTest {
 		assertTrue(d.waitUntil(() -> row("lv_rf_learn", 0, "btn_openState").equals("关"), 10));
 		assertEquals(String.valueOf(0xa006 & ~0x8000), pref("100001", "ZONEZONEACTION0"));
 		assertEquals("开", row("lv_rf_learn", 1, "btn_openState"));
+	}
+
+	@Test
+	public void aGatewayZoneSwitchedOffIsKeptOnItsAccessory() throws IOException {
+		signIn();
+		d.deviceMenu("100003", R.string.menu_advanced);
+		d.click("RL_alarmDEV_set");
+		assertEquals("Hall light switch", row("lv_rf_learn", 1, "TV_ZoneType"));
+		assertEquals("开", row("lv_rf_learn", 1, "btn_openState"));
+		ListView list = (ListView) view("lv_rf_learn");
+		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_openState).performClick();
+		assertTrue(d.waitUntil(() -> row("lv_rf_learn", 1, "btn_openState").equals("关"), 10));
+		assertEquals(String.valueOf(0xa406 & ~0x8000), server.part(Gateways.class).zone("100003", "1901000002").get("ZONEACTION"));
+		d.back();
+		d.click("RL_alarmDEV_set");
+		assertEquals("关", row("lv_rf_learn", 1, "btn_openState"));
+		assertEquals("开", row("lv_rf_learn", 2, "btn_openState"));
 	}
 
 	@Test
