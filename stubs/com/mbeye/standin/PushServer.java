@@ -46,7 +46,8 @@ import javax.imageio.ImageIO;
  * query; 0x0A an alarm's file (FType 16 picture, 34 video) from byte Begin; 0x00 keeps alive.
  * Lines: getSvrVersion -> the protocol version (from 5 in its low byte the server resumes
  * downloads); lib360GetDevAlarmList user pwd tid -> OK, then Tid, DevID, zone, time of each later
- * alarm | -500; getuiChannel pushID -> 0, then one line a push ("36%DevID%zone%time") while open.
+ * alarm | -500; getuiChannel pushID -> 0, then one line a push ("36%DevID%zone%time") while open;
+ * New360SetBindService user pwd devID pushID version -> 0 (the device is bound to pushID) | -500 | -1.
  * Seed: alarmmedia DEVID (the device takes a picture and a video with each alarm).
  * Commands (standard input): alarm DEVID ZONE; cut BYTES (the next file download breaks off after
  * BYTES); version N; downloads (the byte each file download started from).
@@ -177,6 +178,9 @@ class PushServer extends Part {
 				return String.valueOf(version);
 			}
 		}
+		if (f[0].equals("New360SetBindService") && f.length >= 5) {
+			return bindService(f);
+		}
 		if (!f[0].equals("lib360GetDevAlarmList") || f.length < 4) {
 			return null;
 		}
@@ -194,6 +198,25 @@ class PushServer extends Part {
 			}
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * New360SetBindService user pwd devID pushID version: binds push ID pushID to the device, as a
+	 * push switch does. A lock card's ID (DEVID:LOCK+CARD, from its records) names its device first.
+	 */
+	private String bindService(String[] f) {
+		CloudServer.Account acc = server.account(f[1]);
+		if (acc == null || !acc.password.equals(f[2])) {
+			return String.valueOf(ERR_LOGIN);
+		}
+		String devID = f[3].split(":")[0];
+		if (!owns(acc, devID) || f[4].isEmpty()) {
+			return String.valueOf(ERR_REFUSED);
+		}
+		synchronized (this) {
+			bind(devID, f[4], ALARM_PUSH_TYPE);
+		}
+		return "0";
 	}
 
 	/** getuiChannel pushID: the phone's push channel, open until the phone closes it. */

@@ -14,14 +14,18 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushManager;
 import com.mbeye.standin.CloudServer;
 import com.mbeye.standin.Gateways;
 import com.sellavio.activity.ChooseDOAction;
 import com.sellavio.bean.LockRemarkname;
 import com.sellavio.bean.SmartHomeDevInfo;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.common.GlobalArea;
 import com.sellavio.gxsCharts.ChartsActivity;
 import com.sellavio.gxsCharts.ShowHWFAQ;
 import com.sellavio.lib360.push.GetuiApplication;
+import com.sellavio.set.PushSet;
 import com.sellavio.smarthome.Lock_Record_Sub;
 import com.sellavio.smarthome.Lock_Record_main;
 import com.sellavio.smarthome.MLock_Record_Menu;
@@ -32,9 +36,12 @@ import com.sellavio.smarthome.SwitchSubActivity;
 import com.sellavio.smarthome.ZeroLightSwitchLinkage;
 import com.sellavio.util.GxsAppUtil;
 import com.sellavio.util.GxsTimeUtil;
+import com.sellavio.util.GxsUtil;
 import com.sellavio.util.MakeXML;
 import com.sellavio.util.PreferenceUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -301,6 +308,33 @@ public class SmartHomeTest {
 		assertEquals(MLock_Record_Sub.class, d.current().getClass());
 		assertEquals("Mother", d.text("titlebar_txt_title"));
 		assertEquals(2, ((ListView) d.find("lv_lock_record")).getCount());
+	}
+
+	@Test
+	public void openingALocksRecordsBindsItsGatewaysPushAndPushSettingsShowItOn() {
+		String clientId = PushManager.getInstance().getClientid(AppDriver.app());
+		assertTrue(d.waitUntil(() -> clientId.equals(GlobalArea.getUserID()), 20));
+		String[] reply = AppDriver.listen(BroadcastType.B_DefaultPushSet_RESP, BroadcastType.I_DefaultPushSet);
+		page("btn_smart_control", "Front door lock");
+		operate("Front door lock", R.string.smarthomelockrecordinfo1);
+		assertTrue(d.waitUntil(() -> GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(GATEWAY, LOCK, "demo", "127.0.0.1").size() == 5, 10));
+		d.click("RL_lock_record2");
+		assertTrue(d.waitUntil(() -> reply[0] != null, 15));
+		assertTrue(reply[0], reply[0].startsWith("YES%" + GATEWAY + ":"));
+		d.back();
+		d.back();
+		d.click("btn_pushset");
+		assertTrue(d.waitUntil(() -> d.current() instanceof PushSet
+				&& ((ListView) d.current().findViewById(R.id.list_alarm_push)).getCount() > 0, 20));
+		ListView pushes = (ListView) d.current().findViewById(R.id.list_alarm_push);
+		List<String> on = new ArrayList<>();
+		for (int i = 0; i < pushes.getCount(); i++) {
+			View row = pushes.getAdapter().getView(i, null, pushes);
+			if (((CheckBox) row.findViewById(R.id.camera_cb)).isChecked()) {
+				on.add(((TextView) row.findViewById(R.id.camera_id_name)).getText().toString());
+			}
+		}
+		assertEquals(Arrays.asList(GxsUtil.getDEVname(AppDriver.app(), GATEWAY)), on);
 	}
 
 	/** The name of card CARD of the lock stored on the phone. */
