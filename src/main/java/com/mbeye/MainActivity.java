@@ -27,7 +27,6 @@ import com.sellavio.activity.ElcGSMActivity;
 import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.Show_All_FAQ;
 import com.sellavio.activity.SmartHome;
-import com.sellavio.bean.ActionEditListInfo;
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.bean.LoginPSWInfo;
 import com.sellavio.common.BroadcastType;
@@ -45,7 +44,7 @@ import com.sellavio.share_to_other.ChooseAddShareType;
 import com.sellavio.share_to_other.OperationLogActivity;
 import com.sellavio.share_to_other.ShareInfoListActivity;
 import com.sellavio.share_to_other.Share_to_other;
-import com.sellavio.smarthome.Action_Edit_List_sub_Activity;
+import com.sellavio.smarthome.Action_Edit_List_Activity;
 import com.sellavio.smarthome.HomeFragment_2;
 import com.sellavio.smarthome.HomeFragment_5;
 import com.sellavio.smarthome.IRRemoteChooser;
@@ -410,11 +409,9 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 
 	/******************************** 智能家居 ********************************/
 
-	private static final int REQUEST_SCENE = 10;
-
 	/**
 	 * 智能家居页面：智能控制（开关、插座、窗帘、门锁）与智能安全（传感器等），页面在显示期间是
-	 * GetuiApplication.SmarthomeFragmentBUF；添加联动打开联动编辑，保存的联动交回这里。
+	 * GetuiApplication.SmarthomeFragmentBUF；联动设置打开本账户的联动列表。
 	 */
 	private void initSmartHome() {
 		findViewById(R.id.btn_smart_control).setOnClickListener(new View.OnClickListener() {
@@ -431,18 +428,9 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 		});
 		findViewById(R.id.btn_scene).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(new Intent(mContext, Action_Edit_List_sub_Activity.class), REQUEST_SCENE);
+				startActivity(new Intent(mContext, Action_Edit_List_Activity.class));
 			}
 		});
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_SCENE && resultCode == RESULT_OK && data != null) {
-			ActionEditListInfo scene = (ActionEditListInfo) data.getSerializableExtra("LISTDATA");
-			ToastUtil.toast(mContext, getString(R.string.scene_saved, scene.getgroup_name()));
-		}
 	}
 
 	/** 记住登录成功的账户，供登录界面的账户下拉列表选择。 */

@@ -13,6 +13,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.igexin.sdk.PushManager;
 import com.mbeye.standin.CloudServer;
@@ -26,6 +27,7 @@ import com.sellavio.gxsCharts.ChartsActivity;
 import com.sellavio.gxsCharts.ShowHWFAQ;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.set.PushSet;
+import com.sellavio.smarthome.Action_Edit_List_Activity;
 import com.sellavio.smarthome.Lock_Record_Sub;
 import com.sellavio.smarthome.Lock_Record_main;
 import com.sellavio.smarthome.MLock_Record_Menu;
@@ -213,23 +215,73 @@ public class SmartHomeTest {
 	}
 
 	@Test
-	public void aSceneIsBuiltWithAnIfAndADoAndSaved() {
+	public void scenesAreAddedEditedSwitchedOffDeletedAndKeptForTheAccount() {
 		assertTrue(d.waitUntil(() -> PreferenceUtil.readInt(AppDriver.app(), "dev_id_" + GATEWAY, "ZONEZONES_SIZE") == 6, 10));
 		d.click("btn_scene");
+		assertEquals(Action_Edit_List_Activity.class, d.current().getClass());
+		addScene("Front door lock", "Living room curtain", "Coming home");
+		assertEquals(AppDriver.app().getString(R.string.scene_saved, "Coming home"), d.lastToast());
+		addScene("Front door sensor", "Hall light switch", "Night");
+		assertEquals(Arrays.asList("Coming home", "Night"), scenes());
+		// a row opens the editor with its scene; the edited scene takes its place
+		d.item("lv_action_list", 1);
+		assertEquals("Night", d.text("TV_group"));
+		d.click("btn_save_new_scene");
+		d.type("ET_text", "Night out");
+		d.click("btn_neg");
+		assertEquals(Arrays.asList("Coming home", "Night out"), scenes());
+		ToggleButton enable = (ToggleButton) sceneView(1, R.id.btn_openState);
+		assertTrue(enable.isChecked());
+		enable.performClick();
+		d.click("titlebar_btn_right");
+		d.item("lv_action_list", 0);
+		d.click("btn_delete_action");
+		assertEquals(Arrays.asList("Night out"), scenes());
+		d.launch();
+		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity, 20));
+		d.click("btn_scene");
+		assertEquals(Arrays.asList("Night out"), scenes());
+		assertTrue(sceneRow(0), sceneRow(0).startsWith("Night out Front door sensor-->"));
+		assertTrue(sceneRow(0), sceneRow(0).contains("Hall light switch-->"));
+		assertFalse(((ToggleButton) sceneView(0, R.id.btn_openState)).isChecked());
+	}
+
+	/** Adds a scene on the scene list: IF the first event of accessory IF, DO the first action of accessory DO. */
+	private void addScene(String ifName, String doName, String name) {
+		d.click("btn_add_action");
 		assertFalse(d.find("btn_save_new_scene").isEnabled());
 		d.click("btn_add_if");
-		pickChild("Front door lock", 0);
-		assertTrue(d.text("TV_group_if_value").startsWith("Front door lock-->"));
+		pickChild(ifName, 0);
+		assertTrue(d.text("TV_group_if_value").startsWith(ifName + "-->"));
 		d.click("btn_add_do");
 		assertEquals(ChooseDOAction.class, d.current().getClass());
-		pickChild("Living room curtain", 0);
+		pickChild(doName, 0);
 		d.click("titlebar_btn_right");
-		assertTrue(d.text("TV_group_do_value").startsWith("Living room curtain-->"));
+		assertTrue(d.text("TV_group_do_value").startsWith(doName + "-->"));
 		d.click("btn_save_new_scene");
-		d.type("ET_text", "Coming home");
+		d.type("ET_text", name);
 		d.click("btn_neg");
-		assertEquals(MainActivity.class, d.current().getClass());
-		assertEquals(AppDriver.app().getString(R.string.scene_saved, "Coming home"), d.lastToast());
+		assertEquals(Action_Edit_List_Activity.class, d.current().getClass());
+	}
+
+	private View sceneView(int row, int id) {
+		ListView list = (ListView) d.find("lv_action_list");
+		return list.getAdapter().getView(row, null, list).findViewById(id);
+	}
+
+	/** The group, IF and DO texts of scene row ROW, joined by spaces. */
+	private String sceneRow(int row) {
+		return ((TextView) sceneView(row, R.id.TV_group_info)).getText() + " " + ((TextView) sceneView(row, R.id.TV_if_info)).getText()
+				+ " " + ((TextView) sceneView(row, R.id.TV_do_info)).getText();
+	}
+
+	/** The names of the scenes listed. */
+	private List<String> scenes() {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < ((ListView) d.find("lv_action_list")).getCount(); i++) {
+			names.add(((TextView) sceneView(i, R.id.TV_group_info)).getText().toString());
+		}
+		return names;
 	}
 
 	/** Picks child CHILD of the group of accessory NAME in the IF or DO chooser shown. */

@@ -12,6 +12,8 @@ import android.widget.ToggleButton;
 
 import com.sellavio.bean.ActionEditListInfo;
 import com.sellavio.bean.DOZoneInfo;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.lib360.push.GetuiApplication;
 import com.mbeye.R;
 
 import java.util.ArrayList;
@@ -164,14 +166,14 @@ public class ActionEditAdapter extends BaseAdapter {
 			if (btn_openState.isChecked()) {
 				btnstate = true;
 				if (type == 0) {
-					
+					GetuiApplication.sendbroadcast(BroadcastType.B_GET_RF_Learn_SET_REQ, BroadcastType.I_Get_RF_Learn_SET, "ON" + "%" + m_position);
 
 				}
 
 			} else {
 				btnstate = false;
 				if (type == 0) {
-					
+					GetuiApplication.sendbroadcast(BroadcastType.B_GET_RF_Learn_SET_REQ, BroadcastType.I_Get_RF_Learn_SET, "OFF" + "%" + m_position);
 
 				}
 
