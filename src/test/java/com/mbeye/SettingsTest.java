@@ -166,6 +166,7 @@ public class SettingsTest {
 	@Test
 	public void aGatewayZoneSwitchedOffIsKeptOnItsAccessory() throws IOException {
 		signIn();
+		assertTrue(d.waitUntil(() -> pref("100003", "ZONEZONES_SIZE").equals("6"), 10));
 		d.deviceMenu("100003", R.string.menu_advanced);
 		d.click("RL_alarmDEV_set");
 		assertEquals("Hall light switch", row("lv_rf_learn", 1, "TV_ZoneType"));
