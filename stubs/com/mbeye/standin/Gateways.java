@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * time, action}] }; GetCardPS devID user password lock (decimal) -> 0 {"cardPSInfo" : [{smartID, id, ps}] };
  * UpdateCardPS devID user password lock card name -> 0 (the card is named).
  * Only gateways (GW-100, AX-904, 104 hubs) take accessories; a gateway's zones in its configuration
- * XML (DeviceParams) are these accessories.
+ * XML (DeviceParams) are these accessories, and a zone setting of it (applyZone) changes them.
  */
 public class Gateways extends Part {
 	private static final Pattern CONTROL = Pattern.compile("<(\\w+)>(.*)</\\1>");
@@ -387,8 +387,8 @@ public class Gateways extends Part {
 
 	/**
 	 * A zone list set on gateway devID (the ZONES of its configuration, as the cloud SDK sends them
-	 * whole): its accessories become these zones (ZID, NAME, DELAY or DELAYTIME, ZONEACTION), the
-	 * ones it had keeping their state. False when devID is not a gateway here.
+	 * whole): its accessories become these zones, the ones it had keeping their state. False when
+	 * devID is not a gateway here.
 	 */
 	boolean setZones(String devID, List<Map<String, String>> list) {
 		if (!isGateway(devID)) {
@@ -401,18 +401,42 @@ public class Gateways extends Part {
 				if (id == null || id.isEmpty()) {
 					continue;
 				}
-				Accessory a = zones(devID).containsKey(id) ? zones(devID).get(id) : accessory(id, id);
-				a.name = z.containsKey("NAME") ? z.get("NAME") : a.name;
-				String delay = z.containsKey("DELAYTIME") ? z.get("DELAYTIME") : z.get("DELAY");
-				a.delay = delay != null && delay.matches("\\d+") ? Integer.parseInt(delay) : a.delay;
-				a.action = z.containsKey("ZONEACTION") && z.get("ZONEACTION").matches("\\d+") ? Integer.parseInt(z.get("ZONEACTION")) : a.action;
-				now.put(id, a);
+				now.put(id, set(zones(devID).containsKey(id) ? zones(devID).get(id) : accessory(id, id), z));
 			}
 			zones(devID).clear();
 			zones(devID).putAll(now);
 		}
 		System.out.println("CloudServer: gateway " + devID + " zones set: " + accessories(devID));
 		return true;
+	}
+
+	/**
+	 * A zone setting of gateway devID (one ZONE entry of its configuration XML: ZID, and any of
+	 * NAME, ZONEACTION (its enable bit among them), DELAYTIME) applied to the accessory of that
+	 * zone; false when devID is not a gateway here or has no such accessory.
+	 */
+	boolean applyZone(String devID, Map<String, String> zone) {
+		if (!isGateway(devID)) {
+			return false;
+		}
+		synchronized (this) {
+			Accessory a = zones(devID).get(zone.get("ZID"));
+			if (a == null) {
+				return false;
+			}
+			set(a, zone);
+		}
+		System.out.println("CloudServer: gateway " + devID + " accessory " + zone.get("ZID") + " set " + zone);
+		return true;
+	}
+
+	/** Accessory a takes the NAME, DELAY or DELAYTIME and ZONEACTION that zone z gives. */
+	private static Accessory set(Accessory a, Map<String, String> z) {
+		a.name = z.containsKey("NAME") ? z.get("NAME") : a.name;
+		String delay = z.containsKey("DELAYTIME") ? z.get("DELAYTIME") : z.get("DELAY");
+		a.delay = delay != null && delay.matches("\\d+") ? Integer.parseInt(delay) : a.delay;
+		a.action = z.containsKey("ZONEACTION") && z.get("ZONEACTION").matches("\\d+") ? Integer.parseInt(z.get("ZONEACTION")) : a.action;
+		return a;
 	}
 
 	/** The accessories of a gateway, "ZONEID NAME" each, in the order they came. */
