@@ -470,6 +470,11 @@ public class AppDriver {
 		int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
 		View r = root();
 		View v = (id == 0 || r == null) ? null : r.findViewById(id);
+		if (v != null && !v.isShown()) {
+			// rows of a list hold the same ids: a person touches the one shown
+			View shown = shownById(r, id);
+			v = shown == null ? v : shown;
+		}
 		if (v == null && r != null) {
 			try {
 				v = r.findViewById(android.R.id.class.getField(idName).getInt(null));
@@ -481,6 +486,20 @@ public class AppDriver {
 			throw new IllegalArgumentException("no view '" + idName + "' on " + describeTop());
 		}
 		return v;
+	}
+
+	/** The first shown view with this id inside v, or null. */
+	private static View shownById(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shownById(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The text of view ID NAME, in the dialog shown or else in the current activity (as find). */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
@@ -24,6 +26,7 @@ import com.syvorix.lib360net.Data.LanDeviceList;
 import com.syvorix.lib360net.net.PUANetInfoList;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +105,14 @@ public class VideoTest {
 	}
 
 	@Test
+	public void thePanTiltCameraShowsItsRateAndPlaysAgainAfterAQualitySwitch() {
+		play("100004");
+		assertTrue(d.waitUntil(() -> d.text("tv_bitrate").matches("[1-9][0-9]* KB/s"), 10));
+		d.click("btn_quality");
+		assertTrue(d.waitUntil(() -> cameras.streamsOpened("100004") == 2 && state().equals(text(R.string.video_playing)), 15));
+	}
+
+	@Test
 	public void aCameraWithoutPanTiltShowsNoPad() {
 		play("100001");
 		assertFalse(d.find("rl_ptz").isShown());
@@ -176,6 +187,36 @@ public class VideoTest {
 		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100003") == 1, 10));
 		d.back();
 		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100003") == 0, 5));
+	}
+
+	@Test
+	public void theStudiosAccessoryStripShowsACurtainsStateAndSwitchesALight() {
+		d.item("lv_devices", d.deviceRow("100003"));
+		assertTrue(d.waitUntil(() -> d.find("RL_smartcontrl").isEnabled(), 10));
+		// the strip starts open, as its toggle has it: a tap closes it, the next opens it again
+		assertTrue(d.find("fl_smartcontrol").isShown());
+		d.click("RL_smartcontrl");
+		assertFalse(d.find("fl_smartcontrol").isShown());
+		d.click("RL_smartcontrl");
+		assertTrue(d.find("fl_smartcontrol").isShown());
+		assertTrue(d.waitUntil(() -> stripState("Living room curtain").equals(text(R.string.smarthomepopinfo11)), 10));
+		Gateways gateways = server.part(Gateways.class);
+		d.click("BTN_open1");
+		assertTrue(d.waitUntil(() -> gateways.state("100003", "1901000002") != 0, 10));
+		d.click("BTN_close1");
+		assertTrue(d.waitUntil(() -> gateways.state("100003", "1901000002") == 0, 10));
+	}
+
+	/** The state the studio's strip shows for the accessory named NAME, or "". */
+	private String stripState(String name) {
+		ArrayList<View> labels = new ArrayList<>();
+		d.find("horizontallistview1").findViewsWithText(labels, name, View.FIND_VIEWS_WITH_TEXT);
+		for (View label : labels) {
+			if (label.getId() == R.id.tx_smartname && label.isShown()) {
+				return ((TextView) ((View) label.getParent()).findViewById(R.id.tx_openstate)).getText().toString();
+			}
+		}
+		return "";
 	}
 
 	@Test

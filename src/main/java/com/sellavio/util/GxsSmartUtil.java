@@ -22,7 +22,7 @@ public class GxsSmartUtil {
 
 	/**
 	 * 智能设备的显示状态（由状态值 Sample0 得出）：
-	 * 没有状态时 2；窗帘类（"22"、"26"）第 27 位开启为 3、第 26 位关闭为 4、其它为 5；
+	 * 没有状态时 2；窗帘类（"22"、"26"）第 26 位关闭（第 27 位未开启）时 1（关），否则 0（开）；
 	 * 其它设备第 28 位为 1 时 0（开），否则 1（关）。
 	 */
 	public static int getChildSmartstate(Context context, SmartHomeDevInfo info) {
@@ -32,14 +32,8 @@ public class GxsSmartUtil {
 		}
 		String type = GxsUtil.getZoneType(info.getZoneID());
 		if (type.equals("22") || type.equals("26")) {
-			boolean open = GxsUtil.checklockBYTEstate(27, sample0);
-			boolean close = GxsUtil.checklockBYTEstate(26, sample0);
-			if (open && !close) {
-				return 3;
-			} else if (close && !open) {
-				return 4;
-			}
-			return 5;
+			boolean close = GxsUtil.checklockBYTEstate(26, sample0) && !GxsUtil.checklockBYTEstate(27, sample0);
+			return close ? 1 : 0;
 		}
 		return GxsUtil.checklockBYTEstate(28, sample0) ? 0 : 1;
 	}

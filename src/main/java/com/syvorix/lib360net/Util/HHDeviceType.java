@@ -4,9 +4,10 @@ package com.syvorix.lib360net.Util;
  * Capabilities of a device by its type code (the codes of com.sellavio.util.Constant): product
  * generation, category, audio codec, channels and video support.
  * <p>
- * Generation 1 (AXV2): 0x0A, 0x30..0x3A, 0x90, 0xA1008 and 0x08000030..0x08000037.
+ * Generation 1 (AXV2): 0x0A, 0x3A, 0x90 and 0xA1008.
  * Category 2: the electric safety device 0x17. Every other positive code is generation 2 (D360,
- * e.g. 0x20, the 104 series 0x1041..0x1046 and the GW-100 gateway 0x80, whose intercom audio is
+ * e.g. 0x20, the AX codes 0x30..0x39 and 0x08000030..0x08000037, which GxsVideoPlayUtil streams
+ * through LibNet360, the 104 series 0x1041..0x1046 and the GW-100 gateway 0x80, whose intercom audio is
  * played as a D360's: that player reports the audio of a device without video, B_PlayVoice_REQ).
  */
 public class HHDeviceType {
@@ -24,8 +25,7 @@ public class HHDeviceType {
 	private static final int DEV_MULDG_V3 = 0x10AA;
 
 	private static boolean isAXV2(long type) {
-		return type == DEV_VH104 || (type >= 0x30 && type <= 0x3A) || type == DEV_AX_904 || type == DEV_VH104_8
-				|| (type >= 0x08000030L && type <= 0x08000037L);
+		return type == DEV_VH104 || type == 0x3A || type == DEV_AX_904 || type == DEV_VH104_8;
 	}
 
 	/**
