@@ -144,12 +144,14 @@ public class AlarmPushTest {
 		assertTrue(d.waitUntil(() -> badge().isShown() && badge().getText().toString().equals("1"), 20));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals(GxsUtil.getDEVname(AppDriver.app(), "100001"), n.extras.getString(Notification.EXTRA_TITLE));
-		n.contentIntent.send();
-		d.settle();
+		assertTrue(d.screen().contains("notification 0: " + GxsUtil.getDEVname(AppDriver.app(), "100001") + " - "));
+		d.tapNote(0);
 		assertTrue(d.waitUntil(() -> d.current() instanceof MainActivity && newsRows() == 1, 20));
 		d.click("titlebar_btn_left");
 		d.click("btn_neg");
 		assertFalse(badge().isShown());
+		server.command("alarm 100001 4");
+		assertTrue(d.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 20));
 		d.click("btn_logout");
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}

@@ -8,9 +8,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -20,6 +24,7 @@ import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.opengl.GLSurfaceView;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -27,6 +32,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -56,6 +62,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +84,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +111,8 @@ public class AppDriver {
 	private int otherAppsSeen = 0;
 	/** The picture held up to the camera (snap). */
 	private Bitmap seen;
+	/** When the phone's recorder took its last frame (recordClip). */
+	private long clipFrameAt;
 
 	static {
 		trapExit();
@@ -284,6 +294,7 @@ public class AppDriver {
 			}
 			if (top != null) {
 				drawGl(top.getWindow().getDecorView());
+				recordClip(top);
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				ActivityController<? extends Activity> c = stack.get(i);
@@ -452,13 +463,29 @@ public class AppDriver {
 		return done.getAsBoolean();
 	}
 
+	/**
+	 * The dialog shown, unless the activity it was opened on has finished: its window went with
+	 * that activity, though Robolectric still reports it showing.
+	 */
+	private static Dialog shownDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return null;
+		}
+		Context c = d.getContext();
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()) ? null : d;
+	}
+
 	private View root() {
 		PopupWindow pw = shadowOf(app()).getLatestPopupWindow();
 		if (pw != null && pw.isShowing()) {
 			return pw.getContentView();
 		}
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		Dialog d = shownDialog();
+		if (d != null) {
 			return d.getWindow().getDecorView();
 		}
 		Activity a = current();
@@ -543,8 +570,8 @@ public class AppDriver {
 	private AbsListView list(String idName) {
 		AbsListView list;
 		if (idName.equals("dialog")) {
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (!(d instanceof AlertDialog) || !d.isShowing() || ((AlertDialog) d).getListView() == null) {
+			Dialog d = shownDialog();
+			if (!(d instanceof AlertDialog) || ((AlertDialog) d).getListView() == null) {
 				throw new IllegalArgumentException("no dialog list on " + describeTop());
 			}
 			list = ((AlertDialog) d).getListView();
@@ -613,11 +640,17 @@ public class AppDriver {
 		if (camera == null || seen == null) {
 			throw new IllegalStateException("no open camera, or nothing snapped, on " + describeTop());
 		}
+		shadowOf(camera).invokePreviewCallback(previewFrame(camera));
+		settle();
+	}
+
+	/** A preview frame of CAMERA (NV21, grey): the snapped picture, if any, on a white ground. */
+	private byte[] previewFrame(Camera camera) {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		Arrays.fill(frame, (byte) 0xff);
 		Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
-		int side = Math.min(size.width, size.height) * 9 / 10;
+		int side = seen == null ? 0 : Math.min(size.width, size.height) * 9 / 10;
 		for (int y = 0; y < side; y++) {
 			for (int x = 0; x < side; x++) {
 				int c = seen.getPixel(x * seen.getWidth() / side, y * seen.getHeight() / side);
@@ -625,8 +658,34 @@ public class AppDriver {
 				frame[(y + (size.height - side) / 2) * size.width + x + (size.width - side) / 2] = (byte) grey;
 			}
 		}
-		shadowOf(camera).invokePreviewCallback(frame);
-		settle();
+		return frame;
+	}
+
+	/**
+	 * The phone's video recorder, whose Robolectric shadow writes nothing: while a recorder of the
+	 * current screen records, it appends the preview frames its camera takes (one a second, as
+	 * previewFrame makes them, without a container) to the file the app gave it.
+	 */
+	private void recordClip(Activity top) {
+		for (Field f : top.getClass().getDeclaredFields()) {
+			if (f.getType() != MediaRecorder.class) {
+				continue;
+			}
+			try {
+				f.setAccessible(true);
+				MediaRecorder recorder = (MediaRecorder) f.get(top);
+				ShadowMediaRecorder r = recorder == null ? null : shadowOf(recorder);
+				if (r == null || r.getState() != ShadowMediaRecorder.STATE_RECORDING || r.getOutputPath() == null
+						|| r.getCamera() == null || System.currentTimeMillis() - clipFrameAt < 1000) {
+					continue;
+				}
+				clipFrameAt = System.currentTimeMillis();
+				Files.write(Paths.get(r.getOutputPath()), previewFrame(r.getCamera()), StandardOpenOption.CREATE,
+						StandardOpenOption.APPEND);
+			} catch (IllegalAccessException | IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** The row of device DEVID on the main screen's device list. */
@@ -698,6 +757,31 @@ public class AppDriver {
 		return last;
 	}
 
+	/** The notifications the app posted and that are still in the phone's shade, oldest first. */
+	private static StatusBarNotification[] notifications() {
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		StatusBarNotification[] notes = nm.getActiveNotifications();
+		Arrays.sort(notes, (a, b) -> Long.compare(a.getPostTime(), b.getPostTime()));
+		return notes;
+	}
+
+	/**
+	 * Taps notification N (from 0, as the screen lists them) in the phone's shade: its intent is
+	 * sent, and an auto-cancel notification goes from the shade.
+	 */
+	public void tapNote(int n) {
+		StatusBarNotification note = notifications()[n];
+		try {
+			note.getNotification().contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((note.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(note.getTag(), note.getId());
+		}
+		settle();
+	}
+
 	/** The text of the newest toast, or null. */
 	public String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
@@ -721,10 +805,16 @@ public class AppDriver {
 			sb.append("popup:\n");
 			dump(pw.getContentView(), 1, sb);
 		}
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		Dialog d = shownDialog();
+		if (d != null) {
 			sb.append("dialog:\n");
 			dump(d.getWindow().getDecorView(), 1, sb);
+		}
+		StatusBarNotification[] notes = notifications();
+		for (int i = 0; i < notes.length; i++) {
+			Notification n = notes[i].getNotification();
+			sb.append("notification ").append(i).append(": ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+					.append(" - ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
 		}
 		int shown = ShadowToast.shownToastCount();
 		if (shown > toastsSeen) {

@@ -198,6 +198,11 @@ public class SettingsTest {
 		d.deviceMenu("100001", R.string.timezonesetinfo1);
 		assertEquals(Color.parseColor("#36C7E4"), highlight(10));
 		assertEquals(Color.BLACK, highlight(9));
+		// back closes the screen; the progress dialog its save opens there goes with it
+		d.back();
+		await(MainActivity.class);
+		d.deviceMenu("100001", R.string.timezonesetinfo1);
+		assertEquals(Modify_Time_Zone.class, d.current().getClass());
 	}
 
 	private int highlight(int n) {

@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
  * click ID, type ID TEXT, item LIST N, hold LIST N, back, wait SECONDS, screen, launch, quit,
  * snap ID, camera, press ID, release ID (LIST is a list view's id, or "dialog" for the list of the
  * dialog shown; N counts rows from 0; snap keeps the picture of image view ID, camera shows it to
- * the open camera; press and release put a finger down on view ID and lift it).
+ * the open camera; press and release put a finger down on view ID and lift it), tapnote N (taps
+ * notification N, from 0, of those the screen lists).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -103,13 +104,16 @@ public class StartDriver {
 				case "release":
 					d.touch(w[1], MotionEvent.ACTION_UP);
 					break;
+				case "tapnote":
+					d.tapNote(Integer.parseInt(w[1]));
+					break;
 				case "screen":
 				case "":
 					break;
 				case "quit":
 					return;
 				default:
-					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit | snap ID | camera | press ID | release ID");
+					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit | snap ID | camera | press ID | release ID | tapnote N");
 					continue;
 				}
 			} catch (RuntimeException e) {

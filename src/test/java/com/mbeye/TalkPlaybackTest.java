@@ -233,6 +233,10 @@ public class TalkPlaybackTest {
 		assertEquals("00:03", d.text("tv_time"));
 		d.click("btn_end");
 		assertEquals(text(R.string.state_off), d.text("tv_state"));
+		// the clip holds the frames the phone's camera took while it recorded
+		File[] clips = new File(FileUtil.getVideoDir()).listFiles((dir, name) -> name.endsWith(".mp4"));
+		assertEquals(1, clips.length);
+		assertTrue(clips[0].length() > 0);
 		d.click("btn_look");
 		assertTrue(d.waitUntil(() -> d.text("tv_time_sum").equals("/00:06"), 5));
 		assertTrue(d.text("tv_name").endsWith(".mp4"));
