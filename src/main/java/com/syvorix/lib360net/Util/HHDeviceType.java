@@ -15,6 +15,7 @@ public class HHDeviceType {
 	private static final int DEV_VH104 = 0x000A;
 	private static final int DEV_EL_SAFE = 0x0017;
 	private static final int DEV_GW_100 = 0x0080;
+	private static final int DEV_AX_203D = 0x003A;
 	private static final int DEV_AX_904 = 0x0090;
 	private static final int DEV_VH104_8 = 0xA1008;
 	private static final int DEV_104M = 0x1041;
@@ -25,7 +26,7 @@ public class HHDeviceType {
 	private static final int DEV_MULDG_V3 = 0x10AA;
 
 	private static boolean isAXV2(long type) {
-		return type == DEV_VH104 || type == 0x3A || type == DEV_AX_904 || type == DEV_VH104_8;
+		return type == DEV_VH104 || type == DEV_AX_203D || type == DEV_AX_904 || type == DEV_VH104_8;
 	}
 
 	/**
