@@ -364,9 +364,10 @@ public class SettingsTest {
 		d.seek("mic_seekbar", 70);
 		d.seek("spk_seekbar", 30);
 		assertTrue(d.waitUntil(() -> pref("100001", "MICVOL").equals("70") && pref("100001", "SPKVOL").equals("30"), 10));
-		// the device keeps them: the configuration fetched again has them
+		// the device keeps them: the configuration fetched again has them (a fetch already under
+		// way, of every device, goes first)
 		MakeXML.sendGXSREFRESHBordcast();
-		assertTrue(d.waitUntil(() -> pref("100001", "AUDIOMICVOL").equals("70") && pref("100001", "AUDIOSPKVOL").equals("30"), 10));
+		assertTrue(d.waitUntil(() -> pref("100001", "AUDIOMICVOL").equals("70") && pref("100001", "AUDIOSPKVOL").equals("30"), 30));
 		d.back();
 		d.deviceMenu("100001", R.string.menu_advanced);
 		assertEquals(70, ((SeekBar) view("mic_seekbar")).getProgress());
