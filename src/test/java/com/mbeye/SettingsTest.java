@@ -361,13 +361,15 @@ public class SettingsTest {
 	public void volumesDraggedReachTheDeviceAndShowWhenThePageReopens() throws IOException {
 		signIn();
 		d.deviceMenu("100001", R.string.menu_advanced);
+		// one bar and then the other, as a finger does: each set goes to the device in a thread of
+		// its own, so two at once may reach it in either order
 		d.seek("mic_seekbar", 70);
+		assertTrue(d.waitUntil(() -> pref("100001", "MICVOL").equals("70"), 10));
 		d.seek("spk_seekbar", 30);
 		assertTrue(d.waitUntil(() -> pref("100001", "MICVOL").equals("70") && pref("100001", "SPKVOL").equals("30"), 10));
-		// the device keeps them: the configuration fetched again has them (a fetch already under
-		// way, of every device, goes first)
+		// the device keeps them: the configuration fetched again has them
 		MakeXML.sendGXSREFRESHBordcast();
-		assertTrue(d.waitUntil(() -> pref("100001", "AUDIOMICVOL").equals("70") && pref("100001", "AUDIOSPKVOL").equals("30"), 30));
+		assertTrue(d.waitUntil(() -> pref("100001", "AUDIOMICVOL").equals("70") && pref("100001", "AUDIOSPKVOL").equals("30"), 10));
 		d.back();
 		d.deviceMenu("100001", R.string.menu_advanced);
 		assertEquals(70, ((SeekBar) view("mic_seekbar")).getProgress());
