@@ -692,15 +692,25 @@ public class AppDriver {
 		}
 	}
 
-	/** The row of device DEVID on the main screen's device list. */
+	/**
+	 * The row of device DEVID on the main screen's device list, waiting (up to 10 s) while the list
+	 * still shows an earlier answer of the server.
+	 */
 	public int deviceRow(String devID) {
-		AbsListView list = (AbsListView) find("lv_devices");
-		for (int i = 0; i < list.getCount(); i++) {
-			if (devID.equals(((DevListInfo) list.getItemAtPosition(i)).getDevID())) {
-				return i;
+		int[] row = { -1 };
+		waitUntil(() -> {
+			AbsListView list = (AbsListView) find("lv_devices");
+			for (int i = 0; i < list.getCount(); i++) {
+				if (devID.equals(((DevListInfo) list.getItemAtPosition(i)).getDevID())) {
+					row[0] = i;
+				}
 			}
+			return row[0] >= 0;
+		}, 10);
+		if (row[0] < 0) {
+			throw new AssertionError("no row for device " + devID);
 		}
-		throw new AssertionError("no row for device " + devID);
+		return row[0];
 	}
 
 	/** Holds device DEVID's row on the main screen and picks the entry of its menu labelled by string LABEL. */
