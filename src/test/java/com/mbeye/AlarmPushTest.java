@@ -60,6 +60,7 @@ public class AlarmPushTest {
 
 	@After
 	public void stopServer() throws Exception {
+		d.end();
 		server.stop();
 	}
 

@@ -43,6 +43,7 @@ public class IrRemoteTest {
 
 	@After
 	public void stopServer() throws Exception {
+		d.end();
 		server.stop();
 	}
 

@@ -90,6 +90,7 @@ public class SettingsTest {
 
 	@After
 	public void stopServer() throws Exception {
+		d.end();
 		server.stop();
 	}
 

@@ -50,6 +50,7 @@ public class SharingTest {
 
 	@After
 	public void stopServer() throws Exception {
+		d.end();
 		server.stop();
 	}
 
