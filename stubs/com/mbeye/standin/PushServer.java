@@ -47,7 +47,8 @@ import javax.imageio.ImageIO;
  * Lines: getSvrVersion -> the protocol version (from 5 in its low byte the server resumes
  * downloads); lib360GetDevAlarmList user pwd tid -> OK, then Tid, DevID, zone, time of each later
  * alarm | -500; getuiChannel pushID -> 0, then one line a push ("36%DevID%zone%time") while open;
- * New360SetBindService user pwd devID pushID version -> 0 (the device is bound to pushID) | -500 | -1.
+ * New360SetBindService user pwd devID pushID version -> 0 (the device, or a lock card DEVID:LOCK+CARD under
+ * that key, is bound to pushID) | -500 | -1.
  * Seed: alarmmedia DEVID (the device takes a picture and a video with each alarm).
  * Commands (standard input): alarm DEVID ZONE; cut BYTES (the next file download breaks off after
  * BYTES); version N; downloads (the byte each file download started from).
@@ -202,14 +203,15 @@ class PushServer extends Part {
 
 	/**
 	 * New360SetBindService user pwd devID pushID version: binds push ID pushID to the device, as a
-	 * push switch does. A lock card's ID (DEVID:LOCK+CARD, from its records) names its device first.
+	 * push switch does. A lock card's ID (DEVID:LOCK+CARD, from its records) is bound under that whole
+	 * key, apart from its device's own push; its device part has to be the account's.
 	 */
 	private String bindService(String[] f) {
 		CloudServer.Account acc = server.account(f[1]);
 		if (acc == null || !acc.password.equals(f[2])) {
 			return String.valueOf(ERR_LOGIN);
 		}
-		String devID = f[3].split(":")[0];
+		String devID = f[3];
 		if (!owns(acc, devID) || f[4].isEmpty()) {
 			return String.valueOf(ERR_REFUSED);
 		}
@@ -334,7 +336,7 @@ class PushServer extends Part {
 		} else if (module == 8 && ins == 0x48) {
 			return packet(0xC8, module, bindsXml(b -> b.target.equals(target) && owns(acc, b.devID)));
 		} else if (ins == 0x0B && owns(acc, devID)) {
-			return packet(0x8B, module, bindsXml(b -> b.devID.equals(devID)));
+			return packet(0x8B, module, bindsXml(b -> device(b.devID).equals(devID)));
 		} else if (ins == 0x0C && owns(acc, devID) && !target.isEmpty()) {
 			bind(devID, target, tag(xml, "Type"));
 		} else if (ins == 0x0D) {
@@ -414,9 +416,14 @@ class PushServer extends Part {
 		return true;
 	}
 
+	/** The device a bind's key names: the key itself, or a lock card's (DEVID:LOCK+CARD) part before ":". */
+	private static String device(String key) {
+		return key.split(":")[0];
+	}
+
 	private static boolean owns(CloudServer.Account acc, String devID) {
 		for (CloudServer.Device d : acc.devices) {
-			if (d.id.equals(devID)) {
+			if (d.id.equals(device(devID))) {
 				return true;
 			}
 		}

@@ -43,8 +43,10 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -503,8 +505,8 @@ public class AppDriver {
 		View v = (id == 0 || r == null) ? null : r.findViewById(id);
 		if (v != null && !v.isShown()) {
 			// rows of a list hold the same ids: a person touches the one shown
-			View shown = shownById(r, id);
-			v = shown == null ? v : shown;
+			List<View> shown = shownById(r, id, new ArrayList<>());
+			v = shown.isEmpty() ? v : shown.get(0);
 		}
 		if (v == null && r != null) {
 			try {
@@ -519,18 +521,15 @@ public class AppDriver {
 		return v;
 	}
 
-	/** The first shown view with this id inside v, or null. */
-	private static View shownById(View v, int id) {
+	/** Adds the shown views with this id inside v to found, in the order of the screen, and returns found. */
+	private static List<View> shownById(View v, int id, List<View> found) {
 		if (v.getId() == id && v.isShown()) {
-			return v;
+			found.add(v);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = shownById(((ViewGroup) v).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
+			shownById(((ViewGroup) v).getChildAt(i), id, found);
 		}
-		return null;
+		return found;
 	}
 
 	/** The text of view ID NAME, in the dialog shown or else in the current activity (as find). */
@@ -560,7 +559,20 @@ public class AppDriver {
 	}
 
 	public void click(String idName) {
-		View v = reach(idName);
+		click(reach(idName));
+	}
+
+	/** Clicks the Nth (from 0) shown view with this id: the rows of a list or a strip repeat their ids. */
+	public void click(String idName, int n) {
+		reach(idName);
+		List<View> shown = shownById(root(), app().getResources().getIdentifier(idName, "id", app().getPackageName()), new ArrayList<>());
+		if (n >= shown.size()) {
+			throw new IllegalArgumentException(shown.size() + " shown views '" + idName + "' on " + describeTop());
+		}
+		click(shown.get(n));
+	}
+
+	private void click(View v) {
 		if (!v.performClick()) {
 			v.callOnClick();
 		}
@@ -591,10 +603,14 @@ public class AppDriver {
 
 	/**
 	 * Taps row N (from 0) of a list, as a finger does: where the list takes no tap itself, the
-	 * row's clickable view takes it. LIST may also be a plain view group: its child N is tapped.
+	 * row's clickable view takes it. LIST may also be a plain view group: its child N is tapped;
+	 * in a scroll view (a strip) its one child holds the rows.
 	 */
 	public void item(String listIdName, int position) {
 		View group = listIdName.equals("dialog") ? null : find(listIdName);
+		if (group instanceof HorizontalScrollView || group instanceof ScrollView) {
+			group = ((ViewGroup) group).getChildAt(0);
+		}
 		if (group != null && !(group instanceof AbsListView)) {
 			tap(((ViewGroup) group).getChildAt(position));
 		} else {

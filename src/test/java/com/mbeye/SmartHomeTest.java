@@ -38,7 +38,6 @@ import com.sellavio.smarthome.SwitchSubActivity;
 import com.sellavio.smarthome.ZeroLightSwitchLinkage;
 import com.sellavio.util.GxsAppUtil;
 import com.sellavio.util.GxsTimeUtil;
-import com.sellavio.util.GxsUtil;
 import com.sellavio.util.MakeXML;
 import com.sellavio.util.PreferenceUtil;
 
@@ -216,7 +215,8 @@ public class SmartHomeTest {
 
 	@Test
 	public void scenesAreAddedEditedSwitchedOffDeletedAndKeptForTheAccount() {
-		assertTrue(d.waitUntil(() -> PreferenceUtil.readInt(AppDriver.app(), "dev_id_" + GATEWAY, "ZONEZONES_SIZE") == 6, 10));
+		assertTrue(d.waitUntil(() -> PreferenceUtil.readInt(AppDriver.app(), "dev_id_" + GATEWAY, "ZONEZONES_SIZE") == 6
+				&& PreferenceUtil.readInt(AppDriver.app(), "dev_id_100002", "ZONEZONES_SIZE") == 1, 10));
 		d.click("btn_scene");
 		assertEquals(Action_Edit_List_Activity.class, d.current().getClass());
 		addScene("Front door lock", "Living room curtain", "Coming home");
@@ -226,6 +226,13 @@ public class SmartHomeTest {
 		// a row opens the editor with its scene; the edited scene takes its place
 		d.item("lv_action_list", 1);
 		assertEquals("Night", d.text("TV_group"));
+		// its actions: its trigger's gateway's accessories alone (not the alarm hub's), the saved one chosen and kept
+		d.click("btn_add_do");
+		assertEquals(-1, group("Garage light switch"));
+		ExpandableListAdapter actions = ((ExpandableListActivity) d.current()).getExpandableListView().getExpandableListAdapter();
+		assertFalse(actions.getGroup(group("Hall light switch")).toString().contains("tv_dev_info=" + string(R.string.actioninfo32)));
+		d.click("titlebar_btn_right");
+		assertTrue(d.text("TV_group_do_value").startsWith("Hall light switch-->"));
 		d.click("btn_save_new_scene");
 		d.type("ET_text", "Night out");
 		d.click("btn_neg");
@@ -284,18 +291,26 @@ public class SmartHomeTest {
 		return names;
 	}
 
+	/** The group of accessory NAME in the IF or DO chooser shown, or -1. */
+	private int group(String name) {
+		ExpandableListAdapter a = ((ExpandableListActivity) d.current()).getExpandableListView().getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			if (a.getGroup(g).toString().contains("tv_zone_name=" + name)) {
+				return g;
+			}
+		}
+		return -1;
+	}
+
 	/** Picks child CHILD of the group of accessory NAME in the IF or DO chooser shown. */
 	private void pickChild(String name, int childPosition) {
 		ExpandableListActivity chooser = (ExpandableListActivity) d.current();
-		ExpandableListAdapter a = chooser.getExpandableListView().getExpandableListAdapter();
-		for (int g = 0; g < a.getGroupCount(); g++) {
-			if (a.getGroup(g).toString().contains("tv_zone_name=" + name)) {
-				chooser.onChildClick(chooser.getExpandableListView(), null, g, childPosition, 0);
-				d.settle();
-				return;
-			}
+		int g = group(name);
+		if (g < 0) {
+			throw new AssertionError("no " + name + " in " + chooser.getClass().getSimpleName());
 		}
-		throw new AssertionError("no " + name + " in " + chooser.getClass().getSimpleName());
+		chooser.onChildClick(chooser.getExpandableListView(), null, g, childPosition, 0);
+		d.settle();
 	}
 
 	@Test
@@ -363,7 +378,7 @@ public class SmartHomeTest {
 	}
 
 	@Test
-	public void openingALocksRecordsBindsItsGatewaysPushAndPushSettingsShowItOn() {
+	public void openingALocksRecordsBindsItsCardsPushAndLeavesItsGatewaysPushOff() {
 		String clientId = PushManager.getInstance().getClientid(AppDriver.app());
 		assertTrue(d.waitUntil(() -> clientId.equals(GlobalArea.getUserID()), 20));
 		String[] reply = AppDriver.listen(BroadcastType.B_DefaultPushSet_RESP, BroadcastType.I_DefaultPushSet);
@@ -372,6 +387,7 @@ public class SmartHomeTest {
 		assertTrue(d.waitUntil(() -> GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(GATEWAY, LOCK, "demo", "127.0.0.1").size() == 5, 10));
 		d.click("RL_lock_record2");
 		assertTrue(d.waitUntil(() -> reply[0] != null, 15));
+		// the server took the card's binding (DEVID:LOCK+CARD)
 		assertTrue(reply[0], reply[0].startsWith("YES%" + GATEWAY + ":"));
 		d.back();
 		d.back();
@@ -386,7 +402,7 @@ public class SmartHomeTest {
 				on.add(((TextView) row.findViewById(R.id.camera_id_name)).getText().toString());
 			}
 		}
-		assertEquals(Arrays.asList(GxsUtil.getDEVname(AppDriver.app(), GATEWAY)), on);
+		assertEquals(new ArrayList<String>(), on);
 	}
 
 	/** The name of card CARD of the lock stored on the phone. */

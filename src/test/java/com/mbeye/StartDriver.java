@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config;
  * The program's start, for a person at a terminal: boots the app in Robolectric from its manifest,
  * opens the LAUNCHER activity and prints the screen, then takes commands from its arguments (';'
  * between them) or, without arguments, from standard input:
- * click ID, type ID TEXT, item LIST N, hold LIST N, back, wait SECONDS, screen, launch, quit,
- * snap ID, camera, press ID, release ID (LIST is a list view's id, or "dialog" for the list of the
- * dialog shown; N counts rows from 0; snap keeps the picture of image view ID, camera shows it to
+ * click ID [N], type ID TEXT, item LIST N, hold LIST N, back, wait SECONDS, screen, launch, quit,
+ * snap ID, camera, press ID, release ID (LIST is a list view's id, a strip's, or "dialog" for the list
+ * of the dialog shown; N counts rows, or the shown views with the id the rows repeat, from 0; snap keeps the picture of image view ID, camera shows it to
  * the open camera; press and release put a finger down on view ID and lift it), seek ID N (drags
  * seek bar ID to N), tapnote N (taps notification N, from 0, of those the screen lists).
  */
@@ -72,7 +72,11 @@ public class StartDriver {
 			try {
 				switch (w[0]) {
 				case "click":
-					d.click(w[1]);
+					if (w.length > 2) {
+						d.click(w[1], Integer.parseInt(w[2]));
+					} else {
+						d.click(w[1]);
+					}
 					break;
 				case "item":
 					d.item(w[1], Integer.parseInt(w[2]));
@@ -116,7 +120,7 @@ public class StartDriver {
 				case "quit":
 					return;
 				default:
-					System.out.println("commands: click ID | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit | snap ID | camera | press ID | release ID | seek ID N | tapnote N");
+					System.out.println("commands: click ID [N] | type ID TEXT | item LIST N | hold LIST N | back | wait SECONDS | screen | launch | quit | snap ID | camera | press ID | release ID | seek ID N | tapnote N");
 					continue;
 				}
 			} catch (RuntimeException e) {

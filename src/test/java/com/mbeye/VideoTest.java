@@ -208,6 +208,11 @@ public class VideoTest {
 		assertTrue(d.waitUntil(() -> gateways.state("100003", "1901000002") != 0, 10));
 		d.click("BTN_close1");
 		assertTrue(d.waitUntil(() -> gateways.state("100003", "1901000002") == 0, 10));
+		// the strip's rows repeat their ids: the second switch's 开, and the curtain's row (the third)
+		d.click("BTN_open1", 1);
+		assertTrue(d.waitUntil(() -> gateways.state("100003", "21000006") != 0, 10));
+		d.item("horizontallistview1", 2);
+		assertTrue(d.waitUntil(() -> gateways.state("100003", "22000003") == 1L << 27, 10));
 	}
 
 	/** The state the studio's strip shows for the accessory named NAME, or "". */

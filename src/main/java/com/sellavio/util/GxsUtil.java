@@ -413,18 +413,21 @@ public class GxsUtil {
 
 	/**
 	 * 联动可选的防区：which 为 0 时是可作触发条件的防区（报警类和开关类），
-	 * 为 1 时是可执行动作的防区（开关、插座、窗帘、灯、锁），并去掉触发防区 IFZONEID 本身。
+	 * 为 1 时是触发设备 IFDEVID 上可执行动作的防区（开关、插座、窗帘、灯、锁），并去掉触发防区 IFZONEID 本身。
 	 */
 	public static ArrayList<SmartHomeDevInfo> getConnectActionHWInfoes(Context context, int which, String IFZONEID,
 			String IFDEVID) {
 		ArrayList<SmartHomeDevInfo> list = new ArrayList<SmartHomeDevInfo>();
 		for (DevListInfo dev : GETinternetDeviceListBUF()) {
+			if (which == 1 && !dev.getDevID().equals(IFDEVID)) {
+				continue;
+			}
 			for (SmartHomeDevInfo zone : getOnedevzonesInfo(context, dev.getDevID())) {
 				String type = getZoneType(zone.getZoneID());
 				if (which == 0) {
 					list.add(zone);
 				} else if (ISmyActionMorechoose(zone.getZoneID()) || isActionZoneType(type)) {
-					if (zone.getZoneID().equalsIgnoreCase(IFZONEID) && dev.getDevID().equals(IFDEVID)) {
+					if (zone.getZoneID().equalsIgnoreCase(IFZONEID)) {
 						continue;
 					}
 					list.add(zone);
