@@ -299,15 +299,6 @@ public class GxsAppUtil {
 	 * 配置中没有信号时为 0（未连接）。
 	 */
 	private static void saveRunState(String DevID, GxsXMLinfo info) {
-		int signal = 0;
-		for (int i = 0; info.getNETlist() != null && i < info.getNETlist().size(); i++) {
-			Map<String, String> wifi = info.getNETlist().get(i);
-			try {
-				signal = Integer.parseInt(wifi.get("SIGNAL"));
-			} catch (RuntimeException none) {
-				signal = 0;
-			}
-		}
 		DevRunState state = null;
 		for (DevRunState s : GxsUtil.DevlistruntimeInfos) {
 			if (s.getDevID().equals(DevID)) {
@@ -319,7 +310,22 @@ public class GxsAppUtil {
 			state.setDevID(DevID);
 			GxsUtil.DevlistruntimeInfos.add(state);
 		}
-		state.setSignal(signal);
+		state.setSignal(wifiSignal(info));
+	}
+
+	/** 配置中 WIFI 的 SIGNAL（Wi-Fi 信号），配置中没有时为 0（未连接） */
+	public static int wifiSignal(GxsXMLinfo info) {
+		for (int i = 0; info.getNETlist() != null && i < info.getNETlist().size(); i++) {
+			Map<String, String> wifi = info.getNETlist().get(i);
+			if (wifi != null && wifi.get("SIGNAL") != null) {
+				try {
+					return Integer.parseInt(wifi.get("SIGNAL").trim());
+				} catch (NumberFormatException none) {
+					return 0;
+				}
+			}
+		}
+		return 0;
 	}
 
 	/**

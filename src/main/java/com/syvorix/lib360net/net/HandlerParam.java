@@ -441,7 +441,7 @@ public class HandlerParam extends BroadcastReceiver {
         state.setAlarm(num(cfg(info.getALARMlist(), "EN"), 0));
         state.setRecord(num(cfg(info.getRUNTIMElist(), "REC"), 0));
         state.setSecret(num(cfg(info.getSECRETlist(), "EN"), 0));
-        state.setSignal(num(cfg(info.getNETlist(), "SIGNAL"), 0));
+        state.setSignal(GxsAppUtil.wifiSignal(info));
         sdk.AddDevRunState(state, SDK_BUFFER);
     }
 
