@@ -564,8 +564,7 @@ public class AppDriver {
 
 	/** Clicks the Nth (from 0) shown view with this id: the rows of a list or a strip repeat their ids. */
 	public void click(String idName, int n) {
-		reach(idName);
-		List<View> shown = shownById(root(), app().getResources().getIdentifier(idName, "id", app().getPackageName()), new ArrayList<>());
+		List<View> shown = shownById(root(), reach(idName).getId(), new ArrayList<>());
 		if (n >= shown.size()) {
 			throw new IllegalArgumentException(shown.size() + " shown views '" + idName + "' on " + describeTop());
 		}
