@@ -128,7 +128,7 @@ public class CalneDorImpl {
 						String tmp = resp.substring(resp.indexOf("\"DevUserInfo\"")+3+"\"DevUserInfo\"".length(), resp.length()-2);
 						mJson.jsonPare360DeviceUserInfo(tmp, instance);
 						ret = 0;
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 						ret = -1;
 					}
@@ -191,6 +191,7 @@ public class CalneDorImpl {
 					response = mHttpClient.execute(httpPost);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mHttpClient.getConnectionManager().shutdown();
 					iGetURLDevlist.GetURLDevlist(false, -1, 0, null);
 					return;
 				}
@@ -205,6 +206,7 @@ public class CalneDorImpl {
 					while ((line = in.readLine()) != null) {
 						result = result + line;
 					}
+					in.close();
 					UtilYF.Log(UtilYF.SeriousError, Tag, UtilYF.getLineInfo()
 							+ " Response Content from server: " + result);
 					
@@ -218,6 +220,7 @@ public class CalneDorImpl {
 					e.printStackTrace();
 
 				}
+				mHttpClient.getConnectionManager().shutdown();
 				if(!state){
 					iGetURLDevlist.GetURLDevlist(false, -1, 0, null);
 				}
