@@ -5,22 +5,20 @@ import com.syvorix.lib360net.Util.UtilYF;
 public class TempletJavaThread {
     protected static final String TAG="TempletJavaThread";
     private static Thread XXXXThread = null;
-    private static boolean XXXXThreadState = false;
+    private static volatile boolean XXXXThreadState = false;
     /**
-     * This stays true while no worker runs. run() clears it on entry and sets it again on exit,
-     * and stopXXXXThreadFun polls it.
+     * This stays true while no worker runs. startXXXXThreadFun clears it before the worker starts,
+     * run() sets it again on exit, and stopXXXXThreadFun polls it.
      */
-    private static boolean XXXXExit = true;
+    private static volatile boolean XXXXExit = true;
 
     private void XXXXThreadFun() {
         XXXXThread = new Thread() {
             @Override
             public void run() {
                 UtilYF.Log(UtilYF.KeyProcess,TAG,UtilYF.getLineInfo() + " start  XXXXThread  ");
-                // The flag is cleared inside run(), so a stop that comes before the thread is
-                // scheduled sees it still true.
-                XXXXExit = false;
-                XXXXThreadState = false;
+                // The flags are cleared in startXXXXThreadFun before the thread starts, so a stop
+                // that comes before the thread is scheduled is still seen here.
                 while (!XXXXThreadState) {
 
                     try {
@@ -41,6 +39,7 @@ public class TempletJavaThread {
         XXXXThreadState = false;
         XXXXThreadFun();
         if (XXXXThread != null) {
+            XXXXExit = false;
             XXXXThread.start();
         }
     }
