@@ -129,8 +129,8 @@ public class D360SDSession  extends BroadcastReceiver {
         }
     }
 
-    private static   Thread D360SDSessionThread=null;
-    private static boolean D360SDSessionThreadState = false;
+    private static volatile  Thread D360SDSessionThread=null;
+    private static volatile boolean D360SDSessionThreadState = false;
 
     /**
      * Builds the worker but does not start it; startD360SDSessionThreadFun does that. The loop
@@ -140,12 +140,12 @@ public class D360SDSession  extends BroadcastReceiver {
         D360SDSessionThread = new Thread(){
             @Override
             public void run(){
-                D360SDSessionThreadState = false;
                 UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " D360SDSessionThreadFunD360SDSessionThreadFunD360SDSessionThreadFunD360SDSessionThreadFunD360SDSessionThreadFun  "  );
                 LibNet360 mLibNet360 = LibNet360.getInstance();
                 D360SDSessionInfo tmp = new D360SDSessionInfo();
-                // Loops until stopD360SDSessionThreadFun sets the state to true.
-                while (D360SDSessionThreadState==false){
+                // Loops until stopD360SDSessionThreadFun sets the state to true or this worker is
+                // no longer the current one.
+                while (D360SDSessionThreadState==false && D360SDSessionThread == this){
                     String broadType = "";
                     String broadKey = "";
                     String msg = "";
@@ -250,7 +250,8 @@ public class D360SDSession  extends BroadcastReceiver {
                                         e.printStackTrace();
                                         UtilYF.Log(UtilYF.SeriousError, TAG,  UtilYF.getLineInfo() +
                                                 " play time  "+ tmp.getPlayTime()+ "xx  " + UtilYF.getCurrentDateTime());
-                                        return;
+                                        ack = false;
+                                        break handleNode;
 
                                     }
 
@@ -289,8 +290,10 @@ public class D360SDSession  extends BroadcastReceiver {
                 }
                 // Clearing the reference turns later interrupt and stop calls into no-ops until a
                 // new worker is built.
-                D360SDSessionThread = null;
-                D360SDSessionThreadState = false;
+                if (D360SDSessionThread == this) {
+                    D360SDSessionThread = null;
+                    D360SDSessionThreadState = false;
+                }
             }
         };
     }
@@ -315,6 +318,7 @@ public class D360SDSession  extends BroadcastReceiver {
         D360SDSessionThreadState = true;
         if(D360SDSessionThread!=null) {
             D360SDSessionThread.interrupt();
+            D360SDSessionThread = null;
         }
     }
 
