@@ -102,19 +102,23 @@ public class D360SDSessionSet {
                 }
                 //delete PlayCtrl List
                 int i = 0;
-                // A node is flagged whenever it is not the last element. Every node before the
-                // tail ends flagged, either by an earlier node with the same ID or by itself on
-                // its own turn. Example: [A, B, A] flags the first A, then B, leaving only the
-                // last A.
+                // A node is flagged when a later node has the same ID, so only the last node of
+                // each ID remains. Example: [A, B, A] flags the first A, leaving B and the last A.
                 int len = D360SDSessionList.size();
                 for (; i < len; i++) {
                     if (D360SDSessionList.get(i).isFlage() == false) {
                         String tmpID = D360SDSessionList.get(i).getInstructID();
 
                         int klen = D360SDSessionList.size();
+                        int lastK = i;
+                        for (int ki = i; ki < klen; ki++) {
+                            if (tmpID.equals(D360SDSessionList.get(ki).getInstructID())) {
+                                lastK = ki;
+                            }
+                        }
                         for (int ki = 0; ki < klen; ki++) {
                             if (tmpID.equals(D360SDSessionList.get(ki).getInstructID())) {
-                                if (ki < (klen - 1)) {
+                                if (ki < lastK) {
                                     D360SDSessionList.get(ki).setFlage(true);
                                 }
                             }
