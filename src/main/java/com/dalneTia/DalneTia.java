@@ -51,10 +51,12 @@ public class DalneTia {
 				// Any non-negative result either starts the notify thread or interrupts the
 				// running one. The interrupt restarts its 1000 ms wait, so quick repeated results
 				// produce a single broadcast about one second after the last one.
+				synchronized (DelayNotifyAllSmartLock) {
 				if (DelayNotifyAllSmartExit == true)
 					startDelayNotifyAllSmartThreadFun();
 				else
 					interruptDelayNotifyAllSmartThreadFun();
+				}
 				}
 
 			}
@@ -77,6 +79,7 @@ private static Thread DelayNotifyAllSmartThread = null;
 
 private static boolean DelayNotifyAllSmartThreadState = false;
 private static boolean DelayNotifyAllSmartExit = true;
+private static final Object DelayNotifyAllSmartLock = new Object();
 private void DelayNotifyAllSmartThreadFun() {
 	DelayNotifyAllSmartThread = new Thread() {
 		public void run() {
@@ -101,6 +104,11 @@ private void DelayNotifyAllSmartThreadFun() {
 					continue;
 				}
 				
+				// Released before broadcasting, so any result arriving from here on starts a new thread.
+				synchronized (DelayNotifyAllSmartLock) {
+					DelayNotifyAllSmartThread = null;
+					DelayNotifyAllSmartExit = true;
+				}
 				UtilYF.Log(UtilYF.SeriousError, TAG,
 						UtilYF.getLineInfo() + " --------=====================xxxxxxxx");
 				
@@ -115,10 +123,14 @@ private void DelayNotifyAllSmartThreadFun() {
 			
 			// Clearing the reference lets the next start call create a fresh thread, since a
 			// finished Thread cannot be started again.
+			synchronized (DelayNotifyAllSmartLock) {
+				if (DelayNotifyAllSmartThread == this) {
 			DelayNotifyAllSmartThread = null;
 			DelayNotifyAllSmartThreadState = false;
 
 			DelayNotifyAllSmartExit = true;
+				}
+			}
 			UtilYF.Log(UtilYF.KeyProcess, TAG,
 					UtilYF.getLineInfo() + " end  DelayNotifyAllSmartThread  ");
 			
