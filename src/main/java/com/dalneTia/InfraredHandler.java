@@ -182,7 +182,7 @@ public class InfraredHandler extends BroadcastReceiver {
 							GlobalArea.LoginSvr, GetuiApplication.getSubString(msg, 6), GetuiApplication.getSubString(msg, 7),
 							GetuiApplication.getSubString(msg, 5), "", type);
 				}
-				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + action + " " + msg + " -> " + ret);
+				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + action + " -> " + ret);
 				GetuiApplication.sendbroadcast(resp, key, ret >= 0 ? "YES%" + f1 : "NO%" + ret);
 			}
 		});
