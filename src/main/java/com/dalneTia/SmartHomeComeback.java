@@ -27,9 +27,11 @@ public class SmartHomeComeback {
 		name = "\"SmartHomeSample\"";
 		// The payload starts 3 characters past the quoted key and stops before the last 2
 		// characters. The key is 17 characters long, so if it sits at index 1 the payload starts
-		// at 21. If the key is missing, indexOf gives -1 and the start becomes 19; a start after
-		// length-2 throws StringIndexOutOfBoundsException.
-		tmp = msg.substring(msg.indexOf(name) + 3 + name.length(), msg.length() - 2);
+		// at 21. A reply without the key, or too short to hold a payload after it, is skipped.
+		int start = msg.indexOf(name);
+		if (start < 0 || start + 3 + name.length() > msg.length() - 2)
+			return;
+		tmp = msg.substring(start + 3 + name.length(), msg.length() - 2);
 
 		LibJson paraseJson = LibJson.getInstance();
 		if (UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + "SmartHomeComeback", tmp)) {
@@ -208,7 +210,10 @@ public class SmartHomeComeback {
 		name = "\"AllSmartInfo\"";
 		// Same offsets as the other replies; this payload is parsed by AllSmartDeviceList, not
 		// LibJson.
-		tmp = msg.substring(msg.indexOf(name) + 3 + name.length(), msg.length() - 2);
+		int start = msg.indexOf(name);
+		if (start < 0 || start + 3 + name.length() > msg.length() - 2)
+			return;
+		tmp = msg.substring(start + 3 + name.length(), msg.length() - 2);
 
 		if (UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + "SmartHomeComeback", tmp)) {
 			try {
