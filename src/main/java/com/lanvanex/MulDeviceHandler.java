@@ -34,7 +34,7 @@ public class MulDeviceHandler extends BroadcastReceiver {
      */
     private static boolean AX2MULSetThreadState = false;
     /**
-     * true while no worker is running; the worker sets it false once it starts running.
+     * true while no worker is running; it is set false before a worker is started.
      */
     private static boolean AX2MULSetExit = true;
 
@@ -58,8 +58,8 @@ public class MulDeviceHandler extends BroadcastReceiver {
                         startAX2MULSetThreadFun();//开启设置告警线程
                     } else {
                         // 唤醒正在休眠的设置告警线程
-                        interruptAX2MULSetThreadFun();
                         setAX2MULSetInfoList(ax2mul);
+                        interruptAX2MULSetThreadFun();
                     }
                 }
             }
@@ -282,8 +282,8 @@ public class MulDeviceHandler extends BroadcastReceiver {
             public void run() {
                 UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " start  AX2MULSetThread  ");
 
-                // Set inside run, so AX2MULSetExit stays true from start() until the thread
-                // actually runs.
+                // Also set before start(), so requests arriving before the thread runs do not
+                // start another worker.
                 AX2MULSetExit = false;
                 AX2MULSetThreadState = false;
 
@@ -305,6 +305,7 @@ public class MulDeviceHandler extends BroadcastReceiver {
 
                             if (ax2.getInstruct().equals(BroadcastType.B_AXV2SetAlarm_REQ)) {
                                 nch = HHDeviceType.getProductChanel((int) ax2.getDevType());
+                                ret = -1;
                                 if (nch == 1) {
                                     ret = mSingleDev.setAlarm(ax2.getDevID(), ax2.getUser(), ax2.getTransIP(),
                                             ax2.getTransport(), ax2.getLocalIp(), ax2.getMsgPort(), ax2.getMode(), ax2.getEnable(), nch);
@@ -354,6 +355,7 @@ public class MulDeviceHandler extends BroadcastReceiver {
     public void startAX2MULSetThreadFun() {
         // Clears any earlier stop request before the new worker is built.
         AX2MULSetThreadState = false;
+        AX2MULSetExit = false;
         AX2MULSetThreadFun();
         if (AX2MULSetThread != null) {
             AX2MULSetThread.start();
