@@ -610,8 +610,8 @@ public class UDPKeepAlive extends BroadcastReceiver {
 
 	public static void delDevUdpModeInfoList(int index) {
 		synchronized (synDevUdpModeInfo) {
-			if (DevUdpModeInfoList != null && DevUdpModeInfoList.size() > 0) {
-				DevUdpModeInfoList.remove(0);
+			if (DevUdpModeInfoList != null && DevUdpModeInfoList.size() > index) {
+				DevUdpModeInfoList.remove(index);
 			} else {
 				UtilYF.Log(UtilYF.SeriousError, "UDPKeepAlive", UtilYF.getLineInfo() + " DevUdpModeInfoList is null.  DevUdpModeInfoList.size() " + DevUdpModeInfoList.size());
 			}
