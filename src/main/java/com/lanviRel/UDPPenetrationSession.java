@@ -73,7 +73,6 @@ public class UDPPenetrationSession extends BroadcastReceiver {
 					public void run() {
 						//停止线程状态
 						UdpServiceExit = false;
-						UdpServiceThreadState = false;
 						mPenetration = UDPPenetration.getInstance();
 						
 						// 等待服务端分配的手机ID可用
@@ -81,8 +80,8 @@ public class UDPPenetrationSession extends BroadcastReceiver {
 						{						
 							try {
 								// Polls for the phone ID every 20 ms and logs on every pass. An
-								// interrupt ends the wait early, and StartUDPPeer still runs
-								// below.
+								// interrupt ends the wait early, and StartUDPPeer then runs
+								// only if the phone ID is valid and no stop was requested.
 								sleep(20);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
@@ -93,15 +92,18 @@ public class UDPPenetrationSession extends BroadcastReceiver {
 						}
 							// Only a result above zero counts as success. Any other result is not
 							// logged or retried.
-							if(mPenetration.StartUDPPeer(nudpPort, GlobalArea.getSvrPhoneID()) > 0)
+							if(!UdpServiceThreadState && UtilYF.StringValidity(TAG, TAG, GlobalArea.getSvrPhoneID())
+									&& mPenetration.StartUDPPeer(nudpPort, GlobalArea.getSvrPhoneID()) > 0)
 								{
 									UtilYF.Log(UtilYF.SeriousError, "UdpTagSN"+TAG, UtilYF.getLineInfo() +"  start udp service successful port: "+nudpPort);	
 								}
 							
 							// Clearing the static reference makes later interrupt calls no-ops
 							// once the thread has finished.
-							UdpServiceThread = null;
-							UdpServiceThreadState = false;
+							if(UdpServiceThread == this) {
+								UdpServiceThread = null;
+								UdpServiceThreadState = false;
+							}
 
 							UdpServiceExit = true;
 					}
