@@ -379,14 +379,10 @@ public class ElectricHandler extends BroadcastReceiver {
 			public void run() {
 				UtilYF.Log(UtilYF.SeriousError, TAG,
 						UtilYF.getLineInfo() + " start  ElectricAlarmMsgThread  ");
-				// This stays false while the loop runs. stopElectricAlarmMsgThreadFun waits for it
-				// to become true again.
-				ElectricAlarmMsgExit =false;
-				ElectricAlarmMsgThreadState = false;
 				// Each pass takes 30 s plus 500 ms per polled device. An interrupt during the 30 s
-				// wait only starts the next pass early. The loop ends only once the stop flag is
-				// set.
-				while (!ElectricAlarmMsgThreadState) {
+				// wait only starts the next pass early. The loop ends once the stop flag is set or
+				// a newer thread replaces this one.
+				while (!ElectricAlarmMsgThreadState && ElectricAlarmMsgThread == this) {
 					MakeElectricDeviceList();
 					try {
 						Thread.sleep(1000 * 30);
@@ -398,9 +394,11 @@ public class ElectricHandler extends BroadcastReceiver {
 					}
 				}
 				// The reference is cleared on exit so the next start builds a fresh Thread.
-				ElectricAlarmMsgThread = null;
-				ElectricAlarmMsgThreadState = false;
-				ElectricAlarmMsgExit = true;
+				if (ElectricAlarmMsgThread == this) {
+					ElectricAlarmMsgThread = null;
+					ElectricAlarmMsgThreadState = false;
+					ElectricAlarmMsgExit = true;
+				}
 				UtilYF.Log(UtilYF.KeyProcess, TAG,
 						UtilYF.getLineInfo() + " end  ElectricAlarmMsgThread  ");
 			}
@@ -409,8 +407,11 @@ public class ElectricHandler extends BroadcastReceiver {
 
 	public void startElectricAlarmMsgThreadFun() {
 		ElectricAlarmMsgThreadState = false;
+		// The exit flag stays false while the loop runs. stopElectricAlarmMsgThreadFun waits for
+		// it to become true again.
+		ElectricAlarmMsgExit = false;
 		// Every call builds a new Thread. Calling while a loop is running starts a second loop,
-		// and the field then refers only to the newer one.
+		// the field then refers only to the newer one, and the older loop ends after its pass.
 		ElectricAlarmMsgThreadFun();
 		if (ElectricAlarmMsgThread != null) {
 			ElectricAlarmMsgThread.start();
