@@ -231,7 +231,8 @@ public class D360SynControl {
         int sample = 0;
         vo = new VoAACEncoder();
 
-        if ((YFAVInfo.audioEncode == 17 || YFAVInfo.audioEncode == 22) && YFAVInfo.nSampleRate > 0) {
+        if ((YFAVInfo.audioEncode == 17 || YFAVInfo.audioEncode == 22
+                || YFAVInfo.audioEncode == 11) && YFAVInfo.nSampleRate > 0) {
             sample = YFAVInfo.nSampleRate;
             UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " samplesamplesample " + sample);
             if (Tools.getAudioSample(sample)) {
@@ -409,6 +410,7 @@ public class D360SynControl {
                             duration = 66;
                             lastMil = 0;
                             lastSec = 0;
+                            lastVideoTick = 0;
                         } else {
                             UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " find I frame  ing ing.");
                             return;
@@ -432,6 +434,9 @@ public class D360SynControl {
                             // Ticks run at 90 kHz, so dividing by 90 gives ms. Example: a gap of
                             // 6000 ticks gives 66 ms.
                             duration = (int) ((data.getVideoTick() - lastVideoTick) / 90);
+                            if (duration <= 0) {
+                                duration = 66;
+                            }
                         }
                         lastVideoTick = data.getVideoTick();
                     }
@@ -501,7 +506,7 @@ public class D360SynControl {
      */
     public static void handlerAudio(byte[] buffer, int offset, int size, int duration) {
         synchronized (synRecordVideoLock) {
-            if (_ppsflage) {
+            if (1 == recordVideo && _ppsflage) {
                 mp4Instance.write(buffer, size, 0, duration);
             } else {
                 FrameBuffer.clearRecordList();
