@@ -162,7 +162,9 @@ public class RecordMp4 {
                     mP4Instance.mp4packAudioSyn(data, size, duration, YFAVInfo.nSampleRate);
                 }
             }
-            if (lastWriteMill == 0 && (System.currentTimeMillis() - lastWriteMill) >= 2000) {
+            if ((System.currentTimeMillis() - lastWriteMill) >= 2000) {
+                lastWriteMill = System.currentTimeMillis();
+                state = true;
                 try {
                     if (CurrentMp4 != null) {
                         long len = YFFileHandler.getFileLength(CurrentMp4, YFFileHandler.FileUnit.MB);
@@ -178,11 +180,12 @@ public class RecordMp4 {
                                 //下面获得录像参数是不是正确
                                 if (UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), fileName) && recordParam(mwidth, mheight, mframe, mchannel, msamplerate)) {
                                     // The new file is opened only when every saved parameter is
-                                    // positive. After that, SynControl drops video until the next
-                                    // SPS, so the segment starts on a key frame.
+                                    // positive. After that, SynControl and D360SynControl drop video
+                                    // until the next key frame, so the segment starts on one.
                                     open(fileName, mwidth, mheight, mframe, mchannel, msamplerate);
                                     //从新生成打开文件的时候 也要做打开文件的初始化 因为 被做了检查
                                     SynControl.reset_ppsflage();
+                                    D360SynControl.reset_ppsflage();
                                 }
                             } else {
                                 state = false;
@@ -193,7 +196,6 @@ public class RecordMp4 {
                     ex.printStackTrace();
                 }
             } else {
-                lastWriteMill = System.currentTimeMillis();
                 state = true;
             }
         }
