@@ -207,6 +207,9 @@ public class SynControl {
             if (null != faacos) {
                 faacos.close();
             }
+            if (null != fpcm) {
+                fpcm.close();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -224,14 +227,21 @@ public class SynControl {
             public void run() {
                 synchronized (synRecordVideoLock) {
                     recordVideo = 0;
+                    lockState = false;
                     mp4Instance = RecordMp4.getInstance();
                     if (mp4Instance != null) {
                         mp4Instance.close();
                     }
                 }
                 aACencodeThreadState = true;
-                if (null != aACencodeThread) {
-                    aACencodeThread.interrupt();
+                Thread encodeThread = aACencodeThread;
+                if (null != encodeThread) {
+                    encodeThread.interrupt();
+                    try {
+                        encodeThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
                 //录像 完毕 AAC 清理
                 deleteFaac();
@@ -283,7 +293,7 @@ public class SynControl {
             {
                 // Before the first SPS, queued record audio is cleared instead of written, so
                 // audio does not come before video in the file.
-                if (_ppsflage) {
+                if (1 == recordVideo && _ppsflage) {
                     mp4Instance.write(buffer, size, 0, duration);
                 } else {
                     FrameBuffer.clearRecordList();
