@@ -81,6 +81,7 @@ public class AddNewChildAccount extends FragmentActivityTemplate {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityCollector.removeActivity(this);
+		handler.removeCallbacksAndMessages(null);
 		
 		// Exceptions are swallowed because the activity can finish inside onCreate before onResume
 		// registers the receiver. Unregistering would then throw.
@@ -96,11 +97,13 @@ public class AddNewChildAccount extends FragmentActivityTemplate {
 	@Override
 	public void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
+		StatService.onResume(this);
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_DevPoliceServiceState_RESP);
 		intentFilter.addAction(BroadcastType.B_AddDevFatherFragment_REQ);
-		// Registered on every resume and unregistered only in onDestroy.
+		// Registered on every resume and unregistered in onPause.
 		this.registerReceiver(receiver, intentFilter);
 	}
 
@@ -297,6 +300,7 @@ public class AddNewChildAccount extends FragmentActivityTemplate {
 	@Override
 	public void onPause(){
 		super.onPause();
+		unregisterReceiver(receiver);
 		MobclickAgent.onPause(this);
 		StatService.onPause(this);
 	}
