@@ -141,8 +141,10 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 			}
 			
 			gruops.add(group1);
-			if(persons.get(i).getZoneID()==null) return;
-			if(persons.get(i).getZoneID().length()<2) return;
+			if(persons.get(i).getZoneID()==null || persons.get(i).getZoneID().length()<2){
+				childs.add(new ArrayList<Map<String, String>>());
+				continue;
+			}
 			// The first two characters of the zone ID pick the option set. Zone IDs starting with
 			// 19 or 21 get a layout read from the device's action byte. Every other prefix gets
 			// two options in the order app_translate3, then app_translate4.
@@ -348,17 +350,17 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 				switch(k2ison){
 				case 0:
 					Map<String, String> ch = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate4)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"OFF":mContext.getResources().getString(R.string.app_translate4)).equals("true")){
 						ch.put("img_choose", "1");
 						}	else	ch.put("img_choose", "0");
-					// For English, the shown label is fixed text, but the selection check above
-					// uses the resource string.
+					// For English, the shown label is fixed text, and the selection check above
+					// matches that same text.
 					if(GetuiApplication.language.equals("en")) ch.put("Tx_value", "OFF");
 					else	 ch.put("Tx_value", mContext.getResources().getString(R.string.app_translate4));
 
 					chChilds1.add(ch);
 					Map<String, String> ch2 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate3)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"ON":mContext.getResources().getString(R.string.app_translate3)).equals("true")){
 						ch2.put("img_choose", "1");
 						}	else	ch2.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch2.put("Tx_value", "ON");
@@ -369,14 +371,14 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 					break;
 				case 1:
 					Map<String, String> ch3 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate4)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"OFF":mContext.getResources().getString(R.string.app_translate4)).equals("true")){
 						ch3.put("img_choose", "1");
 						}	else	ch3.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch3.put("Tx_value", "OFF");
 					else	  ch3.put("Tx_value", mContext.getResources().getString(R.string.app_translate4));
 					chChilds1.add(ch3);
 					Map<String, String> ch4 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate3)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"ON":mContext.getResources().getString(R.string.app_translate3)).equals("true")){
 						ch4.put("img_choose", "1");
 						}	else	ch4.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch4.put("Tx_value", "ON");
@@ -386,37 +388,37 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 					break;
 				case 2:
 					Map<String, String> ch5 = new HashMap<String, String>();
-					// The K1 to K3 labels are fixed Chinese strings, both for matching the saved
-					// action and for non-English display.
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K1关闭").equals("true")){
+					// The K1 to K3 labels are fixed strings. The saved action is matched against
+					// the label shown for the current language.
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K1 OFF":"K1关闭").equals("true")){
 						ch5.put("img_choose", "1");
 						}	else	ch5.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch5.put("Tx_value", "K1 OFF");
 					else	  ch5.put("Tx_value", "K1关闭");
 					chChilds1.add(ch5);
 					Map<String, String> ch6 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K1开启").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K1 ON":"K1开启").equals("true")){
 						ch6.put("img_choose", "1");
 						}	else	ch6.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch6.put("Tx_value", "K1 ON");
 					else	ch6.put("Tx_value", "K1开启");
 					chChilds1.add(ch6);
 					Map<String, String> ch7 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K2关闭").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K2 OFF":"K2关闭").equals("true")){
 						ch7.put("img_choose", "1");
 						}	else	ch7.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch7.put("Tx_value", "K2 OFF");
 					else	 ch7.put("Tx_value", "K2关闭");
 					chChilds1.add(ch7);
 					Map<String, String> ch8 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K2开启").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K2 ON":"K2开启").equals("true")){
 						ch8.put("img_choose", "1");
 						}	else	ch8.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch8.put("Tx_value", "K2 ON");
 					else	ch8.put("Tx_value", "K2开启");
 					chChilds1.add(ch8);
 					Map<String, String> ch9 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate5)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"All OFF":mContext.getResources().getString(R.string.app_translate5)).equals("true")){
 						ch9.put("img_choose", "1");
 						}	else	ch9.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch9.put("Tx_value", "All OFF");
@@ -424,7 +426,7 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 					
 					chChilds1.add(ch9);
 					Map<String, String> ch10 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate6)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"All ON":mContext.getResources().getString(R.string.app_translate6)).equals("true")){
 						ch10.put("img_choose", "1");
 						}	else	ch10.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch10.put("Tx_value", "All ON");
@@ -434,21 +436,21 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 					break;
 				case 3:
 					Map<String, String> ch11 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K1关闭").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K1 OFF":"K1关闭").equals("true")){
 						ch11.put("img_choose", "1");
 						}	else	ch11.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch11.put("Tx_value", "K1 OFF");
 					else	  ch11.put("Tx_value", "K1关闭");
 					chChilds1.add(ch11);
 					Map<String, String> ch12 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K1开启").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K1 ON":"K1开启").equals("true")){
 						ch12.put("img_choose", "1");
 						}	else	ch12.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch12.put("Tx_value", "K1 ON");
 					else	  ch12.put("Tx_value", "K1开启");
 					chChilds1.add(ch12);
 					Map<String, String> ch13 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K2关闭").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K2 OFF":"K2关闭").equals("true")){
 						ch13.put("img_choose", "1");
 						}	else	ch13.put("img_choose", "0");
 					ch13.put("Tx_value", "K2关闭");
@@ -456,35 +458,35 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 					else	  ch13.put("Tx_value", "K2关闭");
 					chChilds1.add(ch13);
 					Map<String, String> ch14 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K2开启").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K2 ON":"K2开启").equals("true")){
 						ch14.put("img_choose", "1");
 						}	else	ch14.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch14.put("Tx_value", "K2 ON");
 					else	  ch14.put("Tx_value", "K2开启");
 					chChilds1.add(ch14);
 					Map<String, String> ch15 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K3关闭").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K3 OFF":"K3关闭").equals("true")){
 						ch15.put("img_choose", "1");
 						}	else	ch15.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch15.put("Tx_value", "K3 OFF");
 					else	  ch15.put("Tx_value", "K3关闭");
 					chChilds1.add(ch15);
 					Map<String, String> ch16 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),"K3开启").equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"K3 ON":"K3开启").equals("true")){
 						ch16.put("img_choose", "1");
 						}	else	ch16.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch16.put("Tx_value", "K3 ON");
 					else	ch16.put("Tx_value", "K3开启");
 					chChilds1.add(ch16);
 					Map<String, String> ch17 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate5)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"All OFF":mContext.getResources().getString(R.string.app_translate5)).equals("true")){
 						ch17.put("img_choose", "1");
 						}	else	ch17.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch17.put("Tx_value", "All OFF");
 					else	  ch17.put("Tx_value", mContext.getResources().getString(R.string.app_translate5));
 					chChilds1.add(ch17);
 					Map<String, String> ch18 = new HashMap<String, String>();
-					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),mContext.getResources().getString(R.string.app_translate6)).equals("true")){
+					if(isACTthesame(OneHWlist.get(i).getZoneID(),OneHWlist.get(i).getDevID(),GetuiApplication.language.equals("en")?"All ON":mContext.getResources().getString(R.string.app_translate6)).equals("true")){
 						ch18.put("img_choose", "1");
 						}	else	ch18.put("img_choose", "0");
 					if(GetuiApplication.language.equals("en")) ch18.put("Tx_value", "All ON");
