@@ -300,6 +300,8 @@ public class ChooseIFAction extends ExpandableListActivityTemplate {
 				group_buff.put("img_dev_logo", gruops.get(groupPosition).get("img_dev_logo"));  
 				group_buff.put("img_dev_res",  gruops.get(groupPosition).get("img_dev_res"));
 				group_buff.put("tv_zone_name", gruops.get(groupPosition).get("tv_zone_name"));  
+				group_buff.put("tv_Devname", gruops.get(groupPosition).get("tv_Devname"));
+				group_buff.put("issameflag", gruops.get(groupPosition).get("issameflag"));
 				group_buff.put("tv_dev_info", childs.get(groupPosition).get(j).get("Tx_value"));
 				gruops.set(groupPosition, group_buff);
 			}else
