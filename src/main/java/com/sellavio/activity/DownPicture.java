@@ -38,6 +38,7 @@ import com.mbeye.R;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class DownPicture extends BaseActivity {
 	
@@ -48,7 +49,7 @@ public class DownPicture extends BaseActivity {
 	private Context mContext;
 	private AsyncImageLoader imageLoader;
 	private Dialog myDialog;
-	private boolean outflag = false;									//图片下载结束   
+	private volatile boolean outflag = false;									//图片下载结束   
 	private String downtype="pic";                               //下载类型
 	
 	
@@ -93,13 +94,14 @@ public class DownPicture extends BaseActivity {
 						BufferedInputStream bis = new BufferedInputStream(fis);  
 						bm = BitmapFactory.decodeStream(bis, null, options);
 						Image_down_pic.setImageBitmap(bm);
+						bis.close();
 
 					} else {                                                         //图片文件不存在
 						// A download reported as done but with no file on disk is handled like a
 						// missing picture, so the screen closes.
 						handler.sendEmptyMessage(2);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else if(msg.what==1){
@@ -197,7 +199,8 @@ public class DownPicture extends BaseActivity {
 				BufferedInputStream bis = new BufferedInputStream(fis);  
 				bm = BitmapFactory.decodeStream(bis, null, options);
 				Image_down_pic.setImageBitmap(bm);
-			} catch (FileNotFoundException e) {
+				bis.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}else{
