@@ -1,6 +1,7 @@
 package com.sellavio.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -302,7 +303,11 @@ public class ElcGSMActivity extends BaseActivity {
 	  Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 	  sendIntent.setData(Uri.parse("smsto:" + number));
 	  sendIntent.putExtra("sms_body", body);
-	  context.startActivity(sendIntent);
+	  try {
+		  context.startActivity(sendIntent);
+	  } catch (ActivityNotFoundException e) {
+		  ToastUtil.gxsLog("sendsms error");
+	  }
 	 }
 	
 	/**
@@ -512,6 +517,8 @@ public class ElcGSMActivity extends BaseActivity {
 		}else{ 
 			LL_three_phase.setVisibility(View.GONE);
 		}if(GxsUtil.checklockBYTEstate(9, valueString)){//开关1开位
+			img_Switch1.setVisibility(View.VISIBLE);
+			tv_Switch1.setVisibility(View.VISIBLE);
 			LL_Switch.setVisibility(View.VISIBLE);
 			img_Switch1.setBackgroundResource(R.drawable.alarm_warn);
 			tv_Switch1.setTextColor(Color.parseColor(RED));
@@ -525,6 +532,8 @@ public class ElcGSMActivity extends BaseActivity {
 		// Mirror of the switch 1 block. Together they show the row when either bit is set and hide
 		// only the switch whose bit is clear.
 		if(GxsUtil.checklockBYTEstate(10, valueString)){//开关2开位
+			img_Switch2.setVisibility(View.VISIBLE);
+			tv_Switch2.setVisibility(View.VISIBLE);
 			LL_Switch.setVisibility(View.VISIBLE);
 			img_Switch2.setBackgroundResource(R.drawable.alarm_warn);
 			tv_Switch2.setTextColor(Color.parseColor(RED));
@@ -635,7 +644,7 @@ public class ElcGSMActivity extends BaseActivity {
 			LL_three_phase.setVisibility(View.VISIBLE);
 			img_three_phase.setBackgroundResource(R.drawable.common_dialog_tip_alert);
 			tv_three_phase.setTextColor(Color.parseColor(YELLOW));
-		}else{ 
+		}else if(!GxsUtil.checklockBYTEstate(8, valueString)){ 
 			LL_three_phase.setVisibility(View.GONE);
 		}
 		
@@ -657,6 +666,10 @@ public class ElcGSMActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	@Override
@@ -664,9 +677,8 @@ public class ElcGSMActivity extends BaseActivity {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_GetElectricDevState_RESP);
-		// The receiver is registered on every resume and released only in onDestroy. onPause
-		// leaves it in place, so replies keep updating the screen while another activity is in
-		// front.
+		// The receiver is registered on every resume and released in onPause, so replies update
+		// the screen only while it is in front.
 		registerReceiver(receiver, intentFilter);
 	}
 	
