@@ -101,10 +101,10 @@ public class Login_activity extends BaseActivity {
 	private Dialog myDialog;
 	private Timer timer;
 	protected static final String TAG = "Login_activity";
-	private boolean islogintimeout = false;
-	private boolean isverifytimeout = false;
+	private volatile boolean islogintimeout = false;
+	private volatile boolean isverifytimeout = false;
 	private EditText account;
-	private boolean outflag = false;
+	private volatile boolean outflag = false;
 	private DatabaseService UserDBservice;
 	private PopupWindow selectPopupWindow = null;
 	private OptionsAdapter optionsAdapter = null;
@@ -856,15 +856,17 @@ public class Login_activity extends BaseActivity {
 					.getServerAddress());
 
 			UserDBservice.deleteOneLoginInfo(gxsInfo);
-			for (int i = 0; i < accountINFO.size(); i++) {
+			String delName = accountINFO.get(selIndex).getLoginname();
+			String delPassword = accountINFO.get(selIndex).getPassword();
+			for (int i = accountINFO.size() - 1; i >= 0; i--) {
 				if (accountINFO
 						.get(i)
 						.getLoginname()
-						.equals(accountINFO.get(selIndex).getLoginname())
+						.equals(delName)
 						&& accountINFO
 								.get(i)
 								.getPassword()
-								.equals(accountINFO.get(selIndex).getPassword())) {
+								.equals(delPassword)) {
 					accountINFO.remove(i);
 				}
 			}
