@@ -201,6 +201,10 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
         public int DowloadFileProgress(String devID, String alarmTime, int fileType, int per, int errorCode) {
             UtilYF.Log(UtilYF.SeriousError,"RFBP",UtilYF.getLineInfo()+ " devID   "+devID+ " alarmTime " + alarmTime+ " per " +per +
                     " fileType " + fileType+ " errorCode "+errorCode);
+            if (errorCode != 0) {
+                handler.sendEmptyMessage(DOWNFAIL);
+                return 0;
+            }
             correctprogress=per;
             handler.sendEmptyMessage(UPDATAPRESS);
             return 0;
@@ -445,6 +449,7 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
                 imagePlay.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            ToastUtil.toast(mContext, mContext.getResources().getString(R.string.photoinfo2));
         }
     }
 
@@ -475,9 +480,13 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture st) {
-            // Returning false leaves releasing the SurfaceTexture to the app instead of to the
-            // TextureView.
-            return false;
+            // Releases the Surface here. Returning true lets the TextureView release the
+            // SurfaceTexture.
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
+            return true;
         }
     };
 
@@ -533,6 +542,7 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case DOWNFAIL:
                     // 下载失败或超时
+                    spaceshipImage.clearAnimation();
                     ToastUtil.toast(mContext, getResources().getString(R.string.download_fail));
                     break;
                 case DOWNSUCCEED:
@@ -688,6 +698,7 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(DOWNFAIL);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
