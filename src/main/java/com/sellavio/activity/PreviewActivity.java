@@ -436,6 +436,8 @@ public class PreviewActivity extends BaseActivity implements TextureView.Surface
             }
 
         } catch (Exception e) {
+            Toast.makeText(this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -450,7 +452,11 @@ public class PreviewActivity extends BaseActivity implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
