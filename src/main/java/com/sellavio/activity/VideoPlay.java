@@ -81,6 +81,8 @@ public class VideoPlay extends BaseActivity {
 	/** 当前码流：0 主码流（高清），1 子码流（标清） */
 	private int streamType = 0;
 	private boolean armed = false;
+	/** 最近一次布防撤防请求的目标状态 */
+	private boolean armTarget = false;
 	private Button btn_talk;
 	private Button btn_record;
 	private Button btn_sd;
@@ -168,7 +170,8 @@ public class VideoPlay extends BaseActivity {
 			btn_arm.setVisibility(View.VISIBLE);
 			btn_arm.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					sendAX2MUL(BroadcastType.B_AXV2SetAlarm_REQ, BroadcastType.I_AXV2SetAlarm, 0, armed ? 0 : 1);
+					armTarget = !armed;
+					sendAX2MUL(BroadcastType.B_AXV2SetAlarm_REQ, BroadcastType.I_AXV2SetAlarm, 0, armTarget ? 1 : 0);
 				}
 			});
 			sendAX2MUL(BroadcastType.B_AXV2GetAlarm_REQ, BroadcastType.I_AXV2GetAlarm, 0, 0);
@@ -649,7 +652,7 @@ public class VideoPlay extends BaseActivity {
 			} else if (action.equals(BroadcastType.B_AXV2SetAlarm_RESP)) {
 				// YES%返回码%结果
 				if ("YES".equals(GxsUtil.getSubString(intent.getStringExtra(BroadcastType.I_AXV2SetAlarm), 1))) {
-					showArm(!armed);
+					showArm(armTarget);
 					ToastUtil.toast(mContext, armed ? R.string.video_armed : R.string.video_disarmed);
 				} else {
 					ToastUtil.toast(mContext, R.string.video_arm_fail);
