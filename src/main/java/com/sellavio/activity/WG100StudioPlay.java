@@ -97,6 +97,7 @@ public class WG100StudioPlay extends BaseActivity {
     private HorizontalListView horizontallistview1;
     private CustomArrayAdapter smartadapter;
     private SeismicWaveView seismicWaveView;
+    private boolean isReceiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,8 +120,7 @@ public class WG100StudioPlay extends BaseActivity {
             // correctDevID is the ID used for share permissions, lock state requests and the
             // smartlistener strip; CurrentDevID is used for the title, getsamrtdata and the
             // listener set in init().
-            correctDevID = GetuiApplication.videoplay_DevInfo.getDevID();
-            CurrentDevType = GetuiApplication.videoplay_DevInfo.getType();
+            correctDevID = CurrentDevID;
             correctDevPermission = GxsShareUtil.getOneDevPermission(mContext, correctDevID);
             correctsharestate = GxsShareUtil.getOneDevsharePerssion(mContext, correctDevID);
             // The handler runs on the main thread, so any message this posts is handled only after
@@ -733,19 +733,23 @@ public class WG100StudioPlay extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume, including B_PlayVoice_REQ, whose result arrives under the
+        // Registered on the first resume, including B_PlayVoice_REQ, whose result arrives under the
         // request action name.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_GetAllSmartDeviceInfo_RESP);
         intentFilter.addAction(BroadcastType.B_ControlDetector_RESP);
         intentFilter.addAction(BroadcastType.B_PlayVoice_REQ);
         intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
-        registerReceiver(receiver, intentFilter);
+        if (!isReceiverRegistered) {
+            registerReceiver(receiver, intentFilter);
+            isReceiverRegistered = true;
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Runs even when onCreate finished early and never started the engine.
         VoiceMediaEngine.stopVoiceMediaEngine();        //释放音频
 
