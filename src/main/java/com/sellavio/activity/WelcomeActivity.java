@@ -56,6 +56,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private PackageManager manager;
     private Class anseePushService = AnseePushService.class;
+    private boolean receiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -306,6 +307,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_InternetLogin_RESP);
         intentFilter.addAction(BroadcastType.B_InternetLoginSecond_REQ);
@@ -314,6 +318,7 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             mContext.registerReceiver(receiver, intentFilter);
         }
+        receiverRegistered = true;
         ToastUtil.gxsLog("registerReceiver");
     }
 
