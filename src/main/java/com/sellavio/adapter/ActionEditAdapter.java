@@ -161,6 +161,7 @@ public class ActionEditAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
+			myposition = m_position;
 			// ToggleButton flips its checked state before calling the click listener, so this
 			// reads the new state.
 			if (btn_openState.isChecked()) {
