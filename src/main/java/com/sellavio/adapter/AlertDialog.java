@@ -171,12 +171,13 @@ public class AlertDialog {
 		ET_text.requestFocus();
 		// The keyboard request runs on the Timer's thread 300 ms later, giving the dialog time to
 		// show and the field time to take focus.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) ET_text
 						.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(ET_text, 0);
+				timer.cancel();
 			}
 
 		}, 300);
