@@ -16,6 +16,7 @@ import com.sellavio.bean.BundlingPhoneInfo;
 import com.sellavio.util.AXLog;
 import com.mbeye.R;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -129,7 +130,7 @@ public class BundlingPhoneAdapter extends BaseAdapter {
 
 		 AXLog.e("test", "PhoneLoginIP()" + index.getPhoneLoginIP());
 		new AsyncIPfoundLoader(
-				mContext, index.getPhoneLoginIP(), holder.TV_phoneloginlocation);
+				mContext, index.getPhoneLoginIP(), holder.TV_phoneloginlocation).execute();
 		// 给每个条目的删除按钮注册监听器
 		GxsListener gxsListener = new GxsListener(mContext, position,
 				holder.btn_delete);
@@ -168,11 +169,14 @@ public class BundlingPhoneAdapter extends BaseAdapter {
 			String ret = "";
 			String theIpAddress = ipstring;
 			String queryParams = "theIpAddress=" + theIpAddress;
+			HttpURLConnection conn = null;
+			OutputStream os = null;
+			InputStreamReader isr = null;
 
 			try {
 				URL url = new URL(urls); // 把字符串转换为URL请求地址
 
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();// 打开连接
 
 				conn.setRequestMethod("POST");// 采用POST请求
@@ -189,13 +193,13 @@ public class BundlingPhoneAdapter extends BaseAdapter {
 
 				conn.setDoInput(true); // 设置打开连接的输入属性，默认为true,true表示可以读取响应的数据
 
-				OutputStream os = conn.getOutputStream(); // 得到连接的写出流对象
+				os = conn.getOutputStream(); // 得到连接的写出流对象
 				os.write(queryParams.getBytes()); // 将数据写出到请求体中
 				os.close();
 				InputStream is = conn.getInputStream();
 				// 输入byte流，响应流（响应流为xml格式的）xml解析
 
-				InputStreamReader isr = new InputStreamReader(is);
+				isr = new InputStreamReader(is);
 
 				StringBuilder sb = new StringBuilder();
 
@@ -262,19 +266,34 @@ public class BundlingPhoneAdapter extends BaseAdapter {
 
 				e.printStackTrace();
 
+			} finally {
+				closeQuietly(os);
+				closeQuietly(isr);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 			// Any exception leaves ret empty, so a failed lookup returns "" rather than null.
 			return ret;
 		}
 
+		private void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			// doInBackground never returns null, so the view is always updated; after a failure it
-			// is set to empty text.
-			if (result != null) {
+			// A failed lookup returns "", which leaves the raw address shown.
+			if (result != null && !result.equals("")) {
 				textView.setText(result);
 
 			}
