@@ -70,6 +70,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 		     holder.tv_light_name = (TextView)convertView.findViewById(R.id.tv_light_name);
 		     holder.tx_openstate = (TextView)convertView.findViewById(R.id.tx_openstate);
 		     holder.RL_SWITCH1 = (RelativeLayout)convertView.findViewById(R.id.RL_SWITCH1);
+		     holder.RL_SWITCH1_params = holder.RL_SWITCH1.getLayoutParams();
 		     holder.RL_SWITCH2 = (RelativeLayout)convertView.findViewById(R.id.RL_SWITCH2);
 		     holder.RL_SWITCH3 = (RelativeLayout)convertView.findViewById(R.id.RL_SWITCH3);
 		     holder.BTN_open1 = (Button)convertView.findViewById(R.id.BTN_open1);
@@ -94,6 +95,12 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
         	    // The device's zone list is read again on every bind, from the device chosen when
         	    // the row is drawn.
         	    ArrayList<SmartHomeDevInfo> OneHWlist = GxsUtil.getOnedevzonesInfo(mContext,GetuiApplication.NowchooseDevID);
+        	    holder.BTN_open1.setOnClickListener(null);
+        	    holder.BTN_close1.setOnClickListener(null);
+        	    holder.BTN_open2.setOnClickListener(null);
+        	    holder.BTN_close2.setOnClickListener(null);
+        	    holder.BTN_open3.setOnClickListener(null);
+        	    holder.BTN_close3.setOnClickListener(null);
         	    for(int i=0;i<OneHWlist.size();i++)
         	    {
         	    	// Every entry with this zone ID is bound. The buttons get listeners only when
@@ -152,14 +159,16 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
         	    			holder.RL_SWITCH1.setLayoutParams(rlp);
         	    			break;
         	    		}
-        	    		// The two- and three-switch cases set only visibility and leave layout
-        	    		// params as they are.
+        	    		// The two- and three-switch cases set visibility and put back the first
+        	    		// switch's inflated layout params.
         	    		case 0x2003:
+        	    			holder.RL_SWITCH1.setLayoutParams(holder.RL_SWITCH1_params);
         	    			holder.RL_SWITCH1.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH2.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH3.setVisibility(View.GONE);
         	    			break;
         	    		case 0x2004:
+        	    			holder.RL_SWITCH1.setLayoutParams(holder.RL_SWITCH1_params);
         	    			holder.RL_SWITCH1.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH2.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH3.setVisibility(View.VISIBLE);
@@ -357,6 +366,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 		public Button BTN_close2;
 		public Button BTN_open3;
 		public Button BTN_close3;
+		public ViewGroup.LayoutParams RL_SWITCH1_params;
 		
     }
     /**
