@@ -270,6 +270,8 @@ public class ElcGsm_DataAdapter extends BaseAdapter {
 				LL_Switch.setVisibility(View.VISIBLE);
 				img_Switch1.setBackgroundResource(R.drawable.alarm_warn);
 				tv_Switch1.setTextColor(Color.parseColor(RED2));
+				img_Switch1.setVisibility(View.VISIBLE);
+				tv_Switch1.setVisibility(View.VISIBLE);
 				
 			}else if (GxsUtil.checklockBYTEstate(10, valueString)) {
 				img_Switch1.setVisibility(View.GONE);
@@ -283,6 +285,8 @@ public class ElcGsm_DataAdapter extends BaseAdapter {
 				LL_Switch.setVisibility(View.VISIBLE);
 				img_Switch2.setBackgroundResource(R.drawable.alarm_warn);	
 				tv_Switch2.setTextColor(Color.parseColor(RED2));
+				img_Switch2.setVisibility(View.VISIBLE);
+				tv_Switch2.setVisibility(View.VISIBLE);
 			}else if(GxsUtil.checklockBYTEstate(9, valueString)){
 				img_Switch2.setVisibility(View.GONE);
 				tv_Switch2.setVisibility(View.GONE);
@@ -430,6 +434,7 @@ public class ElcGsm_DataAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
+			myposition = m_position;
 			// Stores the toggle's checked state at click time in the adapter's btnstate, which is
 			// then read through getstate().
 			if (this.btn_openState.isChecked()) {// true 开
