@@ -57,6 +57,14 @@ public class ShowAllSmartAdapter extends BaseExpandableListAdapter {
 	private String actionDevID = "";
 	private String actionZID = "";
 	private boolean watching = false;
+	/** 等待门锁记录回复的接收器 */
+	private BroadcastReceiver recordReceiver;
+	private final Handler recordHandler = new Handler(Looper.getMainLooper());
+	private final Runnable recordTimeout = new Runnable() {
+		public void run() {
+			stopRecords();
+		}
+	};
 
 	public ShowAllSmartAdapter(Context context, ArrayList<ShowALLsmartInfo> groups) {
 		this.mContext = context;
@@ -244,17 +252,29 @@ public class ShowAllSmartAdapter extends BaseExpandableListAdapter {
 		GetuiApplication.lockcorrect_DEVID = info.getDevID();
 		GetuiApplication.lockcorrect_ZID = info.getZoneID();
 		GetuiApplication.lockcorrect_ZoneName = info.getZoneName();
+		stopRecords();
 		if (kind.equals("27") || kind.equals("28")) {
 			mContext.startActivity(new Intent(mContext, MLock_Record_Menu.class));
 			return;
 		}
-		register(new BroadcastReceiver() {
+		recordReceiver = new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
-				mContext.getApplicationContext().unregisterReceiver(this);
+				stopRecords();
 				mContext.startActivity(new Intent(mContext, Lock_Record_main.class));
 			}
-		}, BroadcastType.B_GetLockRecord_RESP);
+		};
+		register(recordReceiver, BroadcastType.B_GetLockRecord_RESP);
+		recordHandler.postDelayed(recordTimeout, 30 * 1000);
 		GxsUtil.getLockrecordinfo(mContext, info.getDevID(), GetuiApplication.UserName, GetuiApplication.ServerAddress);
+	}
+
+	/** 不再等待门锁记录回复 */
+	private void stopRecords() {
+		recordHandler.removeCallbacks(recordTimeout);
+		if (recordReceiver != null) {
+			mContext.getApplicationContext().unregisterReceiver(recordReceiver);
+			recordReceiver = null;
+		}
 	}
 
 	/**
