@@ -2,6 +2,7 @@ package com.sellavio.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,8 @@ public class ShowHWadapter extends BaseAdapter {
 			holder.TV_RF_dev_type = (TextView)convertView.findViewById(R.id.TV_ZoneAlarmType);
 			holder.TV_RF_dev_takepicdelaytime = (TextView)convertView.findViewById(R.id.TV_ZoneDelaytime);
 			holder.TV_RF_dev_takepicdelaytime2 = (TextView)convertView.findViewById(R.id.TV_RF_dev_takepicdelaytime2);
+			holder.takepicdelaytimenameDefault = holder.TV_RF_dev_takepicdelaytimename.getText();
+			holder.takepicdelaytimeDefaultColor = holder.TV_RF_dev_takepicdelaytime.getTextColors();
 			holder.img_show = (ImageView)convertView.findViewById(R.id.img_show);
 			holder.RL_nosound = (RelativeLayout)convertView.findViewById(R.id.RL_nosound);
 			holder.btn_openState = (ToggleButton)convertView.findViewById(R.id.btn_openState);
@@ -121,6 +124,11 @@ public class ShowHWadapter extends BaseAdapter {
 			holder.TV_RF_dev_takepicdelaytimename.setVisibility(View.GONE);
 			holder.TV_RF_dev_takepicdelaytime.setVisibility(View.GONE);
 			holder.TV_RF_dev_takepicdelaytime2.setVisibility(View.GONE);
+		}else{
+			holder.TV_RF_dev_type.setVisibility(View.VISIBLE);
+			holder.TV_RF_dev_takepicdelaytimename.setVisibility(View.VISIBLE);
+			holder.TV_RF_dev_takepicdelaytime.setVisibility(View.VISIBLE);
+			holder.TV_RF_dev_takepicdelaytime2.setVisibility(View.VISIBLE);
 		}
 		// Sensor zones show a concentration level instead of a delay time
 		if(xx.equals("a0")||xx.equals("A0")||xx.equals("A1")||xx.equals("a1")||xx.equals("16")){
@@ -204,6 +212,8 @@ public class ShowHWadapter extends BaseAdapter {
 		}else{
 			// All other zones show the delay time text as stored.
 			holder.TV_RF_dev_takepicdelaytime.setText(userinfo.getZoneDelayTime());
+			holder.TV_RF_dev_takepicdelaytime.setTextColor(holder.takepicdelaytimeDefaultColor);
+			holder.TV_RF_dev_takepicdelaytimename.setText(holder.takepicdelaytimenameDefault);
 		}
 	
 		
@@ -425,6 +435,8 @@ private Context gContext;
 		public ToggleButton btn_nosoundState;
 		TextView TV_RF_dev_takepicdelaytime;
 		TextView TV_RF_dev_takepicdelaytime2;
+		CharSequence takepicdelaytimenameDefault;
+		ColorStateList takepicdelaytimeDefaultColor;
 	}
 
 	/**
