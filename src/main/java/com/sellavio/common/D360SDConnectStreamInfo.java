@@ -61,6 +61,7 @@ public class D360SDConnectStreamInfo extends VideoConnectInfo{
 			this.fwdHost = ap.fwdHost;
 			this.fwdPort = ap.fwdPort;
 			this.localIP = ap.localIP;
+			this.localPort = ap.localPort;
 			this.playTime = ap.playTime;
 			this.speed = ap.speed;
 			this.fileName = ap.fileName; 
