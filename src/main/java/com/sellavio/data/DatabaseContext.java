@@ -484,7 +484,8 @@ public class DatabaseContext extends ContextWrapper {
 	 */
 	public String findLastTime_ELC_GSM_alarm_Info(String elcID) {
 		Cursor cursor = helper().getReadableDatabase().rawQuery("select max(alarmtime) from ELC_GSM_alarm_Info"
-				+ " where ELC_DevID=?", new String[] { nonNull(elcID) });
+				+ " where ELC_DevID=? and Username=? and Svr=?", new String[] { nonNull(elcID),
+				nonNull(GetuiApplication.UserName), nonNull(GetuiApplication.ServerAddress) });
 		String last = "2000-01-01 00:00:00";
 		if (cursor.moveToFirst() && !cursor.isNull(0)) {
 			last = cursor.getString(0);
