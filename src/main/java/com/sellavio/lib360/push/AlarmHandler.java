@@ -97,6 +97,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()+" DemoApplication.userID   eror "+ConstantVar.userID);
 
+				backSinglePushState(getString + "%NO");
 				return ;
 			}
 
@@ -222,6 +223,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 			@Override
 			public void run() {
+				synchronized (AlarmHandler.this) {
 
 				try {
 					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
@@ -255,8 +257,10 @@ public class AlarmHandler extends BroadcastReceiver {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					glsocketclient.CloseSocket();
 					backSinglePushState(getString2+"%NO");
 
+				}
 				}
 
 			}
@@ -305,11 +309,15 @@ public class AlarmHandler extends BroadcastReceiver {
 						if(null != tmpClient){
 							tmpClient.CloseSocket();
 						}
+					}else{
+						tmpClient.CloseSocket();
+						backSinglePushStateEx(tmp1.getDevID()+"%NO");
 					}
 
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					tmpClient.CloseSocket();
 					backSinglePushStateEx(tmp1.getDevID()+"%NO");
 
 				}
@@ -690,6 +698,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 			@Override
 			public void run() {
+				synchronized (AlarmHandler.this) {
 
 				try {
 					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
@@ -727,6 +736,7 @@ public class AlarmHandler extends BroadcastReceiver {
 					e.printStackTrace();
 					backFailer(getString2);
 
+				}
 				}
 
 
@@ -771,6 +781,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			@Override
 			public void run() {
 
+				synchronized (AlarmHandler.this) {
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()+" GlobalArea.LoginSvr "+GlobalArea.LoginSvr+" GlobalArea.LoginUser "+GlobalArea.LoginUser);
 
 				try {
@@ -807,7 +818,10 @@ public class AlarmHandler extends BroadcastReceiver {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					glsocketclient.CloseSocket();
+					backDownlaodPicResp("NO%1");
 
+				}
 				}
 
 			}
@@ -870,6 +884,8 @@ public class AlarmHandler extends BroadcastReceiver {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					glsocketclient1.CloseSocket();
+					backDownlaodAVIResp("NO%1");
 
 				}
 
@@ -961,12 +977,13 @@ public class AlarmHandler extends BroadcastReceiver {
 							tmp.saveImage(data,length);
 						} catch (Exception e) {
 							e.printStackTrace();
+							blBoolean = false;
 						}
 					}
 
 					tmp.closeImageFile();
 
-					msg = UtilYF.createMsgPercent("YES", "0");
+					msg = blBoolean ? UtilYF.createMsgPercent("YES", "0") : UtilYF.createMsgPercent("NO", "1");
 
 				}else if(length == 0){
 					msg = UtilYF.createMsgPercent("NO", "1");
@@ -1031,12 +1048,13 @@ public class AlarmHandler extends BroadcastReceiver {
 							tmp.saveImage(data,length);
 						} catch (Exception e) {
 							e.printStackTrace();
+							blBoolean = false;
 						}
 					}
 
 					tmp.closeImageFile();
 
-					msg = UtilYF.createMsgPercent("YES", "0");
+					msg = blBoolean ? UtilYF.createMsgPercent("YES", "0") : UtilYF.createMsgPercent("NO", "1");
 
 				}else if(length == 0){
 					msg = UtilYF.createMsgPercent("NO", "1");
@@ -1068,6 +1086,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 			@Override
 			public void run() {
+				synchronized (AlarmHandler.this) {
 
 				try {
 					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
@@ -1101,6 +1120,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 					e.printStackTrace();
 
+				}
 				}
 
 			}
@@ -1203,6 +1223,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 			@Override
 			public void run() {
+				synchronized (AlarmHandler.this) {
 
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()+"  baiduYunPushBind  "+GlobalArea.LoginSvr+"  GlobalArea.LoginPort "+GlobalArea.LoginPort);
 
@@ -1233,6 +1254,7 @@ public class AlarmHandler extends BroadcastReceiver {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+				}
 				}
 
 			}
