@@ -24,6 +24,7 @@ public class AlarmSdcard {
 
 	// 开始保存
 	public Boolean openImageFile(String Uid, String Imagename) {
+		closeImageFile();
 		try {
 			// Uid and Imagename are joined with no separator, so Uid must end in "/". Append mode
 			// adds to an existing file instead of truncating it.
