@@ -358,7 +358,7 @@ public class ConstantVar {
 	}
 	/** 添加 推送卡信息列表 节点 */
 	public static void setCardPushInfoList(CardPushInfo node) {
-		UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "setLearnZoneList " 
+		if (node != null) UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "setLearnZoneList " 
                 + " devid: " + node.getDevID()
                 + "  state : " + node.getDevPushState()
                 + "  smartID  " + node.getSmartID()
