@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +69,14 @@ public class GJSocketClient {
 			mSocket.setKeepAlive(true);
 			outputStream = mSocket.getOutputStream();
 			inputStream = mSocket.getInputStream();
-			inputStream.read(inputBuffer);
+			int got = 0;
+			while (got < 26) {
+				int n = inputStream.read(inputBuffer, got, inputBuffer.length - got);
+				if (n < 0) {
+					throw new IOException("connection closed");
+				}
+				got += n;
+			}
 			Tools.bytesToHexString(inputBuffer);
 			version[0] = inputBuffer[2];
 			version[1] = inputBuffer[3];
@@ -145,6 +153,7 @@ public class GJSocketClient {
 			GJCallback mCallback) {
 		// 连接
 		reConnection_times++;
+		CloseSocket();
 		if (reConnection_times < 3) {
 			InitSocket(mHost, mPort);
 			sendData(head, sendData, "", mCallback);
@@ -218,6 +227,14 @@ public class GJSocketClient {
 				int flage2 = Tools.UnBytetoShort(inputBuffer[5]);
 				int flage1 = Tools.UnBytetoShort(head[5]);
 				String ok = "NO";
+				long skipped = 0;
+				while (skipped < leng) {
+					int n = inputStream.read(inputBuffer, 0, (int) Math.min(inputBuffer.length, leng - skipped));
+					if (n < 0) {
+						throw new IOException("connection closed");
+					}
+					skipped += n;
+				}
 				if (flage2 == flage1+ 0x80&&leng ==0) {
 					ok = "OK";
 				}
@@ -641,7 +658,7 @@ public class GJSocketClient {
 					curPos += n;
 				}
 	
-				handlerReciveDataChange(head, inputBuffer, callback);
+				handlerReciveDataChange(head, Arrays.copyOf(inputBuffer, (int) leng), callback);
 	
 				reConnection_times = 0; // 重新连接的次数
 			}
@@ -665,7 +682,7 @@ public class GJSocketClient {
 			int flage2 = Tools.UnBytetoShort(buffer[5]);
 			int flage1 = Tools.UnBytetoShort(head[5]);
 			if ((flage2 == flage1 + 0x80) && size > 0) {
-				byte[] tmp = new byte[size + 1];
+				byte[] tmp = new byte[size];
 				System.arraycopy(buffer, 10, tmp, 0, size);
 				str = new String(tmp);
 			} else {
@@ -741,10 +758,14 @@ public class GJSocketClient {
 		} catch (SocketException se) {
 			connectIsok = false;
 			se.printStackTrace();
+			callback.callBack("error");
+			return false;
 		} catch (Exception e) {
 			connectIsok = false;
 			// 连接
 			e.printStackTrace();
+			callback.callBack("error");
+			return false;
 		}
 		return true;
 	}
@@ -769,7 +790,11 @@ public class GJSocketClient {
 				outputStream.flush();
 				int temp1 = 0;
 				while (temp1 < 10) {
-					temp1 += inputStream.read(inputBuffer, temp1, 10 - temp1);
+					int n = inputStream.read(inputBuffer, temp1, 10 - temp1);
+					if (n < 0) {
+						throw new IOException("connection closed");
+					}
+					temp1 += n;
 					if(temp1<0) temp1 = 0;
 				}
 				UtilYF.printHexString(inputBuffer, 10);
@@ -795,7 +820,11 @@ public class GJSocketClient {
 
 					inputBuffer = new byte[length1 + 1];
 					while (load < length1) {
-						load += inputStream.read(inputBuffer, load, length1 - load);
+						int n = inputStream.read(inputBuffer, load, length1 - load);
+						if (n < 0) {
+							throw new IOException("connection closed");
+						}
+						load += n;
 							
 						if(UtilYF.getCurrentS()-curentS>=1)
 						{
@@ -915,7 +944,11 @@ public class GJSocketClient {
 			try {
 				while (temp < 2) {
 
-					temp += inputStream.read(inputBuffer, temp, 2 - temp);
+					int n = inputStream.read(inputBuffer, temp, 2 - temp);
+					if (n < 0) {
+						throw new IOException("connection closed");
+					}
+					temp += n;
 				}
 				skey = Tools.UnBytetoShort(inputBuffer[0]);
 				kkey = Tools.UnBytetoShort(inputBuffer[1]);
@@ -924,8 +957,12 @@ public class GJSocketClient {
 
 					currentInputBuffer = 2;
 					while (currentInputBuffer < 10) {
-						currentInputBuffer += inputStream.read(inputBuffer,
+						int n = inputStream.read(inputBuffer,
 								currentInputBuffer, 10 - currentInputBuffer);
+						if (n < 0) {
+							throw new IOException("connection closed");
+						}
+						currentInputBuffer += n;
 					}
 
 					lengthbyte = new byte[5];
@@ -934,13 +971,13 @@ public class GJSocketClient {
 					}
 
 					long length = Tools.bytesToIntL_H(lengthbyte);
-					if (length < 0 || length > inputBuffer.length) {
+					if (length < 0 || length > inputBuffer.length - 10) {
 						throw new IOException("invalid message length " + length);
 					}
 
-					while (currentInputBuffer < length) {
+					while (currentInputBuffer < length + 10) {
 						int n = inputStream.read(inputBuffer,
-								currentInputBuffer, (int) (length - currentInputBuffer));
+								currentInputBuffer, (int) (length + 10 - currentInputBuffer));
 						if (n < 0) {
 							throw new IOException("connection closed");
 						}
@@ -954,8 +991,11 @@ public class GJSocketClient {
 					yfProtocPare(key, inputBuffer, currentInputBuffer);
 				}
 
+			} catch (SocketTimeoutException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
