@@ -356,7 +356,7 @@ public class GetuiApplication extends Application {
 		if (params == null) {
 			return;
 		}
-		params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+		params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 		listView.setLayoutParams(params);
 	}
 
