@@ -60,14 +60,13 @@ public class Ax2AVStreamMontor extends BroadcastReceiver {
                 LibSingleDev mSingleDev = LibSingleDev.getInstance();
                 SendBroadcast mBroadcast = SendBroadcast.getInstance();
 
-                // Cleared here so the wait loop in stopax2AVStreamThreadFun() treats the worker as
-                // running until it sets this back.
-                ax2AVStreamExit = false;
-                ax2AVStreamThreadState = false;
-                while (!ax2AVStreamThreadState) {
+                // startax2AVStreamThreadFun() clears ax2AVStreamExit before starting this thread, so
+                // the wait loop in stopax2AVStreamThreadFun() treats the worker as running until it
+                // sets this back.
+                while (!ax2AVStreamThreadState && ax2AVStreamThread == this) {
                     try {
-                        // An interrupt only cuts this 50 ms nap short. The loop ends solely
-                        // through ax2AVStreamThreadState.
+                        // An interrupt only cuts this 50 ms nap short. The loop ends through
+                        // ax2AVStreamThreadState or when a newer worker has replaced this one.
                         sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -89,22 +88,32 @@ public class Ax2AVStreamMontor extends BroadcastReceiver {
                 }
                 // ax2AVStreamExit is set last, so a waiting stop call sees the field already
                 // nulled.
-                ax2AVStreamThread = null;
-                ax2AVStreamThreadState = false;
-                ax2AVStreamExit = true;
+                synchronized (Ax2AVStreamMontor.class) {
+                    if (ax2AVStreamThread == this) {
+                        ax2AVStreamThread = null;
+                        ax2AVStreamThreadState = false;
+                        ax2AVStreamExit = true;
+                    }
+                }
                 UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " end  Ax2AVStreamMontor  ");
             }
         };
     }
 
     /**
-     * Each call builds and starts a fresh thread and overwrites the static reference.
+     * Each call builds and starts a fresh thread; the worker it replaces leaves its loop.
      */
     public void startax2AVStreamThreadFun() {
-        ax2AVStreamThreadState=false;
-        ax2AVStreamThreadFun();
-        if (null != ax2AVStreamThread) {
-            ax2AVStreamThread.start();
+        synchronized (Ax2AVStreamMontor.class) {
+            if (null != ax2AVStreamThread) {
+                ax2AVStreamThread.interrupt();
+            }
+            ax2AVStreamThreadState=false;
+            ax2AVStreamExit = false;
+            ax2AVStreamThreadFun();
+            if (null != ax2AVStreamThread) {
+                ax2AVStreamThread.start();
+            }
         }
     }
 
