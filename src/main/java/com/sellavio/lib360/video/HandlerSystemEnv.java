@@ -646,11 +646,13 @@ public class HandlerSystemEnv extends BroadcastReceiver {
                 }else if(1 == mode){
                     InternetRateStreamThraead();
                 }
-                // These are reset whichever branch ran. Any other mode value just passes straight
-                // through to this reset.
-                rateStreamThread = null;
-                rateStreamThreadState = false;
-                GlobalArea.udpThreadState = false;
+                // These are reset whichever branch ran, as long as this thread is still the latest
+                // one. Any other mode value just passes straight through to this reset.
+                if(rateStreamThread == Thread.currentThread()){
+                    rateStreamThread = null;
+                    rateStreamThreadState = false;
+                    GlobalArea.udpThreadState = false;
+                }
                 UtilYF.Log(UtilYF.KeyProcess, "AVVUdpTagSNHandlerSystemEnv", UtilYF.getLineInfo() + " createRateStreamThreadcreateRateStreamThreadcreateRateStreamThread  exit eixt exit");
             }
         };
