@@ -81,8 +81,9 @@ public class HttpRequest {
 
 
         long syse = 0;
+        InputStream is = null;
         try {
-            if (m_Url.indexOf("http://") == -1) {
+            if (m_Url.indexOf("http://") == -1 && m_Url.indexOf("https://") == -1) {
                 m_Url = "http://" + m_Url;
             }
             myURL = new URL(m_Url);
@@ -93,7 +94,7 @@ public class HttpRequest {
             // Must be set before getInputStream(), which performs the connect. Only the connect is
             // bounded, at 8000 ms.
             ucon.setConnectTimeout(8000);
-            InputStream is = ucon.getInputStream();
+            is = ucon.getInputStream();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int i = -1;
             while ((i = is.read()) != -1) {
@@ -110,6 +111,13 @@ public class HttpRequest {
             // the same callback.
             m_Callback.CallBack("error");
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
