@@ -36,7 +36,7 @@ public class InternetHandler extends BroadcastReceiver {
             String protocString;
             Bundle bundle = intent.getExtras();
             protocString = bundle.getString(BroadcastType.I_InternetLogin);
-            UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " I_InternetLogin: " + protocString);
+            UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " I_InternetLogin received");
             if (!UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)) {
                 return;
             }
@@ -47,7 +47,7 @@ public class InternetHandler extends BroadcastReceiver {
             String[] newsplitstr = protocString.split("%");
 
             if ((3 != newsplitstr.length) || !UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), newsplitstr)) {
-                UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + protocString);
+                UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + newsplitstr.length);
                 return;
             }
 
@@ -62,7 +62,7 @@ public class InternetHandler extends BroadcastReceiver {
             String protocString;
             Bundle bundle = intent.getExtras();
             protocString = bundle.getString(BroadcastType.I_InternetDevlist);
-            UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " sssssB_InternetDevlist_ssssREQ: " + protocString + "  LoginSvr  " + GlobalArea.LoginSvr);
+            UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " sssssB_InternetDevlist_ssssREQ  LoginSvr  " + GlobalArea.LoginSvr);
             if (!UtilYF.StringValidity(TAG, protocString, protocString)) {
 
                 UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "  B_InternetDevlist_REQ is  null ");
@@ -74,7 +74,7 @@ public class InternetHandler extends BroadcastReceiver {
             String[] newsplitstr = protocString.split("%");
 
             if ((2 != newsplitstr.length) || !UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), newsplitstr)) {
-                UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + protocString);
+                UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + newsplitstr.length);
                 return;
             }
 
@@ -150,7 +150,7 @@ public class InternetHandler extends BroadcastReceiver {
         }
         final String[] newsplitstr = protocString.split("%");
         if (2 != newsplitstr.length && !(register && 7 == newsplitstr.length)) {
-            UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + protocString);
+            UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : " + newsplitstr.length);
             return;
         }
         final String user = 7 == newsplitstr.length && newsplitstr[0].isEmpty() ? newsplitstr[3] : newsplitstr[0];
