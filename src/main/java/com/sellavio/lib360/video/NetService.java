@@ -20,6 +20,7 @@ import com.sellavio.common.NatInfo;
 import com.sellavio.common.SendBroadcast;
 import com.sellavio.lib360.push.HttpCallback;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -55,7 +56,9 @@ public class NetService extends Service {
         pareInstance = new XMLPare();
         natInstance = NatCheck.getInstance();
         mUpnp = Upnp.getInstance();
-        startNatCheckPortMaping();
+        if (TaskNatCkectThread == null || !TaskNatCkectThread.isAlive() || TaskNatCkectThreadState) {
+            startNatCheckPortMaping();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -85,7 +88,8 @@ public class NetService extends Service {
                 NetworkInterface intf = mEnumeration.nextElement();
                 for (Enumeration<InetAddress> enumIPAddr = intf.getInetAddresses(); enumIPAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIPAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address
+                            && !inetAddress.isLinkLocalAddress()) {
                         return inetAddress.getHostAddress().toString();
                     }
                 }
@@ -287,16 +291,17 @@ public class NetService extends Service {
         TaskNatCkectThread = new Thread() {
             @Override
             public void run() {
-                TaskNatCkectThreadState = false;
                 UtilYF.Log(UtilYF.KeyProcess, "UdpTagSN" + TAG, UtilYF.getLineInfo()
                         + "startNatCheckPortMaping  ............ "
                         + TaskNatCkectThreadState);
-                while (TaskNatCkectThreadState == false) {
+                while (TaskNatCkectThreadState == false && TaskNatCkectThread == this) {
                     String netType = getCurrentNetType();
                     if (netType.equals(GlobalArea.ACTWIFI)) {
                         localIP = getLocIP();
                     } else if (netType.equals(GlobalArea.ACTMOBILE)) {
                         localIP = getLocalIPAddress();
+                    } else {
+                        localIP = null;
                     }
                     if ((!UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, localIP))) {
                         try {
