@@ -74,13 +74,14 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 	 */
 	private byte[] videoBufferNode = new byte[1024 * 1024];
 	long decodeHandler = -1;
+	private final Object yuvLock = new Object();
 
 	public PlaySurfaceView(Context context) {
 		super(context);
 	}
 
 	public PlaySurfaceView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		mContext = context;
 
 		glView = this;
@@ -145,7 +146,9 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 	        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 	        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT|GLES20.GL_DEPTH_BUFFER_BIT);
 	        
-	        OpenGLESDisplay.render(yCompontent,uCompontent,vCompontent,mWidth,mHeigh);
+	        synchronized (yuvLock) {
+	        	OpenGLESDisplay.render(yCompontent,uCompontent,vCompontent,mWidth,mHeigh);
+	        }
         } catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -263,6 +266,9 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 					Thread.sleep(50);
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
+					if(decodeHandler>0){
+						H264Decode.Destory(decodeHandler);
+					}
 					decodeHandler=0;
 					break;
 				}
@@ -290,6 +296,9 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 				}
 			}
 			if( !canDecode || data==null || data.getLen()<4 ){
+				if(canDecode){
+					NetBufferList.removeData(0);
+				}
 				try { 
 					Thread.sleep(50);
 				} catch (InterruptedException ex) {
@@ -363,11 +372,13 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 			
 			if(H264Decode.DecodeH264Frame(decodeHandler, data.getData(),data.getOffest(), data.getLen())>0){
 				//尺寸变化重新初始话YUV
-				if(mWidth!=H264Decode.GetWidth(decodeHandler)){
-					mWidth =H264Decode.GetWidth(decodeHandler);
-					mHeigh=H264Decode.GetHeight(decodeHandler);
-					UtilYF.Log(UtilYF.KeyProcess,TAG,UtilYF.getLineInfo() + " reInit YUV  mWidth: "+mWidth+" mHeigh  "+mHeigh);
-					initYUV();
+				if(mWidth!=H264Decode.GetWidth(decodeHandler) || mHeigh!=H264Decode.GetHeight(decodeHandler)){
+					synchronized (yuvLock) {
+						mWidth =H264Decode.GetWidth(decodeHandler);
+						mHeigh=H264Decode.GetHeight(decodeHandler);
+						UtilYF.Log(UtilYF.KeyProcess,TAG,UtilYF.getLineInfo() + " reInit YUV  mWidth: "+mWidth+" mHeigh  "+mHeigh);
+						initYUV();
+					}
 					NetBufferList.removeData(0);
 					continue;
 				}
@@ -701,6 +712,9 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 					Thread.sleep(50);
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
+					if(decodeHandler>0){
+						H264Decode.Destory(decodeHandler);
+					}
 					decodeHandler=0;
 					break;
 				}
@@ -764,12 +778,14 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 			bfirstFrame = true;
 			if(H264Decode.DecodeH264Frame(decodeHandler, ax2VideoNode.getData(),0, ax2VideoNode.getLen())>0){
 				//尺寸变化重新初始话YUV
-				if(mWidth!=H264Decode.GetWidth(decodeHandler)){
-					mWidth =H264Decode.GetWidth(decodeHandler);
-					mHeigh=H264Decode.GetHeight(decodeHandler);
-					UtilYF.Log(UtilYF.KeyProcess,TAG,UtilYF.getLineInfo() + " reInit YUV  mWidth: "+mWidth+" mHeigh  "+mHeigh);
-					initYUV();
-					NetBufferList.removeData(0);
+				if(mWidth!=H264Decode.GetWidth(decodeHandler) || mHeigh!=H264Decode.GetHeight(decodeHandler)){
+					synchronized (yuvLock) {
+						mWidth =H264Decode.GetWidth(decodeHandler);
+						mHeigh=H264Decode.GetHeight(decodeHandler);
+						UtilYF.Log(UtilYF.KeyProcess,TAG,UtilYF.getLineInfo() + " reInit YUV  mWidth: "+mWidth+" mHeigh  "+mHeigh);
+						initYUV();
+					}
+					D2gVideoList.delmD2gVideoList(0);
 					continue;
 				}
 				
