@@ -44,12 +44,12 @@ public class D360AudioPlay {
 	/**
 	 * True requests that the running playback thread stop.
 	 */
-	private static boolean playAudioThreadState = false;
+	private static volatile boolean playAudioThreadState = false;
 
 	/**
 	 * True while no playback thread is running; set false at thread start and true on exit.
 	 */
-	private static boolean exitAudioPlay = true;
+	private static volatile boolean exitAudioPlay = true;
 
 	public static FileOutputStream fpcm;
 
@@ -168,10 +168,14 @@ public class D360AudioPlay {
 			if (track != null) {
 				tmp = track.write(data, offset, len - offset); // 往track中写数据
 																// AudioTrack
+				if (tmp <= 0) {
+					break;
+				}
 				offset += tmp;
 			} else {
 				UtilYF.Log(UtilYF.SeriousError, "VOUdpTagSN" + TAG,
 						UtilYF.getLineInfo() + "track is null...");
+				break;
 			}
 		}
 	}
@@ -616,11 +620,11 @@ public class D360AudioPlay {
 				// Stores each sample low byte first: 0x1234 becomes 0x34, 0x12, so the file is
 				// little-endian 16-bit PCM with twice as many bytes as samples.
 				for (int i = 0; i < byteCount; i++) {
-					node = buffer[i];
+					node = buffer[byteOffset + i];
 					pcmData[i * 2] = (byte) node;
 					pcmData[i * 2 + 1] = (byte) (node >> 8);
 				}
-				fpcm.write(pcmData, byteOffset, byteCount * 2);
+				fpcm.write(pcmData, 0, byteCount * 2);
 			}
 		}
 	}
@@ -658,11 +662,11 @@ public class D360AudioPlay {
 			if (fpcmPRE != null) {
 				// Same little-endian conversion as savePcm, into the PRE file.
 				for (int i = 0; i < byteCount; i++) {
-					node = buffer[i];
+					node = buffer[byteOffset + i];
 					pcmData[i * 2] = (byte) node;
 					pcmData[i * 2 + 1] = (byte) (node >> 8);
 				}
-				fpcmPRE.write(pcmData, byteOffset, byteCount * 2);
+				fpcmPRE.write(pcmData, 0, byteCount * 2);
 			}
 		}
 	}
