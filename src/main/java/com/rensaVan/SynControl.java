@@ -109,9 +109,9 @@ public class SynControl {
                     if (FrameBuffer.getRecordAudioListLength() > 0) {
                         short[] tmp = FrameBuffer.getRecordAudioListData(0);
                         if (null != tmp) {
-                            // Each queued block is taken as 1600 samples, the most save2048 can
-                            // hold, since pcm3200Data is 3200 bytes.
-                            save2048(tmp, 1600);
+                            // Each queued block is taken whole: at most 1600 samples, the most
+                            // save2048 can hold, since pcm3200Data is 3200 bytes.
+                            save2048(tmp, tmp.length);
                         }
                         // The head is removed even when its data was null, so such an entry cannot
                         // stall the loop.

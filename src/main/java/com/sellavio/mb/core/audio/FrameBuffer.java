@@ -20,8 +20,8 @@ public class FrameBuffer {
 		if (data == null || len <= 0 || offset < 0 || offset + len > data.length) {
 			return;
 		}
-		// 段长不小于源数组剩余长度，未拷贝的采样为 0（静音），读取方可按整段读取
-		short[] node = new short[Math.max(len, data.length - offset)];
+		// 段长等于拷贝的采样数，读取方可按整段读取
+		short[] node = new short[len];
 		System.arraycopy(data, offset, node, 0, len);
 		synchronized (list) {
 			if (list.size() >= MAX_LIST_SIZE) {
