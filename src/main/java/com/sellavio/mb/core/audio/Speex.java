@@ -756,6 +756,12 @@ public class Speex {
 			System.arraycopy(data, offset, tempdata, 0, temp);
 			offset += 38;
 			decodeLen = mSpeex.decode(tempdata, decodetemp, temp);
+			if (decodeLen <= 0 || decodeLen > decodetemp.length
+					|| all_decodelen + decodeLen > DecodeData.length) {
+				UtilYF.Log(UtilYF.SeriousError, LOG,
+						UtilYF.getLineInfo() + " decoded length out of range " + decodeLen);
+				return;
+			}
 			System.arraycopy(decodetemp, 0, DecodeData, all_decodelen, decodeLen);
 			all_decodelen += decodeLen;
 		}
