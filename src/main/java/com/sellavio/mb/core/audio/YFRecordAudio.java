@@ -49,14 +49,14 @@ public class YFRecordAudio extends Thread {
 	}
 
 	/**
-	 * frequency is static and keeps its last value; it changes here only for encodes 17, 22 and 11
-	 * when the stream rate is positive. Returns false when the recorder cannot be built or
+	 * frequency is static and keeps its last value; it changes here whenever the stream rate is
+	 * positive. Returns false when the recorder cannot be built or
 	 * started.
 	 */
 	private boolean initRecordHandler() {
-		// Use the stream's sample rate for these audio encodings.
+		// Use the stream's sample rate for these audio encodings, and whenever it is known.
 		if ((YFAVInfo.audioEncode == 17 ||
-				YFAVInfo.audioEncode == 22 || YFAVInfo.audioEncode == 11)) {
+				YFAVInfo.audioEncode == 22 || YFAVInfo.audioEncode == 11 || YFAVInfo.nSampleRate > 0)) {
 			if (YFAVInfo.nSampleRate > 0) {
 				frequency = YFAVInfo.nSampleRate;
 			}
@@ -80,6 +80,10 @@ public class YFRecordAudio extends Thread {
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " IllegalStateException  error.........");
+			if (recordInstance != null) {
+				recordInstance.release();
+				recordInstance = null;
+			}
 		}
 
 		return false;
@@ -164,6 +168,8 @@ public class YFRecordAudio extends Thread {
 	public void startRecordAudio(final int productCode) {
 		UtilYF.Log(UtilYF.KeyProcess, "AV"
 				+ "A104" + TAG, UtilYF.getLineInfo() + " 05 04 ------------- startRecordAudio ");
+		// Reset before the thread starts, since stopRecode leaves it true.
+		recordThreadState = false;
 		RecordThread = new Thread() {
 
 			public void run() {
@@ -217,6 +223,16 @@ public class YFRecordAudio extends Thread {
 					UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX   ");
 					return;
 				}
+				// A stop that came while the recorder was being created may have found no recorder.
+				synchronized (YFRecordAudio.this) {
+					if (recordThreadState == true) {
+						if (recordInstance != null) {
+							recordInstance.release();
+							recordInstance = null;
+						}
+						return;
+					}
+				}
 
 				try {
 					D360AudioPlay.initPCM();
@@ -238,8 +254,6 @@ public class YFRecordAudio extends Thread {
 				tempBuffer = new byte[7200];
 				tempShortBuffer = new short[3600];
 				int sample = 8000;
-				// Reset before the loop, since stopRecode leaves it true.
-				recordThreadState = false;
 				int frameSzie = 1600;
 				if(4166 == productCode){
 					frameSzie = 640;
@@ -257,13 +271,16 @@ public class YFRecordAudio extends Thread {
 					Arrays.fill(tempBuffer, (byte) 0);
 					Arrays.fill(tempShortBuffer, (short) 0);
 					inst = 0;
+					dataLen = 0;
 					// Reads repeat until a full frame of nLen bytes has been gathered;
 					// non-positive read results add nothing. The loop quits early once stopRecode
 					// sets recordThreadState.
 					do {
-						if (recordInstance != null)
-							readBytes = recordInstance.read(tempBuffer, inst, nLen
-									- inst);
+						synchronized (YFRecordAudio.this) {
+							if (recordInstance != null)
+								readBytes = recordInstance.read(tempBuffer, inst, nLen
+										- inst);
+						}
 
 						if (recordThreadState == true) {
 							UtilYF.Log(UtilYF.KeyProcess, "A104" + TAG, UtilYF.getLineInfo() + " read audio break");
@@ -454,13 +471,15 @@ public class YFRecordAudio extends Thread {
 				RecordThread.interrupt();
 			}
 
-			if (recordInstance != null) {
-				recordInstance.stop();
-				recordInstance.release();
-				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " recordInstance  recordInstance  recordInstance .... ....  ... ");
-				recordInstance = null;
-				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "222 recordInstance  recordInstance  recordInstance .... ....  ... ");
+			synchronized (this) {
+				if (recordInstance != null) {
+					recordInstance.stop();
+					recordInstance.release();
+					UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " recordInstance  recordInstance  recordInstance .... ....  ... ");
+					recordInstance = null;
+					UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "222 recordInstance  recordInstance  recordInstance .... ....  ... ");
 
+				}
 			}
 			
 		} catch (IllegalStateException LEx) {
