@@ -120,6 +120,9 @@ public class XgoVideoView extends TextureView implements TextureView.SurfaceText
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
 		release();
+		if (surface != null) {
+			surface.release();
+		}
 		surface = null;
 		return true;
 	}
