@@ -112,6 +112,7 @@ public class Edit_Associated_account extends BaseActivity implements
 								+ "%" + passwordString + "%"
 								+ GxsUtil.getDeviceIMEI(mContext));
 			} else {
+				first_init();
 				return;
 			}
 
@@ -276,7 +277,9 @@ public class Edit_Associated_account extends BaseActivity implements
 				init_value(false);
 			} else if (msg.what == 5) {
 				try {
-					result = getResources().getString(R.string.changepswdinfo1);
+					if (result == null) {
+						result = getResources().getString(R.string.changepswdinfo1);
+					}
 					ToastUtil.toast(mContext, result);
 				} catch (Exception e) {
 
@@ -334,6 +337,12 @@ public class Edit_Associated_account extends BaseActivity implements
 		intentFilter.addAction(BroadcastType.B_UnRelatedAccount_RESP);
 		registerReceiver(receiver, intentFilter);
 	};
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(receiver);
+	}
 
 	public void onDestroy() {
 		super.onDestroy();
