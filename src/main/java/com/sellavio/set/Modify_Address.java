@@ -32,6 +32,8 @@ public class Modify_Address extends BaseActivity {
 	private Dialog myDialog;
 	/** 读到的详细信息：位置、时间、联系人、手机、电话、邮箱、微信、备注、地址 */
 	private String[] detail = new String[] { "", "", "", "", "", "", "", "", "" };
+	/** 是否已从云端读到详细信息 */
+	private volatile boolean detailLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +65,9 @@ public class Modify_Address extends BaseActivity {
 		IAXCloud.GetDevDetailedInfo(devid, new IDeviceDetailInfo() {
 			public void DeviceDetailInfo(String devID, String location, String atTime, String contact, String mobile,
 					String tel, String email, String wechat, String remark, String address) {
+				detail = new String[] { location, atTime, contact, mobile, tel, email, wechat, remark, address };
+				detailLoaded = true;
 				if (!location.equals("")) {
-					detail = new String[] { location, atTime, contact, mobile, tel, email, wechat, remark, address };
 					handler.sendEmptyMessage(0);
 				}
 			}
@@ -75,6 +78,10 @@ public class Modify_Address extends BaseActivity {
 		final String name = ET_dev_name.getText().toString().trim();
 		if (name.equals("")) {
 			ToastUtil.toast(mContext, getResources().getString(R.string.address_name_empty));
+			return;
+		}
+		if (!detailLoaded) {
+			ToastUtil.toast(mContext, getResources().getString(R.string.failed_save));
 			return;
 		}
 		myDialog = MyProgressDialog.show(mContext, getResources().getString(R.string.communication), false, true);
