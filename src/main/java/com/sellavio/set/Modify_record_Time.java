@@ -35,7 +35,7 @@ public class Modify_record_Time extends BaseActivity {
     private ClearEditText ET_modify_play_time;// 回放时间
     private Context mContext;
     private String[] SaveBuF;
-    private boolean saveoutflag = false;
+    private volatile boolean saveoutflag = false;
     private String devid = GetuiApplication.Choosed_DevID;
     /**
      * The same value tags the request sent in savechange and is matched in the receiver, so both
@@ -102,21 +102,29 @@ public class Modify_record_Time extends BaseActivity {
    // 判断输入是否符合规则
     private boolean isConform(){
         // Delay must be 60 to 300 and playback 0 to 300, both inclusive. Callers check for empty
-        // text first, but text that is not a decimal int, such as "1.5" or "9999999999", makes
-        // parseInt throw NumberFormatException.
-        return Integer.parseInt(ET_modify_delay_time.getText().toString()) >= 60
-                && Integer.parseInt(ET_modify_delay_time.getText().toString()) <= 300
-                && Integer.parseInt(ET_modify_play_time.getText().toString()) >= 0
-                && Integer.parseInt(ET_modify_play_time.getText().toString()) <= 300;
+        // text first, and text that is not a decimal int, such as "1.5" or "9999999999", counts
+        // as out of range.
+        return parseField(ET_modify_delay_time) >= 60
+                && parseField(ET_modify_delay_time) <= 300
+                && parseField(ET_modify_play_time) >= 0
+                && parseField(ET_modify_play_time) <= 300;
+    }
+
+    private int parseField(ClearEditText field) {
+        try {
+            return Integer.parseInt(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
     // 判断输入是否符合规则 里面的提示
     private void isConformok(){
             // Same bounds as isConform. Both toasts can show when both fields are out of range.
-            if (Integer.parseInt(ET_modify_delay_time.getText().toString()) < 60
-                    || Integer.parseInt(ET_modify_delay_time.getText().toString()) > 300)
+            if (parseField(ET_modify_delay_time) < 60
+                    || parseField(ET_modify_delay_time) > 300)
                 ToastUtil.toast(mContext, getResources().getString(R.string.timeinfo41));
-            if (Integer.parseInt(ET_modify_play_time.getText().toString()) < 0
-                    || Integer.parseInt(ET_modify_play_time.getText().toString()) > 300)
+            if (parseField(ET_modify_play_time) < 0
+                    || parseField(ET_modify_play_time) > 300)
                 ToastUtil.toast(mContext, getResources().getString(R.string.timeinfo61));
         }
 
@@ -152,6 +160,7 @@ public class Modify_record_Time extends BaseActivity {
             if (is_null_value()&&isConform()){//满足条件保存到设备
                 // PUC_ID is read, then incremented, so each request carries a new id. ALARMEN,
                 // ALARMPRE_REC_TIME and ALARMREC_TIME are resent from storage unchanged.
+                saveoutflag = false;
                 String xml = MakeXML.getALARM_CONTROL_Xml("" + GetuiApplication.PUC_ID++,
                         SavePreference.readOneDevInfo(mContext, GetuiApplication.Choosed_DevID, "ALARMEN"),
                         SavePreference.readOneDevInfo(mContext, GetuiApplication.Choosed_DevID, "ALARMPRE_REC_TIME"),
@@ -249,12 +258,14 @@ public class Modify_record_Time extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(BroadcastType.B_SetParam_RESP)) {
-                saveoutflag = true;
                 String author = intent.getStringExtra(BroadcastType.I_SetParam);
-                if (author.equals("YES%" + BroadcastTAG + "%255"))
+                if (author.equals("YES%" + BroadcastTAG + "%255")) {
+                    saveoutflag = true;
                     handler.sendEmptyMessage(0);
-                else if (author.equals("NO%" + BroadcastTAG + "%255"))
+                } else if (author.equals("NO%" + BroadcastTAG + "%255")) {
+                    saveoutflag = true;
                     handler.sendEmptyMessage(2);
+                }
             }
         }
     };
