@@ -52,7 +52,7 @@ public class PushSet extends BaseActivity {
 	private Button btn_setallopen;
 	private Button btn_setallclose;
 	private Context mContext;
-	private Dialog myDialog;
+	private volatile Dialog myDialog;
 	private Toast mToast;
 	ListView lv = null;
 	private MyAdapter adapter;
@@ -64,12 +64,12 @@ public class PushSet extends BaseActivity {
 	private List<DeveceInfo> devList = null;
 	private ArrayList<AlarmPushList> alarmpushlist = new ArrayList<AlarmPushList>();
 	private ImageButton btn_setalarmpush_back;
-	private String isGetlist = "false";
-	private String isSetallON = "false";
-	private String isSetallOFF = "false";
-	private String isSetoneON = "false";
-	private String isSetoneOFF = "false";
-	private String isSetatSameTime = "false";
+	private volatile String isGetlist = "false";
+	private volatile String isSetallON = "false";
+	private volatile String isSetallOFF = "false";
+	private volatile String isSetoneON = "false";
+	private volatile String isSetoneOFF = "false";
+	private volatile String isSetatSameTime = "false";
 	private boolean isnoclose = true;
 
 	@Override
@@ -183,9 +183,10 @@ public class PushSet extends BaseActivity {
 									if ("true".equals(isSetallON)) {
 										isSetallON = "false";
 										isSetatSameTime = "false";
-										if (myDialog != null) {
-											myDialog.dismiss();
-											myDialog = null;
+										Dialog dialog = myDialog;
+										myDialog = null;
+										if (dialog != null) {
+											dialog.dismiss();
 										}
 										return;
 									}
@@ -243,9 +244,10 @@ public class PushSet extends BaseActivity {
 									if ("true".equals(isSetallOFF)) {
 										isSetallOFF = "false";
 										isSetatSameTime = "false";
-										if (myDialog != null) {
-											myDialog.dismiss();
-											myDialog = null;
+										Dialog dialog = myDialog;
+										myDialog = null;
+										if (dialog != null) {
+											dialog.dismiss();
 										}
 										return;
 									}
@@ -438,11 +440,24 @@ public class PushSet extends BaseActivity {
 				} else {
 					if(ConstantVar.pushlist.size()==0){
 						handler.sendEmptyMessage(7);
+					}else{
+						handler.sendEmptyMessage(6);
 					}
 				}
 			}
 		}
 	};
+
+	// Index in alarmpushlist of the device shown at the given row
+	private int pushIndex(int position) {
+		String devID = (String) list.get(position).get("camera_id_name");
+		for (int i = 0; i < alarmpushlist.size(); i++) {
+			if (alarmpushlist.get(i).getDevID().equals(devID)) {
+				return i;
+			}
+		}
+		return position;
+	}
 
 	// 判断设备列表中是否包含该设备ID
 	private boolean isincludethisDEVid(
@@ -493,13 +508,14 @@ public class PushSet extends BaseActivity {
 					ViewHolder holder = (ViewHolder) view.getTag();
 					myview = view;
 					myposition = position;
+					int index = pushIndex(position);
 					// An unchecked row requests "on" and a checked row requests "off". The
 					// checkbox itself changes only after the reply, through message 2 or 3.
 					if (!holder.cb.isChecked()) {
 						pushState = "on";
-						listStr.add(alarmpushlist.get(position).getDevID());
+						listStr.add(alarmpushlist.get(index).getDevID());
 					} else {
-						listStr.remove(alarmpushlist.get(position).getDevID());
+						listStr.remove(alarmpushlist.get(index).getDevID());
 						pushState = "off";
 					}
 					myDialog = MyProgressDialog.show(PushSet.this,
@@ -507,16 +523,16 @@ public class PushSet extends BaseActivity {
 							false, true);
 					// CACHE 操作默认为真
 					savepushstate(
-							alarmpushlist.get(position).getDevID(),
+							alarmpushlist.get(index).getDevID(),
 							"true");
 					ToastUtil.gxsLog(
 							"push",
-							alarmpushlist.get(position).getDevID()
-									+ alarmpushlist.get(position).getDevLoc()
+							alarmpushlist.get(index).getDevID()
+									+ alarmpushlist.get(index).getDevLoc()
 									+ "用户已操作");
 					// 设置单个设备推送状态
 					Intent intent1 = new Intent();
-					String msg = alarmpushlist.get(position).getDevID()
+					String msg = alarmpushlist.get(index).getDevID()
 							+ "%012345678%" + pushState;
 					intent1.putExtra(BroadcastType.I_SetSingleAlarmPush, msg);
 					intent1.setAction(BroadcastType.B_SetSingleAlarmPush_REQ);
@@ -678,6 +694,7 @@ public class PushSet extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(receiver);
 	}
 
 	@Override
