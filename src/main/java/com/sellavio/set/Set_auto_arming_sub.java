@@ -342,12 +342,19 @@ public class Set_auto_arming_sub extends BaseActivity {
 		// to 7 set Monday to Sunday one by one.
 		if (itemsmore1.get(0).isIschecked()) {
 			TBtn_Monday.setChecked(true);
+			TBtn_Monday.setTextColor(Color.parseColor("#ffffff"));
 			TBtn_Tuesday.setChecked(true);
+			TBtn_Tuesday.setTextColor(Color.parseColor("#ffffff"));
 			TBtn_Wednesday.setChecked(true);
+			TBtn_Wednesday.setTextColor(Color.parseColor("#ffffff"));
 			TBtn_Thursday.setChecked(true);
+			TBtn_Thursday.setTextColor(Color.parseColor("#ffffff"));
 			TBtn_Friday.setChecked(true);
+			TBtn_Friday.setTextColor(Color.parseColor("#ffffff"));
 			TBtn_Saturday.setChecked(true);
+			TBtn_Saturday.setTextColor(Color.parseColor("#ffffff"));
 			TBtn_Sunday.setChecked(true);
+			TBtn_Sunday.setTextColor(Color.parseColor("#ffffff"));
 		} else {
 			if (itemsmore1.get(1).isIschecked()) {
 				TBtn_Monday.setChecked(true);
