@@ -178,8 +178,8 @@ public class Set_binding_telephone_Activity extends BaseActivity {
 					break;
 				}
 				int errorCode;
-				// A nonzero return only adds a toast. The progress dialog and the 30-second
-				// timeout below still start.
+				// A nonzero return shows a toast and stops here, so the progress dialog and the
+				// 30-second timeout below do not start.
 				errorCode = IAXCloud.BindTelPhone(86, ET_identifying_code
 						.getText().toString(), CET_bindingtelphone.getText()
 						.toString(), mcomback);
@@ -187,6 +187,7 @@ public class Set_binding_telephone_Activity extends BaseActivity {
 					ToastUtil
 							.toast(mContext, mContext.getResources().getString(
 									R.string.app_translate1));
+					break;
 				}
 				myDialog = MyProgressDialog.show(
 						mContext,
@@ -236,7 +237,8 @@ public class Set_binding_telephone_Activity extends BaseActivity {
 
 	/**
 	 * Every message first closes the progress dialog. The what values are: 1 code sent, 2 bind
-	 * timeout, 5 server code -612, 6 bound, 7 bind failed, 8 code request timeout.
+	 * timeout, 5 server code -612, 6 bound, 7 bind failed, 8 code request timeout, 9 other code
+	 * request error.
 	 */
 	private Handler handler = new Handler() {
 
@@ -310,6 +312,8 @@ public class Set_binding_telephone_Activity extends BaseActivity {
 				ToastUtil
 						.toast(mContext, mContext.getResources().getString(
 								R.string.bindingtelephoneinfo5));
+			} else if (msg.what == 9) {
+				ToastUtil.toast(mContext, result);
 			}
 		}
 	};
@@ -345,7 +349,7 @@ public class Set_binding_telephone_Activity extends BaseActivity {
 				handler.removeMessages(8);
 				// The reply is "%"-separated. Field 1 "YES" together with field 2 "0" means the
 				// code was sent. Any other field 2 is an error code: -700 swaps in the
-				// not-registered text, -612 posts message 5, and the rest only set result.
+				// not-registered text, -612 posts message 5, and the rest post message 9 to show result.
 				String author = intent
 						.getStringExtra(BroadcastType.I_GetVerifyCode);
 				AXLog.e("wzytest", "author:" + author);
@@ -360,6 +364,8 @@ public class Set_binding_telephone_Activity extends BaseActivity {
 					}
 					if (GetuiApplication.getSubString(author, 2).equals("-612")) {
 						handler.sendEmptyMessage(5);
+					} else {
+						handler.sendEmptyMessage(9);
 					}
 				}
 			}
