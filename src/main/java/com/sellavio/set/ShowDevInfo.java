@@ -132,11 +132,12 @@ public class ShowDevInfo extends BaseActivity {
         if (!FileUtil.fileIsExists(FileUtil.getDevMXLPath()
                 + GetuiApplication.Choosed_DevID + ".xml")) {
             TV_DEV_WIFI.setText(getString(R.string.nothing));
+        } else {
+            TV_DEV_WIFI.setText(SavePreference.readOneDevInfo(mContext,
+                    GetuiApplication.Choosed_DevID, "WIFI"));
         }
         TV_DEV_ID.setText(SavePreference.readOneDevInfo(mContext,
                 GetuiApplication.Choosed_DevID, "PUAID"));
-        TV_DEV_WIFI.setText(SavePreference.readOneDevInfo(mContext,
-                GetuiApplication.Choosed_DevID, "WIFI"));
         try {
             // 0 means either "device not in the runtime list" or a reported signal of 0. Both show
             // as not connected.
