@@ -119,5 +119,8 @@ public class Video_parameter_Set extends BaseActivity {
 			unregisterReceiver(receiver);
 		} catch (Exception e) {
 		}
+		if (myDialog != null && myDialog.isShowing()) {
+			myDialog.dismiss();
+		}
 	}
 }
