@@ -116,6 +116,12 @@ public class Input_InvitationCode extends BaseActivity {
         mContext = Input_InvitationCode.this;
         findview();
         init();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BroadcastType.B_CommitInviteCode_RESP);
+        intentFilter.addAction(BroadcastType.B_CLOSE_ADDHARDWARESHOW_RESP);
+        // Kept until onDestroy, so the reply or close broadcast still arrives while
+        // SHow_sharetootherOK is on top.
+        mContext.registerReceiver(receiver, intentFilter);
     }
 
     private void findview() {
@@ -182,17 +188,12 @@ public class Input_InvitationCode extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(BroadcastType.B_CommitInviteCode_RESP);
-        intentFilter.addAction(BroadcastType.B_CLOSE_ADDHARDWARESHOW_RESP);
-        // Kept until onDestroy, so the reply or close broadcast still arrives while
-        // SHow_sharetootherOK is on top.
-        mContext.registerReceiver(receiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mContext.unregisterReceiver(receiver);
+        handler.removeMessages(2);
     }
 }
