@@ -179,7 +179,7 @@ public class OperationLogActivity extends BaseActivity {
 							// to the database. Its time is in seconds and is stored in ms, so it
 							// compares with correntStartTime.
 							for (int i = 0; i < CSAgent.GetAlarmLogCount(); i++) {
-								DisalarmInfo onshareinfo = new DisalarmInfo();
+								final DisalarmInfo onshareinfo = new DisalarmInfo();
 								AlarmLogInfo tmp = CSAgent.GetAlarmLogNode(i);
 								onshareinfo.setUsername(tmp.getOperate());
 								onshareinfo.setSetaction(tmp.getEi());
@@ -189,7 +189,13 @@ public class OperationLogActivity extends BaseActivity {
 								onshareinfo.setServiceaddress(GetuiApplication.ServerAddress);
 								onshareinfo.setInfo1("");
 								onshareinfo.setInfo2("");
-								datalist.add(onshareinfo);
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										datalist.add(onshareinfo);
+										adapter.notifyDataSetChanged();
+									}
+								});
 								GetuiApplication.DatabaseContext_saveOperationLogInfo_Info(onshareinfo);
 							}
 							// The "OK" reply reaches this activity's receiver, which closes the
@@ -197,6 +203,15 @@ public class OperationLogActivity extends BaseActivity {
 							GetuiApplication.sendbroadcast(BroadcastType.B_GetAlarmLog_RESP, BroadcastType.I_GetAlarmLog, "OK");
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (myDialog != null && myDialog.isShowing()) {
+										myDialog.dismiss();
+									}
+									handler.sendEmptyMessage(2);
+								}
+							});
 						}
 					}
 				});
@@ -222,18 +237,23 @@ public class OperationLogActivity extends BaseActivity {
 											getuiApplication.getSettype(correntType)==0?"":""+getuiApplication.getSettype(correntType),
 											correntusername,
 											correntStartTime);
-							for (int i = 0; i < libdatas.size(); i++) {
-								datalist.add(libdatas.get(i));
-							}
 							// The UI work happens in message 3 on the handler's thread, not in
 							// this worker.
-							handler.sendEmptyMessage(3);
+							handler.obtainMessage(3, libdatas).sendToTarget();
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(3);
 						}
 					}
 				});
 			} else if (msg.what == 3) {
+				if (msg.obj != null) {
+					ArrayList<DisalarmInfo> libdatas = (ArrayList<DisalarmInfo>) msg.obj;
+					datalist.clear();
+					for (int i = 0; i < libdatas.size(); i++) {
+						datalist.add(libdatas.get(i));
+					}
+				}
 				// A dialog opened by message 1 or 2 may still be showing.
 				if (myDialog != null && myDialog.isShowing()) {
 					myDialog.dismiss();
