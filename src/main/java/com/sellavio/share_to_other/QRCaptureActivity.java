@@ -67,6 +67,9 @@ public class QRCaptureActivity extends BaseActivity implements SurfaceHolder.Cal
 		try {
 			camera = Camera.open();
 			camera.setPreviewCallback(this);
+			if (holder.getSurface().isValid()) {
+				surfaceCreated(holder);
+			}
 		} catch (RuntimeException e) {
 			AXLog.e(TAG, "camera: " + e);
 		}
