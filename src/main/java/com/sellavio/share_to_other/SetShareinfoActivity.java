@@ -72,6 +72,7 @@ public class SetShareinfoActivity extends BaseActivity {
 	private DeviceShareInfo sharedata=new DeviceShareInfo();
 	private int index=0;
 	private int devAccessPermission=0;
+	private boolean permissionSaved=false;
 	public Dialog basicdialog;
 	private ActionSheetDialog myDialog;
 		
@@ -308,11 +309,12 @@ public class SetShareinfoActivity extends BaseActivity {
 
 	/**
 	 * Returns a copy of the first entry whose user matches and records its position in index for
-	 * onDestroy. With no match, it returns a new DeviceShareInfo with default fields and leaves
-	 * index unchanged.
+	 * onDestroy. With no match, it returns a new DeviceShareInfo with default fields and sets
+	 * index to -1.
 	 */
 	private DeviceShareInfo readshare_info(String username){
 		DeviceShareInfo mlistdata=new  DeviceShareInfo();
+		index=-1;
 		for(int i=0;i<GetuiApplication.sharelistdatas.size();i++){
 			if(GetuiApplication.sharelistdatas.get(i).getUser().equals(username)){
 				mlistdata.setUid(GetuiApplication.sharelistdatas.get(i).getUid());
@@ -525,6 +527,7 @@ public class SetShareinfoActivity extends BaseActivity {
 				// Cancels the 30-second update timeout before the reply is handled.
 				handler.removeMessages(4);
 				if(GetuiApplication.getSubString(Netresult, 1).equals("YES")){
+					permissionSaved=true;
 					handler.sendEmptyMessage(1);
 				}else{
 					resultdata = GetuiApplication.getSubString(Netresult, 2);
@@ -547,9 +550,10 @@ public class SetShareinfoActivity extends BaseActivity {
 		try {
 			// Any exception in this block is only printed. The steps after the one that throws are
 			// skipped.
-			GetuiApplication.sharelistdatas.get(index).setPermission(devAccessPermission);
-			CSAgent.QueryShareInfo();
 			mContext.unregisterReceiver(receiver);
+			if(permissionSaved && index>=0)
+				GetuiApplication.sharelistdatas.get(index).setPermission(devAccessPermission);
+			CSAgent.QueryShareInfo();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
