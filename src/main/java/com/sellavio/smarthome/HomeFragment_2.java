@@ -101,7 +101,7 @@ public class HomeFragment_2 extends FragmentEvent {
         @Override
         public void handleMessage(android.os.Message msg) {
             int what = msg.what;
-            if (what == 0) {
+            if (what == 0 && getView() != null) {
                 // Drops every other queued message 0, including the 20-second fallback, so several
                 // posts in a row cause one rebuild.
                 timehandler.removeMessages(0);
@@ -246,6 +246,7 @@ public class HomeFragment_2 extends FragmentEvent {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timehandler.removeCallbacksAndMessages(null);
         if (mContext != null && mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
         }
