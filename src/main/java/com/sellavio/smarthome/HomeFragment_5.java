@@ -109,6 +109,9 @@ public class HomeFragment_5 extends FragmentEvent {
         @Override
         public void handleMessage(android.os.Message msg) {
             ToastUtil.gxsLog("addhw", "hander=" + count++);
+            if (getView() == null) {
+                return;
+            }
             int what = msg.what;
             if (what == 0) {
                 // Clears the other queued message 0 entries, including the 20-second fallback, so
@@ -254,6 +257,7 @@ public class HomeFragment_5 extends FragmentEvent {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timehandler.removeCallbacksAndMessages(null);
         if (mContext != null && mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
         }
