@@ -101,7 +101,8 @@ public class Lock_Record_main extends BaseActivity {
                         intent.putExtra("which","4");
                         GetuiApplication.lockcorrect_ZoneCardID = LockrecordList.get(position).getOpenLockCardID();
                         //判断是否名称为空
-                        if(LockrecordList.get(position).getOpenLockUserName().equals(mContext.getResources().getString(R.string.remindinfo30))){
+                        if(LockrecordList.get(position).getOpenLockUserName().equals("")
+                                || LockrecordList.get(position).getOpenLockUserName().equals(mContext.getResources().getString(R.string.remindinfo30))){
                             //如果名称为空，则给该卡片身份填充默认值
                             GetuiApplication.lockcorrect_CardName = GetuiApplication.lockcorrect_ZoneCardID;
                         }else{
@@ -381,6 +382,10 @@ public class Lock_Record_main extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
     }
 
     @Override
