@@ -527,6 +527,10 @@ public class MLock_Record_main extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		try {
+			this.unregisterReceiver(receiver);
+		} catch (Exception e) {
+		}
 	}
 
 	@Override
