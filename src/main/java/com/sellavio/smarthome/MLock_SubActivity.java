@@ -172,7 +172,7 @@ public class MLock_SubActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								// An empty name leaves the name view unchanged and resets the
-								// title to the opening name.
+								// title to the last saved name.
 								if (myalertDialog.getEditTEXT().equals("")) {
 
 									CorrectZoneName = nameBUF;
@@ -186,15 +186,15 @@ public class MLock_SubActivity extends BaseActivity {
 									mTitleBarView.setTitleText(CorrectZoneName);
 
 									try {
-										// get(0) throws on an empty result. The empty catch then
-										// skips the device request, while the new name stays on
-										// screen.
+										// get(0) throws on an empty result. The catch then skips
+										// the device request and restores the last saved name.
 										correctzoneInfoes = GxsUtil.getOnesmarthomedevInfoes(mContext, CorrectZID);
 
 										changhardwareinfo = correctzoneInfoes.get(0);
 										changhardwareinfo.setZoneName(tv_HW_name.getText().toString());
 										AX904setZoneName(CorrectZoneName);
 									} catch (Exception e) {
+										handler.sendEmptyMessage(1);
 									}
 								}
 
@@ -324,7 +324,9 @@ public class MLock_SubActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			myDialog.dismiss();
+			if (myDialog != null) {
+				myDialog.dismiss();
+			}
 		}
 
 	};
@@ -344,8 +346,8 @@ public class MLock_SubActivity extends BaseActivity {
 
 			if (msg.what == 1) {
 
-				// nameBUF holds the name this screen was opened with. Only the empty-name branch
-				// and this path read it.
+				// nameBUF holds the last saved name, starting with the name this screen was opened
+				// with. Only the empty-name branch and this path read it.
 				tv_HW_name.setText(nameBUF);
 				CorrectZoneName = nameBUF;
 				mTitleBarView.setTitleText(CorrectZoneName);
@@ -414,6 +416,7 @@ public class MLock_SubActivity extends BaseActivity {
 				if (author.equals("YES%" + CorrectDevID + "%" + CorrectZID+"%"+TAG)) {
 
 						ToastUtil.toast(mContext, mContext.getResources().getString(R.string.Save_successful));
+						nameBUF = CorrectZoneName;
 
 					try {
 						if (null != changhardwareinfo) {
@@ -490,6 +493,7 @@ public class MLock_SubActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
+		mContext.unregisterReceiver(receiver);
 		super.onPause();
 	}
 
@@ -510,8 +514,8 @@ public class MLock_SubActivity extends BaseActivity {
 	protected void onDestroy() {
 		try {
 			// Clears pending timeouts so they cannot touch views after destruction.
-			// unregisterReceiver throws if onResume never registered the receiver, and the catch
-			// covers that case.
+			// unregisterReceiver throws if the receiver is not registered at this point, as after
+			// onPause, and the catch covers that case.
 			handler.removeCallbacksAndMessages(null);
 			mContext.unregisterReceiver(receiver);
 		} catch (Exception ex) {
