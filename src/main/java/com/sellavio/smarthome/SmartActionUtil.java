@@ -194,7 +194,6 @@ public class SmartActionUtil {
 						    mContext,getDecorViewDialog(mContext,"CLOSE",GetuiApplication.lockcorrect_ZoneName,DEVID,ZoneID,1,"LOCKCLOSE",handler,what));
 						    
 						mDialogWidget.show();
-						sendmsg(handler,what,ZoneID,"CZOPEN");
 						
 				}
 				
