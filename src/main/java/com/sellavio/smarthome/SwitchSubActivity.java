@@ -65,6 +65,8 @@ public class SwitchSubActivity extends BaseActivity {
 
 	private Dialog myDialog;
 
+	private boolean receiverRegistered = false;
+
  	private TextView TV_switch_state;
 
 	private boolean isindeleteflag, saveoutflag = false;
@@ -355,6 +357,7 @@ public class SwitchSubActivity extends BaseActivity {
 					}
 				});
 
+				nameBUF = CorrectZoneName;
 				ToastUtil.toast(mContext, mContext.getResources().getString(R.string.Save_successful));
 				try {
 					if (GetuiApplication.SmarthomeFragmentBUF != null) {
@@ -379,8 +382,8 @@ public class SwitchSubActivity extends BaseActivity {
 				
 
 			} else if (msg.what == 1) {
-				// Rename failed or timed out: label, field and title go back to the name the
-				// screen opened with.
+				// Rename failed or timed out: label, field and title go back to the last saved
+				// name.
 				tv_HW_name.setText(nameBUF);
 				CorrectZoneName = nameBUF;
 				mTitleBarView.setTitleText(CorrectZoneName);
@@ -452,7 +455,13 @@ public class SwitchSubActivity extends BaseActivity {
 											tv_HW_name.setText((myalertDialog.getEditTEXT()));
 											CorrectZoneName = myalertDialog.getEditTEXT();
 											mTitleBarView.setTitleText(CorrectZoneName);
+											Dialog shownDialog = myDialog;
 											OnlyOnesetZone_parameter_MAIN(CorrectZoneName);
+											if (myDialog == shownDialog) {
+												tv_HW_name.setText(nameBUF);
+												CorrectZoneName = nameBUF;
+												mTitleBarView.setTitleText(CorrectZoneName);
+											}
 										}
 									}
 								}).show();
@@ -549,9 +558,12 @@ public class SwitchSubActivity extends BaseActivity {
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_DelSmartDevice_RESP);
 		intentFilter.addAction(BroadcastType.B_UpdateSmartDevice_RESP);
-		// Registered on every resume and only removed in onDestroy, so replies still arrive while
-		// paused.
-		mContext.registerReceiver(receiver, intentFilter);
+		// Registered once on the first resume and only removed in onDestroy, so replies still
+		// arrive while paused.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
   	}
 
   
