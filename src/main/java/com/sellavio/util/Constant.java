@@ -161,7 +161,7 @@ public interface Constant {
 	public static final String RFLDS_SIZE = "RFLDS_SIZE";
 
 	/** PRE 缓存中RFLDS_ZID */
-	public static final String RFLDS_ZID = "RFLDS_SIZE";
+	public static final String RFLDS_ZID = "RFLDS_ZID";
 
 	/** PRE 缓存中ZID */
 	public static final String ZID = "ZID";
