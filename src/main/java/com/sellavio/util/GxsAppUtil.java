@@ -371,6 +371,9 @@ public class GxsAppUtil {
 	/** 把组中属性 attr 的值另存为 key（设备名称 LOCATION、Wi-Fi 名称 WIFI、音量） */
 	private static void saveValue(Context context, String file, String key, ArrayList<Map<String, String>> list,
 			String attr) {
+		if (list == null) {
+			return;
+		}
 		for (Map<String, String> map : list) {
 			if (map != null && map.get(attr) != null) {
 				PreferenceUtil.write(context, file, key, map.get(attr));
