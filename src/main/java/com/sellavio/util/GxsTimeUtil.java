@@ -288,7 +288,7 @@ public class GxsTimeUtil {
             }
         } else if (millis >= todaylong && millis <= oneDayMillis + todaylong) {
             rstr1 = GetuiApplication.mApplication.getApplicationContext().getResources().getString(R.string.today) + millisToStringDate(millis, "HH:mm");
-        } else if (millis > todaylong - oneDayMillis) {
+        } else if (millis > todaylong - oneDayMillis && millis < todaylong) {
             rstr1 = GetuiApplication.mApplication.getApplicationContext().getResources().getString(R.string.yesterday) + millisToStringDate(millis, "HH:mm");
         } else {
             // Start of the current year at local midnight. Times after it keep the numeric
