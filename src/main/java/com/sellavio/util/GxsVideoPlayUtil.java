@@ -162,6 +162,10 @@ public class GxsVideoPlayUtil {
 						// LAN path, taken for flags 2 and 3.
 						DevListInfo LansingleDevListInfo = new DevListInfo();
 						LansingleDevListInfo=GxsUtil.get_OneLanDevinfo(DEVID);
+						if(LansingleDevListInfo==null){
+							ToastUtil.toast(mContext, mContext.getResources().getString(R.string.newalarminfo10));
+							return;
+						}
 						if(LansingleDevListInfo!=null){
 							GetuiApplication.gxsLanDeviceInfo.setIp(LansingleDevListInfo.getIp());
 							GetuiApplication.gxsLanDeviceInfo.setVport(LansingleDevListInfo.getVport());
@@ -330,6 +334,10 @@ public class GxsVideoPlayUtil {
 					}else if(correctonlineflag==2||correctonlineflag==3){
 						DevListInfo LansingleDevListInfo = new DevListInfo();
 						LansingleDevListInfo=GxsUtil.get_OneLanDevinfo(DEVID);
+						if(LansingleDevListInfo==null){
+							ToastUtil.toast(mContext, mContext.getResources().getString(R.string.newalarminfo10));
+							return;
+						}
 						if(LansingleDevListInfo!=null){
 							GetuiApplication.gxsLanDeviceInfo.setIp(LansingleDevListInfo.getIp());
 							GetuiApplication.gxsLanDeviceInfo.setVport(LansingleDevListInfo.getVport());
@@ -620,6 +628,7 @@ public class GxsVideoPlayUtil {
 				GetuiApplication.is_have_ptz_flag =0;
 				break;
 			case 53:
+			case 134217781:
 				GetuiApplication.is_have_ptz_flag =0;
 				break;
 			default:
@@ -705,6 +714,10 @@ public class GxsVideoPlayUtil {
 			GetuiApplication.crrect_chn=positionchn;
 
 			LansingleDevListInfo=GxsUtil.get_OneLanDevinfo(msingleDevListInfo.getDevID());
+			if(LansingleDevListInfo==null){
+				ToastUtil.toast(mContext, mContext.getResources().getString(R.string.newalarminfo10));
+				return;
+			}
 			if(LansingleDevListInfo!=null){
 				GetuiApplication.gxsLanDeviceInfo.setIp(LansingleDevListInfo.getIp());
 				GetuiApplication.gxsLanDeviceInfo.setVport(LansingleDevListInfo.getVport());
