@@ -212,18 +212,18 @@ public class ToastUtil {
 			phonecode = String.valueOf(GlobalArea.getUser360Info().getZone());
 			// 区号不为0时，先去掉号码中的区号
 			if (!phonecode.equals("0")) {
-				// replaceFirst takes a regular expression and removes the first match anywhere in
-				// the string, not only a leading one.
-				userName = userName.replaceFirst(phonecode, "");
+				// Only a leading zone code is removed; the same digits elsewhere in the number are
+				// kept.
+				userName = userName.startsWith(phonecode) ? userName.substring(phonecode.length()) : userName;
 			}
 			// Masking depends on the length left after the zone is removed. For example "1234567"
 			// gives "1****67", "12345678" gives "12****78", and "12345678901" gives "123****8901".
-			// Lengths 1 and 2 give an empty part. Length 0 reaches default, where substring(0, 3)
-			// throws.
+			// Lengths 0, 1 and 2 give an empty part.
 			int posPhone = userName.length();
 			String strShowPhone;
 			switch (posPhone) {
 			// 一位号码，不显示
+			case 0:
 			case 1:
 				strphone = "";
 				break;
