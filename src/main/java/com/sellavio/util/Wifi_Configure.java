@@ -42,6 +42,7 @@ public class Wifi_Configure extends BaseActivity{
     private TextView TV_choose_wifi;
 
     private String CONNET_SSID;
+    private boolean wifireceiverRegistered = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class Wifi_Configure extends BaseActivity{
 
         // The field starts readable with the box unchecked; checking the box masks it.
         cb_see_password.setChecked(false);
-        CET_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        CET_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         // CONNET_SSID is null when Wi-Fi is off and empty when no name was read; both fall through
         // to the placeholder.
@@ -71,17 +72,26 @@ public class Wifi_Configure extends BaseActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterwifireceiver();
+        super.onDestroy();
+    }
+
     private void openwifi() {
         WifiManager  wifiManager=(WifiManager) getSystemService(Context.WIFI_SERVICE);
 
         if(wifiManager.isWifiEnabled()){
             String ssid = wifiManager.getConnectionInfo().getSSID();
+            if ("<unknown ssid>".equals(ssid)) {
+                ssid = null;
+            }
             if (ssid != null) {
                 // The system returns the SSID in double quotes, e.g. "Home" becomes Home.
                 // replaceAll also strips any quotes inside the name.
                 ssid = ssid.replaceAll("\"", "");//去掉wifi名称的前后缀一对引号
             }
-            // Left null when Wi-Fi is off, which makes onCreate show the placeholder text.
+            // Left null when Wi-Fi is off or no network is connected, which makes onCreate show the placeholder text.
             CONNET_SSID = ssid;
         }
     }
@@ -123,6 +133,7 @@ public class Wifi_Configure extends BaseActivity{
         mTitleBarView.setBtnRightOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                GetuiApplication.CONNETING_WIFI_PASSWORD = CET_password.getText().toString();
                 ToastUtil.toast(mContext, getResources().getString(R.string.Save_successful));
                 finish();
                 overridePendingTransition(
@@ -151,7 +162,7 @@ public class Wifi_Configure extends BaseActivity{
                 if (cb_see_password.isChecked()) {
                     CET_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    CET_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    CET_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // Changing the input type can move the caret, so it is put back at the end of the
                 // text.
@@ -274,12 +285,14 @@ public class Wifi_Configure extends BaseActivity{
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         registerReceiver(wifireceiver, intentFilter2);
+        wifireceiverRegistered = true;
     }
 
     private void unregisterwifireceiver() {
         //wifi
-        if (wifireceiver != null) {
+        if (wifireceiver != null && wifireceiverRegistered) {
             unregisterReceiver(wifireceiver);
+            wifireceiverRegistered = false;
         }
     }
 
