@@ -23,8 +23,8 @@ public class PTZControl extends BroadcastReceiver {
 	private static final String TAG="PTZControl";
 	
 	private static Thread PTZControlThread = null;// PTZ控制线程
-	private static boolean PTZControlThreadState = false;
-	private static boolean PTZControlThreadRunState = false;
+	private static volatile boolean PTZControlThreadState = false;
+	private static volatile boolean PTZControlThreadRunState = false;
 	
 	private static List<PTZCommand> PTZCommandList = new ArrayList<PTZCommand>();// 存放PTZ控制列表
 	/**
@@ -49,10 +49,11 @@ public class PTZControl extends BroadcastReceiver {
 				// empty fields, so a request ending in empty fields has fewer than 14 and is only
 				// logged.
 				if(null != tmp && tmp.length == 14) {
+					try {
 					PTZCommand ptzCommand = new PTZCommand();
 					
 					// A non-numeric value in a numeric field throws NumberFormatException here,
-					// before anything is queued.
+					// before anything is queued; it is caught below and only logged.
 					ptzCommand.setDirection(Integer.valueOf(tmp[5]));
 					ptzCommand.setInstruct(BroadcastType.B_PTZControl_REQ);
 					ptzCommand.setRetCode(tmp[8]);
@@ -77,6 +78,10 @@ public class PTZControl extends BroadcastReceiver {
 						interruptPtzControlThreadFun();
 					} else {
 						startPtzControlThreadFun();// 开始线程
+					}
+					} catch (NumberFormatException e) {
+						UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
+								+ " invalid number in PTZ request " + e.getMessage());
 					}
 				} else {
 					UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
@@ -242,7 +247,6 @@ public class PTZControl extends BroadcastReceiver {
 			public void run() {
 				PTZCommand ptzCommand = new PTZCommand();// 新建一个PTZ控制
 				PTZControlThreadRunState = true;
-				PTZControlThreadState = false;
 				LibNet360 libNet360 = LibNet360.getInstance();// 获取实例
 				SendBroadcast sendBroadcast = SendBroadcast.getInstance();
 					
@@ -263,7 +267,7 @@ public class PTZControl extends BroadcastReceiver {
 														ptzCommand.getLanIP(), ptzCommand.getLanPort(), ptzCommand.getMode(),
 														ptzCommand.getUser(), ptzCommand.getPassword(), ptzCommand.getPhoneID(),
 														ptzCommand.getDirection(), ptzCommand.getSpeed(), ptzCommand.getStep(), ptzCommand.getStepY(),
-														ptzCommand.getDevID(), TestData.recTimeout, TestData.recTimeout);
+														ptzCommand.getDevID(), TestData.recTimeout, TestData.sendTimeout);
 		
 									String msg;// 返回消息
 									if(ret >= 0){
