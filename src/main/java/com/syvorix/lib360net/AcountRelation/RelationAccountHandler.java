@@ -33,8 +33,8 @@ public class RelationAccountHandler extends BroadcastReceiver {
 	private static LibNet360 mLibNet360 = null;
 
 	private static Thread RelationAccountHandlerThread = null; 
-	private static boolean RelationAccountHandlerThreadState = false; // 线程运行结束标志   true 线程正常结束   false 线程循环运行
-	private static boolean RelationAccountHandlerThreadRunState = false; // 线程运行状态标志   true 线程正常运行   false 线程未运行
+	private static volatile boolean RelationAccountHandlerThreadState = false; // 线程运行结束标志   true 线程正常结束   false 线程循环运行
+	private static volatile boolean RelationAccountHandlerThreadRunState = false; // 线程运行状态标志   true 线程正常运行   false 线程未运行
 	
 	/**
 	 * Queue of pending list requests, oldest at index 0. The worker reads the head and removes it
@@ -63,7 +63,7 @@ public class RelationAccountHandler extends BroadcastReceiver {
 	
 			Bundle bundle = intent.getExtras();
 			protocString = bundle.getString(BroadcastType.I_RelatedAccount);
-			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.B_RelatedAccount_REQ  B_RelatedAccount_REQ " + protocString);
+			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.B_RelatedAccount_REQ  B_RelatedAccount_REQ ");
 
 			if(UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)) {
 				
@@ -110,7 +110,7 @@ public class RelationAccountHandler extends BroadcastReceiver {
 
 			Bundle bundle = intent.getExtras();
 			protocString = bundle.getString(BroadcastType.I_UnRelatedAccount);
-			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.I_UnRelatedAccount  I_UnRelatedAccount " + protocString);
+			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.I_UnRelatedAccount  I_UnRelatedAccount ");
 
 			if(UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)) {
 				
@@ -157,7 +157,7 @@ public class RelationAccountHandler extends BroadcastReceiver {
 			
 			Bundle bundle = intent.getExtras();
 			protocString = bundle.getString(BroadcastType.I_GetRelatedAccountList);
-			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.I_GetRelatedAccountList  I_GetRelatedAccountList " + protocString);
+			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.I_GetRelatedAccountList  I_GetRelatedAccountList ");
 
 			if(UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)) {
 				
@@ -299,6 +299,7 @@ public class RelationAccountHandler extends BroadcastReceiver {
 		RelationAccountHandlerThreadState = false;
 		RelationAccountHandlerFun();
 		if(RelationAccountHandlerThread != null){
+			RelationAccountHandlerThreadRunState = true;
 			RelationAccountHandlerThread.start();
 		}
 	}
@@ -584,7 +585,9 @@ public class RelationAccountHandler extends BroadcastReceiver {
 		    // Starts 3 characters past the quoted key and drops the last 2 characters. With the
 		    // key at index 10, the text runs from index 10 + 17 + 3 = 30 to length - 2. If the key
 		    // is absent, indexOf gives -1 and the cut starts at 19.
-		    String tmp = mgs.substring(mgs.indexOf(RelatedUserListKey) + 3 + RelatedUserListKey.length(), mgs.length() - 2);
+		    int start = mgs.indexOf(RelatedUserListKey) + 3 + RelatedUserListKey.length();
+		    if(start > mgs.length() - 2) return;
+		    String tmp = mgs.substring(start, mgs.length() - 2);
 			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "tmp msg:  " + tmp);
 			
 			LibJson instance = LibJson.getInstance();
