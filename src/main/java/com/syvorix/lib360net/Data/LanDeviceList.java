@@ -31,7 +31,7 @@ public class LanDeviceList {
 	private static final String synGetInternetDevList = "GetInternetDevListSyn";
 
 	private static Thread lanDeviceOnlineThread = null;
-	private static boolean lanDeviceOnlineThreadState = false;
+	private static volatile boolean lanDeviceOnlineThreadState = false;
 	private static final long LanDeviceTimeOut = 60 * 1000;
 
 	/* ---------------- cloud device list ---------------- */
@@ -230,7 +230,7 @@ public class LanDeviceList {
 					try {
 						sleep(10 * 1000);
 					} catch (InterruptedException e) {
-						continue;
+						break;
 					}
 					cleanTimeOutLanDevice();
 				}
