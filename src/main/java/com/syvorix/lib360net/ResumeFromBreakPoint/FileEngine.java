@@ -95,15 +95,15 @@ public class FileEngine {
 		if(fpcm != null) {
 			// little-endian 16-bit samples
 			for(int i =0;i<byteCount;i++) {
-				node = buffer[i];
+				node = buffer[bufferOffset + i];
 				// Sample 0x1234 is written as 0x34 then 0x12.
 				pcmData[i*2] = (byte)node;
 				pcmData[i*2+1] = (byte)(node >> 8);
 			}
 			try {
-				// bufferOffset indexes the converted bytes, while samples are always read from
-				// buffer[0].
-				fpcm.write(pcmData, bufferOffset, byteCount*2);
+				// bufferOffset indexes the input samples; the converted bytes are written from
+				// pcmData[0].
+				fpcm.write(pcmData, 0, byteCount*2);
 				nret = 0;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -177,7 +177,9 @@ public class FileEngine {
 		File file = new File(oldName);
 		File newFile =new File(newName);
 		if(file != null) {
-			file.renameTo(newFile);
+			if (file.renameTo(newFile)) {
+				nret = 0;
+			}
 
 		}
 		return nret;
@@ -218,7 +220,9 @@ public class FileEngine {
 
 		File newFile =new File(newName);
 		if(newFile != null) {
-			newFile.delete();
+			if (newFile.delete()) {
+				nret = 0;
+			}
 		}
 		return nret;
 	}
