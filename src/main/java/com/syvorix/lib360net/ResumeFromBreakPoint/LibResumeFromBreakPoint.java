@@ -10,7 +10,7 @@ import com.taldaza.sdkinterface.DeviceSysteam;
 public class LibResumeFromBreakPoint {
 	protected static final String TAG="LibRFBP";
 	private static Thread LibRFBPThread =null;
-	private static boolean LibRFBPThreadState = false;
+	private static volatile boolean LibRFBPThreadState = false;
 	private static boolean LibRFBPExit = true;
 	
 	/**
@@ -21,7 +21,6 @@ public class LibResumeFromBreakPoint {
 			public void run() {
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()+" start  LibRFBPThread  ");
 				LibRFBPExit = false;
-				LibRFBPThreadState = false;
 
 				DeviceSysteam mSysteam = DeviceSysteam.getDeviceSysteam();
 				int nret = 0;
