@@ -336,7 +336,7 @@ public class RFBPList {
                 int len = RFBPThreadList.size();
 
                 for (int i = 0; i < len; i++) {
-                    boolean change = true;
+                    boolean change = false;
                     // Entries leave the list only once their session has ended, because UNRun and
                     // Runing both report false.
                     if (RFBPThreadList.get(i).isShouldExit()) {
@@ -347,10 +347,11 @@ public class RFBPList {
                             RFBPThread mThread = new RFBPThread();
                             mThread.onCreateThrad(RFBPThreadList.get(i));
                             mThread.initRFBPThread();
-                            change = false;
+                            len += 1;
                             RFBPThreadList.add(mThread);
                         }
                         RFBPThreadList.remove(i);
+                        change = true;
                         // Counted for recreated entries too, since the old entry is still removed.
                         nret += 1;
                     }
