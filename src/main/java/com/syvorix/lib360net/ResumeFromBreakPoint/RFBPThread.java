@@ -303,8 +303,9 @@ public class RFBPThread {
             // to a live transport so a running download reports to the new caller.
             this.mDownloadProgress = mInter;
 
-            if (this.transport != null) {
-                this.transport.DlProgress = mInter;
+            RFBPTransport current = this.transport;
+            if (current != null) {
+                current.DlProgress = mInter;
             } else {
                 UtilYF.Log(UtilYF.KeyProcess, Tag, UtilYF.getLineInfo() + "  this.transport is null.");
 
