@@ -26,7 +26,7 @@ public class RFBPTransport {
 	 0,          0,           0,           0};
 	 
 	 private UtilJavaSocket transport;
-	 private  boolean interupted=false;
+	 private volatile boolean interupted=false;
 	 public  IDownloadAlarmFileProgress DlProgress=null;
 	 
 	 protected int Login(String user,String password,byte[] key) throws IOException{
@@ -159,7 +159,7 @@ public class RFBPTransport {
 	   if(nret!=-1&&header!=null&&!interupted){
 		   UtilYF.Log(UtilYF.KeyProcess, Tag,UtilYF.getLineInfo()+" packetLength "+header.packetLength);
 		   if(begin==0){ //记录此次下载  
-			   mSysteam.DelDownloadPlan(devID, user, timeString, fileType);
+			   mSysteam.DelDownloadPlan(devID, user, timeString, FType);
 			   SDKDowloadPlan dplan=new SDKDowloadPlan();
 			   dplan.setDevid(devID);
 			   dplan.setAlarmTime(timeString);
@@ -178,7 +178,7 @@ public class RFBPTransport {
 		   		 try {  
 		   			int tmp=transport.onRecevie(buffer,0,4);
 	                if(tmp!=4)
-	                	return nret;
+	                	return -1;
 	                else{
 		   				long errorID= Tools.bytesToIntL_errorCode(buffer,0);
 		   	 			nret=(int) errorID;
@@ -191,6 +191,7 @@ public class RFBPTransport {
 		   }else if(header.instructer==ConstantVar.DownIamgeS&&header.packetLength>4){
 			   int recevieLenth=0;
 			   long lastS=UtilYF.getCurrentS();
+			   long lastHeartS=lastS;
 			   FileEngine mFileEngine=new  FileEngine();
 			   mFileEngine.openFile(FileDir,TmpName);
 			   int tryRecevieLength=102400;
@@ -198,8 +199,8 @@ public class RFBPTransport {
 			   while(true){
 				   int currentRecLenth=-1;
 				   Arrays.fill(buffer,(byte)0);
-				   if((UtilYF.getCurrentS()-lastS)>=10){
-					   lastS=UtilYF.getCurrentS();
+				   if((UtilYF.getCurrentS()-lastHeartS)>=10){
+					   lastHeartS=UtilYF.getCurrentS();
 					   KeepLiveHeart();
 				   }
 				   if((header.packetLength-recevieLenth)>=tryRecevieLength)
@@ -223,10 +224,10 @@ public class RFBPTransport {
 				   int tmpPer=0;
 				   int tmpPos=0;
 				   if(begin==0){
-					   tmpPer=(int) (recevieLenth*100/header.packetLength);
+					   tmpPer=(int) ((long)recevieLenth*100/header.packetLength);
 					   tmpPos=recevieLenth;//此文件的总长度 等于 packlength
 				   }else{
-					   tmpPer=(info.getPos()+recevieLenth)*100/info.getLength();
+					   tmpPer=(int) ((long)(info.getPos()+recevieLenth)*100/info.getLength());
 					   tmpPos=recevieLenth+info.getPos();
 				   }
 				   mSysteam.UpdateDowloadPlan(devID, user, timeString,FType,tmpPos,tmpPer);//每次写入文件后 更新下载位置 和百分比
@@ -234,9 +235,9 @@ public class RFBPTransport {
 					   lastS=UtilYF.getCurrentS();
 					   int per=0;
 					   if(info!=null&&info.getLength()>0)
-						   per=(info.getPos()+recevieLenth)*100/info.getLength();
+						   per=(int) ((long)(info.getPos()+recevieLenth)*100/info.getLength());
 					   if(begin==0)//新建一个 信息记录 于是 info 为空 
-						   per=(int) (recevieLenth*100/header.packetLength);
+						   per=(int) ((long)recevieLenth*100/header.packetLength);
 					   UtilYF.createMsgPercent("YES",Resp,""+per,"0");
 					   if(per!=100){
 						   UtilYF.Log(UtilYF.KeyProcess, Tag,UtilYF.getLineInfo()+"  devID   "+devID+" fileType "+fileType);
@@ -259,8 +260,11 @@ public class RFBPTransport {
 					   }
 					   return 0;
 				   }
-				   if(interupted)
+				   if(interupted){
+					   mFileEngine.CloseFile();
+					   nret=2;//中断错误码 为2
 					   break;
+				   }
 			   }
 		   }
 	   }
