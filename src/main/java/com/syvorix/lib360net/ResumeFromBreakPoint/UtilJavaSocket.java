@@ -51,7 +51,13 @@ public class UtilJavaSocket {
 			 */
 			outputStream=mSocket.getOutputStream();
 			inputStream =mSocket.getInputStream();
-			inputStream.read(inputBuffer);
+			int readCount=0;
+			while(readCount<26){
+				int nread=inputStream.read(inputBuffer, readCount, inputBuffer.length-readCount);
+				if(nread<0)
+					throw new IOException("stream closed");
+				readCount+=nread;
+			}
 			version[0]=inputBuffer[2];
 			version[1]=inputBuffer[3];
 			for(int i=0;i<16;i++)
@@ -63,6 +69,13 @@ public class UtilJavaSocket {
 		} catch (IOException e) {
 			e.printStackTrace();
 			bsocket = false;
+			if(mSocket!=null){
+				try {
+					mSocket.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+			}
 		}
 		return bsocket;
 	}
@@ -112,7 +125,11 @@ public class UtilJavaSocket {
 			Arrays.fill(inputBuffer, (byte)0);
 			int temp1=0;
 			while (temp1 < 10) {  
-				temp1 += inputStream.read(inputBuffer, temp1, 10 - temp1);  
+				int nread = inputStream.read(inputBuffer, temp1, 10 - temp1);
+				if (nread < 0) {
+					throw new IOException("stream closed");
+				}
+				temp1 += nread;  
 			if (temp1 < 0) {  
 				break;  
 			    }  
@@ -178,7 +195,11 @@ public class UtilJavaSocket {
 			FileOutputStream outStream = null;
 			  
 			while (temp1 < 10) {  
-				temp1 += inputStream.read(inputBuffer, temp1, 10 - temp1);  
+				int nread = inputStream.read(inputBuffer, temp1, 10 - temp1);
+				if (nread < 0) {
+					throw new IOException("stream closed");
+				}
+				temp1 += nread;  
 					if (temp1 < 0) {  
 						temp1=0;  
 					}  
@@ -198,7 +219,11 @@ public class UtilJavaSocket {
 			if(length<18432000){
 				inputBuffer=new byte [(int)length+1];
 				while (lengthTemp < length) {  
-					lengthTemp += inputStream.read(inputBuffer, lengthTemp, ((int)length) - lengthTemp);  
+					int nread = inputStream.read(inputBuffer, lengthTemp, ((int)length) - lengthTemp);
+					if (nread < 0) {
+						throw new IOException("stream closed");
+					}
+					lengthTemp += nread;  
 					if((UtilYF.getCurrentS()-curentS)>=1){
 						UtilYF.Log(UtilYF.KeyProcess,"avdUtilJavaSocket",UtilYF.getLineInfo()
 								+" recevice data length "+lengthTemp+" per "+
