@@ -221,7 +221,7 @@ public class TerminalHandler extends BroadcastReceiver {
 										.getInstructID()
 										.equals(BroadcastType.B_DeleteTerminal_REQ)) {
 									ret = ln.DeleteTerminalPhone(GlobalArea.LoginSvr,
-											GlobalArea.LoginPort, tParam.getUser(), tParam.getPassword(), tParam.getIdentifier(), tParam.getBindID(),TestData.sendTimeout,TestData.sendTimeout);
+											GlobalArea.LoginPort, tParam.getUser(), tParam.getPassword(), tParam.getIdentifier(), tParam.getBindID(),TestData.recTimeout,TestData.sendTimeout);
 									if (ret == 0) {
 										sBroadcast.sendBroadcastAPI(
 												BroadcastType.B_DeleteTerminal_RESP,
@@ -302,6 +302,7 @@ public class TerminalHandler extends BroadcastReceiver {
 		TerminalLockThreadState = false;
 		TerminalLockFun();
 		if (TerminalLockThread != null) {
+			TerminalLockThreadRunState = true;
 			TerminalLockThread.start();
 		}
 	}
