@@ -8,7 +8,7 @@ public class SystemGC {
 
 	private static final String TAG = "SystemGC";
 	private static Thread systemGCThread = null;
-	private static boolean systemGCThreadState = false;
+	private static volatile boolean systemGCThreadState = false;
 
 	/**
 	 * Starts the thread unless it is already running.
@@ -25,7 +25,7 @@ public class SystemGC {
 					try {
 						sleep(60 * 1000);
 					} catch (InterruptedException e) {
-						continue;
+						break;
 					}
 					System.gc();
 				}
