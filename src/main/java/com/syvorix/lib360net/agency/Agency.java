@@ -29,6 +29,7 @@ public class Agency {
 
     private LibNet360 ln360Instance = null;
     private YFRecordAudio recordInstance = null;
+    private volatile int startCount = 0;
 
     /**
      * The instance is created eagerly, so this only builds a new one if the field has been
@@ -49,6 +50,10 @@ public class Agency {
 
         boolean ret = false;
         ListenStateFromUI = true;
+        final int startId;
+        synchronized (this) {
+            startId = ++startCount;
+        }
         new Thread() {
             @Override
             public void run() {
@@ -78,16 +83,21 @@ public class Agency {
                 if (GlobalArea.internetVideoConnectMode == 5) {
                     type = 0;
                 }
-                // Speak stays muted after each start until disableMuteSpeak.
-                Speex.mspeexInit = false;
-                muteSpeak = true;
+                synchronized (Agency.this) {
+                    if (startId != startCount) {
+                        return;
+                    }
+                    // Speak stays muted after each start until disableMuteSpeak.
+                    Speex.mspeexInit = false;
+                    muteSpeak = true;
 
-                Agency.this.startAudioPreBuffer(type);
+                    Agency.this.startAudioPreBuffer(type);
 
-                UtilYF.Log(UtilYF.KeyProcess, "AVAA104" + TAG, UtilYF.getLineInfo() + " 05 04 startCall ");
-                startCall(type);
-                UtilYF.Log(UtilYF.KeyProcess, "AVAA104" + TAG, UtilYF.getLineInfo() + " 05 04 startListen ");
-                startListen(type);
+                    UtilYF.Log(UtilYF.KeyProcess, "AVAA104" + TAG, UtilYF.getLineInfo() + " 05 04 startCall ");
+                    startCall(type);
+                    UtilYF.Log(UtilYF.KeyProcess, "AVAA104" + TAG, UtilYF.getLineInfo() + " 05 04 startListen ");
+                    startListen(type);
+                }
             }
         }.start();
 
@@ -99,6 +109,9 @@ public class Agency {
      */
     public boolean stop() {
         boolean ret = false;
+        synchronized (this) {
+            startCount++;
+        }
         stopCall();
 
         stopListen();
@@ -263,9 +276,9 @@ public class Agency {
      * State for the delayed unmute. listenDelayThreadState asks the thread to stop,
      * listenDelayExit means it has finished, and listenDelayStart means it is running.
      */
-    private static boolean listenDelayThreadState = false;
-    private static boolean listenDelayExit = true;
-    private static boolean listenDelayStart = false;
+    private static volatile boolean listenDelayThreadState = false;
+    private static volatile boolean listenDelayExit = true;
+    private static volatile boolean listenDelayStart = false;
     private static Thread listenDelayThread = null;
 
     /**
@@ -290,7 +303,6 @@ public class Agency {
                 listenDelayStart = true;
                 UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " start  listenDelayThread  ");
                 listenDelayExit = false;
-                listenDelayThreadState = false;
                 // An interrupt only loops back and sleeps again. The thread leaves without
                 // unmuting only if listenDelayThreadState was set first.
                 while (!listenDelayThreadState) {
@@ -321,6 +333,7 @@ public class Agency {
      */
     public void startlistenDelayThreadFun() {
         listenDelayThreadState = false;
+        listenDelayStart = true;
         listenDelayThreadFun();
         if (listenDelayThread != null)
             listenDelayThread.start();
