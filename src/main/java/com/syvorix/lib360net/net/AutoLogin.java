@@ -90,9 +90,11 @@ public class AutoLogin extends BroadcastReceiver {
 					}
 				}
 				
-				autoLoginThread = null;
-				autoLoginThreadState = false;
-				autoLoginExit = true;
+				if (autoLoginThread == this) {
+					autoLoginThread = null;
+					autoLoginThreadState = false;
+					autoLoginExit = true;
+				}
 
 				Log(KeyProcess, TAG, getLineInfo() + " end  autoLoginThread  ");
 			}
@@ -100,6 +102,9 @@ public class AutoLogin extends BroadcastReceiver {
 	}
 
 	public void startautoLoginThreadFun() {
+		if (autoLoginThread != null) {
+			autoLoginThread.interrupt();
+		}
 		autoLoginThreadState = false;
 		autoLoginThreadFun();
 		if (autoLoginThread != null) {
