@@ -17,7 +17,10 @@ public class D360SDList {
 
 	public static List<D360SDDirFileInfo> getD360SDDirFileList() {
 		synchronized (synD360SDDirFileInfo) {
-			return D360SDDirFileList;
+			if (D360SDDirFileList == null) {
+				return null;
+			}
+			return new ArrayList<D360SDDirFileInfo>(D360SDDirFileList);
 		}
 	}
 
