@@ -186,7 +186,7 @@ public class HandlerParam extends BroadcastReceiver {
 
             StreamParame sp = new StreamParame();
 
-            sp.setStreamParame(GlobalArea.getMainStreamParame());
+            sp.setStreamParame(GlobalArea.getSubStreamParame());
 
             if (ln360 != null) {
                 ln360.SetStreamParame(sp, 1);
@@ -282,7 +282,9 @@ public class HandlerParam extends BroadcastReceiver {
             UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "B_SetUPNP_REQ B_StopReferAlarmInfoList_REQ");
 
             LibNet360 ln360 = LibNet360.getInstance();
-            ln360.refreAlarmInfoListExit();
+            if (ln360 != null) {
+                ln360.refreAlarmInfoListExit();
+            }
             stopAlarmMsgList();
 
         } else if (intent.getAction().equals(BroadcastType.B_SetParam_REQ) || intent.getAction().equals(BroadcastType.B_Reboot_REQ)) {
@@ -296,7 +298,7 @@ public class HandlerParam extends BroadcastReceiver {
                 public void run() {
                     int ret;
                     synchronized (SDK_CACHE) {
-                        ret = reboot ? net.RebootDevice(ap) : net.SetDevParam(ap);
+                        ret = net == null ? -1 : reboot ? net.RebootDevice(ap) : net.SetDevParam(ap);
                         if (ret >= 0 && !reboot) {
                             bufferSDKParam(ap);
                         }
@@ -476,7 +478,7 @@ public class HandlerParam extends BroadcastReceiver {
             }
             GxsXMLinfo info;
             synchronized (SDK_CACHE) {
-                info = net.GetDevConfig(dev.getTransIP(), dev.getTransPort(), dev.getDevID(),
+                info = net != null && net.GetDevConfig(dev.getTransIP(), dev.getTransPort(), dev.getDevID(),
                         FileUtil.getDevMXLPath() + dev.getDevID() + ".xml") == 0 ? GxsAppUtil.GET_One_Dev_xml_Info(dev.getDevID()) : null;
                 bufferSDKConfig(dev.getDevID(), info);
             }
@@ -595,7 +597,7 @@ public class HandlerParam extends BroadcastReceiver {
         alarmMsgThead = new Thread() {
             @Override
             public void run() {
-                alarmMsgTheadState = false;
+                // startAlarmMsgList clears the stop flag before this thread starts.
 
                 int index = 0;
 
@@ -603,9 +605,10 @@ public class HandlerParam extends BroadcastReceiver {
 
                 LibNet360 ln360 = LibNet360.getInstance();
 
-                // Runs until stopAlarmMsgList sets the flag. Each pass copies the head node into
-                // the one reused dAlarmList and never reads past index 0.
-                while (alarmMsgTheadState == false) {
+                // Runs until stopAlarmMsgList sets the flag or a newer worker replaces this one.
+                // Each pass copies the head node into the one reused dAlarmList and never reads
+                // past index 0.
+                while (alarmMsgTheadState == false && alarmMsgThead == this) {
 
                     int len = getInternetUpdateDevListLength();
 
