@@ -142,17 +142,16 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
                     d360SDSeesionList.get(0).getInstructID();
                     d360SDSeesionList.remove(0);
                     int len = d360SDSeesionList.size();
-                    // Every remaining entry except the last matches its own instruct ID at an
-                    // index below klen - 1, so this pass flags all of them. Only the newest queued
-                    // request survives; for example, [A, B, A] becomes [A].
+                    // An entry is flagged when a later entry has the same instruct ID, so only the
+                    // newest request for each ID survives; for example, [A, B, A] becomes [B, A].
                     for (int i = 0; i < len; i++) {
                         if (!d360SDSeesionList.get(i).isFlage()) {
                             String tmpID = d360SDSeesionList.get(i).getInstructID();
                             int klen = d360SDSeesionList.size();
-                            for (int k = 0; k < klen; k++) {
+                            for (int k = i + 1; k < klen; k++) {
                                 if (tmpID.equals(d360SDSeesionList.get(k).getInstructID())) {
-                                    if (k < klen - 1) {
-                                        d360SDSeesionList.get(k).setFlage(true);
+                                    if (k < klen) {
+                                        d360SDSeesionList.get(i).setFlage(true);
                                     }
                                 }
                             }
@@ -434,9 +433,14 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
         // three characters after it, minus the last two characters. Example: with the key at index
         // 5, the start is 5 + 16 + 3 = 24. A missing key gives indexOf -1, and the cut starts at
         // 18.
-        msg = msg.substring(msg.indexOf("\"RecordFileList\"") + 3
-                        + "\"RecordFileList\"".length(),
-                msg.length() - 2);
+        int start = msg.indexOf("\"RecordFileList\"") + 3
+                + "\"RecordFileList\"".length();
+        if (start > msg.length() - 2) {
+            UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo()
+                    + "D360SDFileList msg  " + msg);
+            return;
+        }
+        msg = msg.substring(start, msg.length() - 2);
 
         LibJson instance = LibJson.getInstance();
         if (UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, msg)) {
@@ -460,9 +464,14 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
         }
         // Same cut for the 17-character "RecordVideoInfo" key, so the start is its index + 20, or
         // 19 when the key is missing.
-        msg = msg.substring(msg.indexOf("\"RecordVideoInfo\"") + 3
-                        + "\"RecordVideoInfo\"".length(),
-                msg.length() - 2);
+        int start = msg.indexOf("\"RecordVideoInfo\"") + 3
+                + "\"RecordVideoInfo\"".length();
+        if (start > msg.length() - 2) {
+            UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo()
+                    + "intenetZoneList msg  " + msg);
+            return;
+        }
+        msg = msg.substring(start, msg.length() - 2);
         LibJson instance = LibJson.getInstance();
         if (UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, msg)) {
             instance.D360RecordVideoFileInfo(msg);
