@@ -101,7 +101,10 @@ public class HandlerVideo {
 						sleep(2000);
 					} catch (InterruptedException ex) {
 						ex.printStackTrace();
-						d360VideoReconnectThread = null;
+						synchronized (HandlerVideo.class) {
+							if (d360VideoReconnectThread == this)
+								d360VideoReconnectThread = null;
+						}
 						UtilYF.Log(UtilYF.SeriousError, TAG,
 								UtilYF.getLineInfo()
 										+ "  d360VideoReconnectThread exit exit . ");
@@ -231,7 +234,10 @@ public class HandlerVideo {
 						}
 					}
 					
-					d360VideoReconnectThread = null;
+					synchronized (HandlerVideo.class) {
+						if (d360VideoReconnectThread == this)
+							d360VideoReconnectThread = null;
+					}
 				
 			}
 		};
@@ -315,9 +321,11 @@ public class HandlerVideo {
 				
 			}else if(GlobalArea.enterConnect && (8L!=max) ){
 				if(8L!=max){
-					reconnectFunc();
-					if(d360VideoReconnectThread!=null)
-						d360VideoReconnectThread.start();
+					synchronized (HandlerVideo.class) {
+						reconnectFunc();
+						if(d360VideoReconnectThread!=null)
+							d360VideoReconnectThread.start();
+					}
 				}
 				
 			}else{
@@ -688,7 +696,8 @@ public class HandlerVideo {
 					BroadcastType.B_CurrentRecRecordUpdate_REQ,
 					BroadcastType.I_CurrentRecRecordUpdate, "YES");
 		} else if (UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG,
-				rspMsg)) {
+				rspMsg) && rspMsg.indexOf("\"CurrentRecRecord\"")
+						+ "\"CurrentRecRecord\"".length() + 3 <= rspMsg.length() - 2) {
 			// The cut starts three characters after the quoted key and drops the last two
 			// characters. With the key at index 1, the start is 1 + 18 + 3 = 22. If the key is
 			// absent, indexOf gives -1 and the cut starts at 20.
@@ -724,7 +733,8 @@ public class HandlerVideo {
 			mBroadcast.sendBroadcastAPI(BroadcastType.B_AddRecRecordUpdate_REQ,
 					BroadcastType.I_AddRecRecordUpdate, "YES");
 		} else if (UtilYF.StringValidity(TAG,
-				UtilYF.getLineInfo() + TAG, rspMsg)) {
+				UtilYF.getLineInfo() + TAG, rspMsg) && rspMsg.indexOf("\"AddRecRecord\"")
+						+ "\"AddRecRecord\"".length() + 3 <= rspMsg.length() - 2) {
 			String tmp = rspMsg.substring(
 					rspMsg.indexOf("\"AddRecRecord\"")
 							+ "\"AddRecRecord\"".length() + 3,
@@ -759,7 +769,8 @@ public class HandlerVideo {
 			mBroadcast.sendBroadcastAPI(BroadcastType.B_DelRecRecordUpdate_REQ,
 					BroadcastType.I_DelRecRecordUpdate, "YES");
 		} else if (UtilYF.StringValidity(TAG,
-				UtilYF.getLineInfo() + TAG, rspMsg)) {
+				UtilYF.getLineInfo() + TAG, rspMsg) && rspMsg.indexOf("\"DelRecRecord\"")
+						+ "\"DelRecRecord\"".length() + 3 <= rspMsg.length() - 2) {
 			String tmp = rspMsg.substring(
 					rspMsg.indexOf("\"DelRecRecord\"")
 							+ "\"DelRecRecord\"".length() + 3,
