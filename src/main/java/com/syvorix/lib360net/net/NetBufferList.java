@@ -345,8 +345,8 @@ public class NetBufferList {
 				RecordVideoDatalist = new ArrayList<DecodeObj>();
 			}else {
 				int listSize = RecordVideoDatalist.size();
-				// Entries whose data is nulled here stay in the list until getRecordDataListFirst
-				// discards them.
+				// Up to 31 leading non-key frames are removed here, stopping at the first key
+				// frame.
 				if(listSize >=100)// 缓冲区数据溢出
 				{
 					int len = 30;
@@ -355,6 +355,7 @@ public class NetBufferList {
 						if(RecordVideoDatalist.get(i)!=null&&!RecordVideoDatalist.get(i).keyFrame)
 						{
 							RecordVideoDatalist.get(i).setData(null);
+							RecordVideoDatalist.remove(i);
 							i--;
 							len--;
 						}else if(RecordVideoDatalist.get(i).keyFrame)
