@@ -191,14 +191,14 @@ public class PUANetInfoList {
     private static void PuaNetInfoUpdateFun()
     {
         // Clears the list, waits 3 s, then refreshes every 25 s.
+        puaNetInfoUpdateThreadState = false;
         puaNetInfoUpdateThread = new Thread(){
             @Override
             public void run(){
                 cleanPUANetInfoList();
-                puaNetInfoUpdateThreadState = false;
                 boolean firstUpdate = false;
                 UtilYF.Log(UtilYF.KeyProcess,"UdpTagSN"+TAG,UtilYF.getLineInfo() + "  start  pua info update thread.");
-                while(puaNetInfoUpdateThreadState == false){
+                while(puaNetInfoUpdateThreadState == false && puaNetInfoUpdateThread == this){
                     if(firstUpdate==false)
                     {
                         try {
@@ -219,8 +219,10 @@ public class PUANetInfoList {
                         UtilYF.Log(UtilYF.KeyProcess,"UdpTagSN"+TAG,UtilYF.getLineInfo() + " sleep(1000 * 25);  InterruptedException  start PuaNetInfoUpdateFun  get .....");
                     }
                 }
-                puaNetInfoUpdateThread = null;
-                puaNetInfoUpdateThreadState = false;
+                if (puaNetInfoUpdateThread == this) {
+                    puaNetInfoUpdateThread = null;
+                    puaNetInfoUpdateThreadState = false;
+                }
                 UtilYF.Log(UtilYF.KeyProcess, TAG,UtilYF.getLineInfo() + "  Exit pua info update thread.");
             }
         };
