@@ -109,12 +109,15 @@ public class PushSet extends BroadcastReceiver {
 				PushParam ppParam = new PushParam();
 				// Cleared here and set again on exit, so stoppushThreadFun can wait on it.
 				pushExit = false;
-				pushThreadState = false;
-				while (pushThreadState == false) { // state 1 close
+				while (pushThreadState == false && pushThread == this) { // state 1 close
 					if (getPushParamListLength() > 0) {
 						// The head stays queued until its response has been broadcast and
 						// delPushParamList removes it.
-						ppParam.setPush(PushParamList.get(0));
+						PushParam head = getPushParamListNode(0);
+						if (head == null) {
+							continue;
+						}
+						ppParam.setPush(head);
 
 						boolean ret = false;
 						if (ppParam != null) {
@@ -144,7 +147,9 @@ public class PushSet extends BroadcastReceiver {
 								BroadcastType.B_DefaultPushSet_RESP,
 								BroadcastType.I_DefaultPushSet, strTmp);
 
-						PushSet.delPushParamList(0);
+						if (pushThread == this) {
+							PushSet.delPushParamList(0);
+						}
 					} else {
 						try {
 							// Idle poll of 5 s; an interrupt from onReceive ends the sleep early,
@@ -156,9 +161,11 @@ public class PushSet extends BroadcastReceiver {
 					}
 				}
 				// Reset so the next startpushThreadFun builds a fresh thread.
-				pushThread = null;
-				pushThreadState = false;
-				pushExit = true;
+				if (pushThread == this) {
+					pushThread = null;
+					pushThreadState = false;
+					pushExit = true;
+				}
 				UtilYF.Log(UtilYF.KeyProcess, TAG,
 						UtilYF.getLineInfo() +" end  pushThread  " );
 			}
