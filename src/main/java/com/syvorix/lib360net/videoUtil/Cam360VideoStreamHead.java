@@ -93,8 +93,8 @@ public class Cam360VideoStreamHead {
         // skips the scan and keeps the start-code result.
         for(; DataIndex < length - 5; DataIndex++) {
             int type = 0;
-            if(data[DataIndex] != 0 && data[DataIndex + 1] != 0 && data[DataIndex + 2] != 0 && data[DataIndex + 3] != 1) {
-                if(data[DataIndex] == 0 || data[DataIndex + 1] == 0 || data[DataIndex + 2] == 1) {
+            if(data[DataIndex] != 0 || data[DataIndex + 1] != 0 || data[DataIndex + 2] != 0 || data[DataIndex + 3] != 1) {
+                if(data[DataIndex] == 0 && data[DataIndex + 1] == 0 && data[DataIndex + 2] == 1) {
                     type = data[DataIndex + 3] & 0x1F;
                 }
             }
@@ -236,8 +236,8 @@ public class Cam360VideoStreamHead {
         int DataIndex = 20;
         for(; DataIndex < length - 5; DataIndex++) {
             int type = 0;
-            if(data[DataIndex] != 0 && data[DataIndex + 1] != 0 && data[DataIndex + 2] != 0 && data[DataIndex + 3] != 1) {
-                if(data[DataIndex] == 0 || data[DataIndex + 1] == 0 || data[DataIndex + 2] == 1) {
+            if(data[DataIndex] != 0 || data[DataIndex + 1] != 0 || data[DataIndex + 2] != 0 || data[DataIndex + 3] != 1) {
+                if(data[DataIndex] == 0 && data[DataIndex + 1] == 0 && data[DataIndex + 2] == 1) {
                     type = data[DataIndex + 3] & 0x1F;
                 }
             }
