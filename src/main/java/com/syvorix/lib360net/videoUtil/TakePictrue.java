@@ -102,9 +102,8 @@ public class TakePictrue {
         int v = 0;
 
         for (int j = 0, yp = 0; j < height; j++) {
-            // Chroma row offset: j=0 and 1 start at width/2, j=2 and 3 at 0, and j=4 at width +
-            // width/2.
-            int uvp = width * (j >> 2) + ((j & 3) > 1 ? 0 : (width / 2));
+            // Chroma row offset: j=0 and 1 start at 0, j=2 and 3 at width/2, and j=4 at width.
+            int uvp = width * (j >> 2) + ((j & 3) > 1 ? (width / 2) : 0);
             for (int i = 0, y, y1192, r, g, b; i < width; i++) {
                 // Luma below 16 clamps to 0. The coefficients are BT.601 scaled by 1024, e.g.
                 // 1.164 * 1024 ≈ 1192.
