@@ -656,7 +656,7 @@ public class SDKDBOperation {
 							mAlarmPlan.getEndAlarmTime(),
 							mAlarmPlan.getRecycle() });
 		} catch (SQLException e) {
-
+			return ret;
 		}
 
 		ret = 0;
@@ -688,7 +688,7 @@ public class SDKDBOperation {
 					new Object[] { devID, mRecPlan.getStartAlarmTime(),
 							mRecPlan.getEndAlarmTime(), mRecPlan.getRecycle() });
 		} catch (SQLException e) {
-
+			return ret;
 		}
 
 		ret = 0;
@@ -722,7 +722,7 @@ public class SDKDBOperation {
 							devRunState.getSecret(), devRunState.getSignal() });
 
 		} catch (SQLException e) {
-
+			return ret;
 		}
 
 		ret = 0;
@@ -1064,6 +1064,7 @@ public class SDKDBOperation {
 					new Object[] { devID, nchn, nextern, online, ChannelName,
 							enable });
 		} catch (SQLException e) {
+			return ret;
 		}
 
 		ret = 0;
@@ -1216,7 +1217,7 @@ public class SDKDBOperation {
 							dplan.getFileType(), dplan.getPer(),
 							dplan.getPos(), dplan.getLength() });
 		} catch (SQLException e) {
-
+			return ret;
 		}
 
 		ret = 0;
