@@ -144,10 +144,10 @@ public class XmlFactory {
 	 }
 	private String createAlarmXML(AlarmPlan zone){
 	     return "<PLAN" +
-	     		" ACTION="+zone.getAlarmState() +
-	     		" START="+zone.getStartAlarmTime()+
-	     		" END="+zone.getEndAlarmTime()+ 
-	     		" RECYCLE="+zone.getRecycle()+
+	     		" ACTION=\""+zone.getAlarmState() +"\""+
+	     		" START=\""+zone.getStartAlarmTime()+"\""+
+	     		" END=\""+zone.getEndAlarmTime()+"\""+
+	     		" RECYCLE=\""+zone.getRecycle()+"\""+
 	     		" />";
 	}
 	/**
@@ -169,9 +169,9 @@ public class XmlFactory {
 	    }
 	private String createRecordXML(RecordPlan zone){
 	     return "<RECPLAN" +
-	     		" START="+zone.getStartAlarmTime() +
-	     		" END="+zone.getEndAlarmTime()+
-	     		" RECYCLE="+zone.getRecycle()+
+	     		" START=\""+zone.getStartAlarmTime() +"\""+
+	     		" END=\""+zone.getEndAlarmTime()+"\""+
+	     		" RECYCLE=\""+zone.getRecycle()+"\""+
 	     		"/>";
 	}
 /**
@@ -196,8 +196,8 @@ public class XmlFactory {
 	   * */
 	    public String CreatAnxinWifi(String ssid,String wifiPassword){
 	      String wifiXml= "<WIFI EN=\"1\" "+
-				" SSID="+ssid+" "+
-				" PASSW="+wifiPassword+" "+
+				" SSID=\""+escapeXmlAttr(ssid)+"\" "+
+				" PASSW=\""+escapeXmlAttr(wifiPassword)+"\" "+
 				" SECURITYTYPE=\"1\" "+
 				" ISHEX=\"0\" "+
 				" IP=\"\" "+
