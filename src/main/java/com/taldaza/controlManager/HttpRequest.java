@@ -3,6 +3,7 @@ package com.taldaza.controlManager;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -40,9 +41,10 @@ public class HttpRequest {
     public void getUrlDate() {
         URL myURL;
         long syse = 0L;
+        InputStream is = null;
         try {
 
-            if (m_Url.indexOf("http://") == -1) {// 没有http://协议
+            if (m_Url.indexOf("http://") == -1 && m_Url.indexOf("https://") == -1) {// 没有http://协议
                 m_Url = "http://" + m_Url; // add http
             }
 
@@ -52,7 +54,7 @@ public class HttpRequest {
             syse = System.currentTimeMillis();
             // 设置http连接超时
             ucon.setConnectTimeout(8000);
-            InputStream is = ucon.getInputStream();
+            is = ucon.getInputStream();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             int i = -1;
@@ -68,6 +70,13 @@ public class HttpRequest {
             Log.i(LOG_TAG, "timeout ...   " + (System.currentTimeMillis() - syse));
             m_Callback.CallBack("error");
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
