@@ -17,6 +17,7 @@ import com.taldaza.sdkData.SdkManager;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.NatInfo;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -36,7 +37,7 @@ public class NetService extends Service {
     private static Upnp mUpnp = null;
     private static boolean enableTCPS = false;
 	private static Thread TaskNatCkectThread = null;
-	private static boolean TaskNatCkectThreadState = false;
+	private static volatile boolean TaskNatCkectThreadState = false;
 	private static int legalNatCount = 0;
 	boolean getStunListFlage = false;
 	@Override
@@ -52,7 +53,9 @@ public class NetService extends Service {
 		 pareInstance = XMLPare.getInstance();
          natInstance = NatCheck.getInstance();
          mUpnp = Upnp.getInstance();
-        startNatCheckPortMaping();
+        if (TaskNatCkectThread == null || !TaskNatCkectThread.isAlive() || TaskNatCkectThreadState) {
+            startNatCheckPortMaping();
+        }
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -85,7 +88,8 @@ public class NetService extends Service {
 				for (Enumeration<InetAddress> enumIPAddr = intf
 						.getInetAddresses(); enumIPAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIPAddr.nextElement();
-					if (!inetAddress.isLoopbackAddress()) {
+					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address
+							&& !inetAddress.isLinkLocalAddress()) {
 						return inetAddress.getHostAddress().toString();
 					}
 				}
@@ -121,9 +125,8 @@ public class NetService extends Service {
 			@Override
 			public void run() {
 				
-				TaskNatCkectThreadState = false;
                 UtilYF.Log(UtilYF.KeyProcess, SdkManager.sdkTag + TAG, UtilYF.getLineInfo() + "startNatCheckPortMaping  ............ " + TaskNatCkectThreadState);
-				while(!TaskNatCkectThreadState){
+				while(!TaskNatCkectThreadState && TaskNatCkectThread == this){
 					
 					String netType = getCurrentNetType();
 					if (netType.equals(GlobalArea.ACTWIFI)) {
@@ -131,7 +134,9 @@ public class NetService extends Service {
 					}  
 					else if (netType.equals(GlobalArea.ACTMOBILE)) {
 						NetService.localIP = getLocalIPAddress();
-					} 
+					} else {
+						NetService.localIP = null;
+					}
 					
 		            UtilYF.Log(UtilYF.SeriousError, SdkManager.sdkTag+TAG, UtilYF.getLineInfo()+"get phone localIP:" +localIP);
 					
