@@ -135,7 +135,9 @@ public class TestAAC {
 		try {
 			// Writes all 3200 bytes, including any left over from earlier calls past all_decodelen
 			// * 2.
-			faacos.write(cXXpmData);
+			if (null != faacos) {
+				faacos.write(cXXpmData);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
