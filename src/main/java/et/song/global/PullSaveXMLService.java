@@ -156,12 +156,19 @@ public class PullSaveXMLService {
 	}
 
 	private static void write(Context context, ArrayList<IRremoteInfo> remotes) {
-		OutputStream out = null;
+		File file = context.getFileStreamPath(FILE_NAME);
+		File tmp = new File(file.getPath() + ".tmp");
+		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(context.getFileStreamPath(FILE_NAME));
+			out = new FileOutputStream(tmp);
 			Writer writer = new OutputStreamWriter(out, "UTF-8");
 			serialize(remotes, writer);
 			writer.flush();
+			out.getFD().sync();
+			out.close();
+			if (!tmp.renameTo(file)) {
+				Log.e(TAG, "rename " + tmp + " to " + FILE_NAME + " failed");
+			}
 		} catch (Exception e) {
 			Log.e(TAG, "write " + FILE_NAME + ": " + e);
 		} finally {
