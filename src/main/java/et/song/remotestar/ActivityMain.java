@@ -50,8 +50,8 @@ public class ActivityMain extends Activity implements OnClickListener,
     private Dialog myDialog;
     private Handler mHandlerTimer = null;
     private Activity mActivity = null;
-    private boolean mIsTimeOut = false;
-    private boolean getdataflag = false;
+    private volatile boolean mIsTimeOut = false;
+    private volatile boolean getdataflag = false;
     private String IRDATA = "";
     int action = 0;
     int choosetype = 0;
@@ -61,6 +61,7 @@ public class ActivityMain extends Activity implements OnClickListener,
     private TitleBarView mTitleBarView;
     private Context mContext;
     private RecvReceiver mReceiver;
+    private IntentFilter mFilter;
     private String mDeviceIndex = "";
     private AlertDialog mDialog = null;
     private String MainDevName = "";
@@ -243,6 +244,7 @@ public class ActivityMain extends Activity implements OnClickListener,
         filter.addAction(ETGlobal.Project + "GET_PHONE_MOVEReq");
         filter.addAction(ETGlobal.Project + "UPDATE_REMOTE_DATA_RESULTReq");
         registerReceiver(mReceiver, filter);
+        mFilter = filter;
         init();
 
         LayoutInflater mInflater = LayoutInflater.from(this);
@@ -303,6 +305,12 @@ public class ActivityMain extends Activity implements OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+        try {
+            if (null != mWakeLock && !mWakeLock.isHeld()) {
+                mWakeLock.acquire();
+            }
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -414,6 +422,14 @@ public class ActivityMain extends Activity implements OnClickListener,
         Log.i("H", String.valueOf(ETGlobal.H));
 
         mHandlerTimer = new Handler();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mReceiver != null && mFilter != null) {
+            registerReceiver(mReceiver, mFilter);
+        }
     }
 
     @Override
