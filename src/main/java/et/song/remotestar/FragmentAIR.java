@@ -684,6 +684,7 @@ public class FragmentAIR extends Fragment implements View.OnClickListener, View.
 				mCallback.onmyclick(0,ETGlobal.CurrectDevID, ETGlobal.CurrectZoneID, ActivityMain
 						.bytesToHexString2(keyValue));
 
+				count = 0;
 				// Shows the sending spinner, then asks for the send result. The reply arrives as
 				// GET_IR_SEND_OKReq in RecvReceiver.
 				gxshandler.sendEmptyMessage(0);
@@ -841,7 +842,7 @@ public class FragmentAIR extends Fragment implements View.OnClickListener, View.
 					intent1.putExtra("Key_" + ETGlobal.Project + "REFRESH_IR_SEND_OK",
 							ETGlobal.CurrectDevID + "%" + ETGlobal.CurrectZoneID);
 					mContext.sendBroadcast(intent1);
-					// count is not reset between presses. The 21st "ON" reply reports failure and
+					// count is reset on each press. The 21st "ON" reply reports failure and
 					// starts counting again from 0.
 					count++;
 					if (count>20) {
