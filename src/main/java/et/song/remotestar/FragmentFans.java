@@ -405,6 +405,7 @@ public class FragmentFans extends Fragment implements OnClickListener,
 						String resultString=intent.getStringExtra("Key_"+ETGlobal.Project+"GET_IR_SEND_OK");
 						if(resultString.equals("OK")){
 							//发码结束，2秒后隐藏当前框
+							count=0;
 							gxshandler.sendEmptyMessage(1);
 							Log.i("55555555555555555","============收到OK");
 						}
@@ -419,9 +420,8 @@ public class FragmentFans extends Fragment implements OnClickListener,
 							
 							// ON means the code is still being sent. Each ON re-sends the status
 							// query, so the query and reply loop until OK, OFF or this limit. The
-							// count is a field that is reset only when it passes 20. A failure
-							// therefore appears on the 21st ON counted since the last reset, and
-							// earlier sends' ON replies still count toward it.
+							// count is reset when it passes 20 and on OK or OFF, so a failure
+							// appears on the 21st ON of one send.
 							count++;
 							if(count>20){
 								//查询超过20次仍未收到发码结束消息，则默认发码失败
@@ -433,6 +433,7 @@ public class FragmentFans extends Fragment implements OnClickListener,
 						//发码异常OFF
 						else if(resultString.equals("OFF")){
 							// OFF reports failure at once without waiting for the retry limit.
+							count=0;
 							gxshandler.sendEmptyMessage(3);
 						}
 						Log.i("55555555555555555", "=====统一结果========"+resultString);
@@ -739,6 +740,7 @@ public class FragmentFans extends Fragment implements OnClickListener,
 		public void handleMessage(Message msg) {
 			Log.i("55555555555555555", "=======msg.what======"+msg.what);
 			if(msg.what == 0){
+				gxshandler.removeMessages(2);
 				//显示动画及文字
 				RL_result.setVisibility(View.VISIBLE);
 				progress_wheel.setVisibility(View.VISIBLE);
