@@ -655,6 +655,7 @@ public class FragmentSTB extends Fragment implements View.OnClickListener, View.
 				// The overlay switches to "sending" first. The refresh broadcast then asks for the
 				// send state, and the GET_IR_SEND_OKReq reply moves the overlay to success, retry
 				// or failure.
+				count=0;
 				gxshandler.sendEmptyMessage(0);
 				
 				Intent intent123=new Intent();
@@ -838,6 +839,7 @@ public class FragmentSTB extends Fragment implements View.OnClickListener, View.
 			Log.i("55555555555555555","=======msg.what======"+msg.what);
 			if(msg.what==0)//发送中
 			{
+				gxshandler.removeMessages(2);
 				RL_result.setVisibility(View.VISIBLE);
 				progress_wheel.setVisibility(View.VISIBLE);
 				TV_result.setVisibility(View.VISIBLE);
