@@ -670,6 +670,7 @@ public class FragmentTV extends Fragment implements OnClickListener,
 				}
 
 				Log.e("keyValue", "发码mmtv：" + ActivityMain.bytesToHexString2(keyValue));
+				count = 0;
 				// The overlay is switched to "sending" before the status request goes out, so a
 				// quick reply (message 1 or 3) lands on a visible overlay.
 				gxshandler.sendEmptyMessage(0);
@@ -809,18 +810,18 @@ public class FragmentTV extends Fragment implements OnClickListener,
 					gxshandler.sendEmptyMessage(1);
 					Log.i("55555555555555555", "============收到OK");
 				} else if (Result.equals("ON")) {
-					gxshandler.sendEmptyMessage(0);
-					Intent in = new Intent();
-					in.setAction(ETGlobal.Project + "REFRESH_IR_SEND_OKReq");
-					in.putExtra("Key_" + ETGlobal.Project + "REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID + "%" + ETGlobal.CurrectZoneID);
-					mContext.sendBroadcast(in);
-				    // count is reset only once it exceeds 20, so the 21st pending reply is
-				    // reported as a failure. "OK" and "OFF" do not reset it, so the count carries
-				    // over into later sends.
+				    // count is reset on every new send and once it exceeds 20, so the 21st
+				    // pending reply of a send is reported as a failure and ends the re-queries.
 				    count ++;
 					if(count >20){
 						count = 0;
 						gxshandler.sendEmptyMessage(3);
+					} else {
+						gxshandler.sendEmptyMessage(0);
+						Intent in = new Intent();
+						in.setAction(ETGlobal.Project + "REFRESH_IR_SEND_OKReq");
+						in.putExtra("Key_" + ETGlobal.Project + "REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID + "%" + ETGlobal.CurrectZoneID);
+						mContext.sendBroadcast(in);
 					}
 					Log.i("55555555555555555", "=======再次查询======");
 				} else if (Result.equals("OFF")) {
@@ -841,6 +842,7 @@ private int count ;
 		public void handleMessage(Message msg) {
 			Log.i("55555555555555555", "=======msg.what======" + msg.what);
 			if (msg.what == 0) {
+				gxshandler.removeMessages(2);
 				RL_result.setVisibility(View.VISIBLE);
 				progress_wheel.setVisibility(View.VISIBLE);
 				TV_result.setVisibility(View.VISIBLE);
