@@ -91,6 +91,7 @@ public class FragmentWizardsFour extends Fragment implements
 
 	private SoundPool soundPool;
 	private int soundID1;
+	private int soundStreamID1;
 
 	RemoteHXDListener mCallback;
 	private ArrayList<IRcodeInfo> mIRcode_Infoes;
@@ -289,7 +290,7 @@ public class FragmentWizardsFour extends Fragment implements
 		getActivity().unregisterReceiver(mReceiver);
 		try {
 			// Clearing the listener keeps a load that finishes after stop from playing the prompt.
-			soundPool.stop(soundID1);
+			soundPool.stop(soundStreamID1);
 			soundPool.setOnLoadCompleteListener(null);
 		} catch (Exception ee) {
 
@@ -944,6 +945,8 @@ public class FragmentWizardsFour extends Fragment implements
 						countadd(false);
 					}
 					mTextCount.setText("(" + mCount + "/" + mTotal + ")");
+					getActivity().setTitle(
+							mName + "(" + mCount + "/" + mTotal + ")");
 					mHandler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -978,7 +981,7 @@ public class FragmentWizardsFour extends Fragment implements
 				soundPool.unload(soundID1);
 				break;
 			case 6:
-				soundPool.play(soundID1, 1, 1, 0, 0, 1);
+				soundStreamID1 = soundPool.play(soundID1, 1, 1, 0, 0, 1);
 				break;
 
 			// Closes the saving dialog and reports failure. The receiver removes a pending message
@@ -1348,6 +1351,8 @@ public class FragmentWizardsFour extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mHandler.removeMessages(6);
+		soundPool.release();
 	}
 
 	@Override
