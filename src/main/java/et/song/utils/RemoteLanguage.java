@@ -18,8 +18,7 @@ public class RemoteLanguage {
         String language1 = null;
         String language2 = null;
 
-        // Both lookups share one try block, so a failure in the first skips the second and leaves
-        // both values null.
+        // Each lookup has its own try block, so a failure in the first does not skip the second.
         try {
             Class<?> demo1 = Class.forName("com.sellavio.lib360.push.GetuiApplication");
             Object instance1 = demo1.newInstance();
@@ -27,7 +26,11 @@ public class RemoteLanguage {
             Object r1 = f1.get(instance1);
             language1 = r1.toString();
             Log.e("test","language1 = " + language1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
+        try {
             Class<?> demo2 = Class.forName("com.sellavio.activity.ChooseLanguageActivity");
             Object instance2 = demo2.newInstance();
             Field f2 = demo2.getDeclaredField("lang");
