@@ -128,8 +128,11 @@ public class SmartHomeComeback {
 		String tmp;
 		name = "\"cardPSInfo\"";
 		// msg is not checked here; onBackMsg checks it first. Same offset rule as the sample
-		// reply: key plus 3, minus the last 2.
-		tmp = msg.substring(msg.indexOf(name) + 3 + name.length(), msg.length() - 2);
+		// reply: key plus 3, minus the last 2; a reply without the key is skipped.
+		int start = msg.indexOf(name);
+		if (start < 0 || start + 3 + name.length() > msg.length() - 2)
+			return;
+		tmp = msg.substring(start + 3 + name.length(), msg.length() - 2);
 
 		LibJson mJson = LibJson.getInstance();
 		if (UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + "SmartHomeComeback", tmp)) {
@@ -158,7 +161,10 @@ public class SmartHomeComeback {
 
 		name = "\"SmartHomeLockRecord\"";
 		// Same offsets as the other replies: key plus 3 at the start, minus 2 at the end.
-		tmp = msg.substring(msg.indexOf(name) + 3 + name.length(), msg.length() - 2);
+		int start = msg.indexOf(name);
+		if (start < 0 || start + 3 + name.length() > msg.length() - 2)
+			return;
+		tmp = msg.substring(start + 3 + name.length(), msg.length() - 2);
 
 		LibJson mJson = LibJson.getInstance();
 		if (UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + "SmartHomeComeback", tmp)) {
