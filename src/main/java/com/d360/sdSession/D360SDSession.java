@@ -337,8 +337,13 @@ public class D360SDSession  extends BroadcastReceiver {
             if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG,msg)) {
                 // Skips past the quoted key plus 3 more characters and drops the last 2. Example:
                 // the quoted key is 20 characters, so at index 1 the slice starts at 1 + 3 + 20 =
-                // 24; a 100-character msg ends it at 98.
-                tmpMsg = msg.substring(msg.indexOf("\"RecordD360DateList\"")+3+"\"RecordD360DateList\"".length(),msg.length()-2);
+                // 24; a 100-character msg ends it at 98. A reply without the key leaves the list empty.
+                int start = msg.indexOf("\"RecordD360DateList\"");
+                if (start < 0 || start + 3 + "\"RecordD360DateList\"".length() > msg.length() - 2) {
+                    UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "D360SDFileList msg  "  + msg);
+                    return;
+                }
+                tmpMsg = msg.substring(start+3+"\"RecordD360DateList\"".length(),msg.length()-2);
 
                 LibJson instance = LibJson.getInstance();
                 if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG,tmpMsg)) {
