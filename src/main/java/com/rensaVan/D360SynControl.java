@@ -358,6 +358,7 @@ public class D360SynControl {
                     // Cleared under the same lock as the writes, so no frame is written after
                     // close.
                     recordVideo = 0;
+                    lockState = false;
                     mp4Instance = RecordMp4.getInstance();
                     if (mp4Instance != null) {
                         mp4Instance.close();
@@ -385,7 +386,7 @@ public class D360SynControl {
     }
 
     /**
-     * True once a recording thread has opened the file.
+     * True from the moment a recording thread opens the file until clearRecordLock closes it.
      */
     public static boolean getRecordLock() {
         synchronized (synRecordVideoLock) {
