@@ -55,10 +55,10 @@ public class DeviceSysteam {
 	private static Thread WifiUpdateThread=null;
 	/**
 	 * WifiUpdateThreadState set to true asks the watcher loop to stop. WifiUpdateExit is false
-	 * only while the watcher is running.
+	 * from its start until the watcher ends.
 	 */
-	private static boolean WifiUpdateThreadState=false;
-	private static boolean WifiUpdateExit=true;
+	private static volatile boolean WifiUpdateThreadState=false;
+	private static volatile boolean WifiUpdateExit=true;
 	
 	private  SDKDBOperation mSDKDB=null;
 	public  DeviceSysteam(Context context){
@@ -784,8 +784,6 @@ public class DeviceSysteam {
             @Override
             public void run() {
             	UtilYF.Log(UtilYF.KeyProcess, Tag, UtilYF.getLineInfo()+" start  WifiUpdateThread  ");
-            	WifiUpdateExit=false;
-            	WifiUpdateThreadState = false;
             	int ncount = 0;
             	boolean ret=true;
 				ExternDeviceInfo mDeviceInfo=new ExternDeviceInfo();
@@ -841,6 +839,8 @@ public class DeviceSysteam {
 		WifiUpdateThreadState = false;		
 	    WifiUpdateThreadFun(devid);
 		if (WifiUpdateThread != null) {
+			// Cleared before the watcher runs, so a stop that comes first waits for it.
+			WifiUpdateExit = false;
 			WifiUpdateThread.start();
 		}
 	}
