@@ -43,7 +43,6 @@ public class TempletBroadcastReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 XXXXThreadRunState = true;
-                XXXXThreadState = false;
                 while (!XXXXThreadState) {
 
                     try {
@@ -62,7 +61,7 @@ public class TempletBroadcastReceiver extends BroadcastReceiver {
     }
 
     public void startXXXThreadFun() {
-        // run() also clears this flag when the thread begins.
+        // Cleared here only, so a stop that comes before the thread runs is kept.
         XXXXThreadState = false;
         XXXThreadFun();
         if (XXXXThread != null) {
