@@ -82,6 +82,8 @@ public class D360SynControl {
             YFAVInfo.audioEncode = 0;
             YFAVInfo.nSampleRate = 0;
         }
+        // Cleared before the thread starts, so a clearRecordLock that comes first still ends it.
+        aACencodeThreadState = false;
         aACencodeThread = new Thread() {
             public void run() {
                 int count = 0;
@@ -102,7 +104,6 @@ public class D360SynControl {
                 long lastSecond = 0L;
                 int duration = 0;
                 GlobalArea.recevieRecordStream = true;
-                aACencodeThreadState = false;
 
                 // Polls every 100 ms. After 16 polls without a usable format it falls back to code
                 // 17 at 16000 Hz, which passes the check on the next pass, so the wait is capped
