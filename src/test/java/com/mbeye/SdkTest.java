@@ -17,6 +17,7 @@ import com.sellavio.common.ExternDeviceInfo;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.MakeXML;
+import com.sellavio.util.PreferenceUtil;
 import com.taldaza.sdkData.SDKInternetDeviceList;
 import com.taldaza.sdkinterface.DeviceSysteam;
 import com.taldaza.sdkinterface.SDKLanDeviceList;
@@ -163,6 +164,16 @@ public class SdkTest {
 		MakeXML.sendGXSREFRESHBordcast();
 		assertTrue(d.waitUntil(() -> "22:00".equals(sdk.GetDeviceAlarmPlan("100001").get(0).getStartAlarmTime()), 20));
 		assertEquals(1, sdk.GetDeviceAlarmPlan("100001").size());
+	}
+
+	@Test
+	public void aWifiNameWithSpacesReachesTheDeviceWhole() {
+		configFetched("100001");
+		String[] set = AppDriver.listen(BroadcastType.B_SetParam_RESP, BroadcastType.I_SetParam);
+		sdk.SetAnxinX03Wifi("demo", "123456", "100001", "Home WiFi 5G", "88886666");
+		assertTrue(d.waitUntil(() -> set[0] != null, 10));
+		MakeXML.sendGXSREFRESHBordcast();
+		assertTrue(d.waitUntil(() -> "Home WiFi 5G".equals(PreferenceUtil.readString(AppDriver.app(), "dev_id_100001", "WIFI")), 20));
 	}
 
 	@Test
