@@ -10,9 +10,12 @@ import android.widget.ListView;
 
 import com.mbeye.standin.Cameras;
 import com.mbeye.standin.CloudServer;
+import com.d360.sdSession.D360SDSessionSet;
 import com.sellavio.activity.PreviewActivity;
 import com.sellavio.activity.VideoPlay;
 import com.sellavio.activity.WG100StudioPlay;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.common.D360SDSessionInfo;
 import com.sellavio.common.FileUtil;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DBOpenHelper;
@@ -194,6 +197,21 @@ public class TalkPlaybackTest {
 		d.waitSeconds(1);
 		assertEquals(opened, cameras.streamsOpened("100001"));
 		assertEquals("live", cameras.playing("100001"));
+	}
+
+	@Test
+	public void aQueuedFileListRequestIsKeptBehindAPlaybackControl() {
+		D360SDSessionSet.cleanD360SDSessionList();
+		for (String id : new String[] { BroadcastType.B_PlayBackControl_REQ, BroadcastType.B_GetRecFlieList_REQ, BroadcastType.B_PlayBackControl_REQ }) {
+			D360SDSessionInfo node = new D360SDSessionInfo();
+			node.setInstructID(id);
+			D360SDSessionSet.setD360SDSessionList(node);
+		}
+		// the worker is done with the head; the file list and the newest control still wait
+		D360SDSessionSet.delD360SDSessionList(0, "", false, "", "");
+		assertEquals(2, D360SDSessionSet.getD360SDSessionListLength());
+		assertEquals(BroadcastType.B_GetRecFlieList_REQ, D360SDSessionSet.getD360SDSessionListNode(0).getInstructID());
+		D360SDSessionSet.cleanD360SDSessionList();
 	}
 
 	@Test
