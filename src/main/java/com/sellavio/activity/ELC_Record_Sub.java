@@ -79,6 +79,7 @@ public class ELC_Record_Sub extends BaseActivity {
 	private String correntELC_DEVID="",correntELC_DEVname="";
 	private Dialog myDialog;
 	private boolean chooseflag=false;
+	private boolean receiverRegistered=false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -657,11 +658,13 @@ private void buildingDialog(String Title)
 	
 	public void onResume() {
 		super.onResume();
+		if(receiverRegistered) return;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_GetElectricDevAlarm_RESP);
 		intentFilter.addAction(BroadcastType.B_FINDRECORD_RESULT_REQ);
 		// Both the reply action and the record-selection action go to the same receiver.
 		mContext.registerReceiver(receiver, intentFilter);
+		receiverRegistered=true;
 	}
 
 	
