@@ -26,6 +26,7 @@ public class ChooseAddShareType extends BaseActivity {
     private RelativeLayout titlebar;
     private RelativeLayout RLbtnback;
     private ImageView imgbtnback;
+    private boolean receiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,11 +89,15 @@ public class ChooseAddShareType extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_CLOSE_ADDHARDWARESHOW_RESP);
         // The receiver is removed only in onDestroy, so it keeps listening while QRCaptureActivity
         // or Input_InvitationCode is on top.
         registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @Override
