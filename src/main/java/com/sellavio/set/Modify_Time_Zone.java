@@ -43,6 +43,7 @@ public class Modify_Time_Zone extends BaseActivity {
     private Context mContext;
     private String[] SaveBuF;
     private boolean saveoutflag = false;
+    private boolean receiverRegistered = false;
     /**
      * Read once when the activity is constructed, while most calls below read
      * GetuiApplication.Choosed_DevID again at call time.
@@ -302,15 +303,19 @@ public class Modify_Time_Zone extends BaseActivity {
     }
 
     /**
-     * Registered on every resume and removed only in onDestroy.
+     * Registered on the first resume and removed only in onDestroy.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_SetParam_RESP);
         intentFilter.addAction(BroadcastType.B_CFGUpdate_RESP);
         mContext.registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @Override
