@@ -42,7 +42,7 @@ public class Modify_Time_Zone extends BaseActivity {
 
     private Context mContext;
     private String[] SaveBuF;
-    private boolean saveoutflag = false;
+    private volatile boolean saveoutflag = false;
     private boolean receiverRegistered = false;
     /**
      * Read once when the activity is constructed, while most calls below read
