@@ -1,6 +1,7 @@
 package com.sellavio.share_to_other;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -139,7 +140,11 @@ public class SetPowerForOther extends BaseActivity {
 		} else if ("msgshare".equals(type)) {
 			Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 			sms.putExtra("sms_body", text);
-			startActivity(sms);
+			try {
+				startActivity(sms);
+			} catch (ActivityNotFoundException e) {
+				ToastUtil.gxsLog("sendsms error");
+			}
 		}
 	}
 
