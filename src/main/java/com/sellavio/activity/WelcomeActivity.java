@@ -47,7 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 public class WelcomeActivity extends BaseActivity {
     protected static final String TAG ="WelcomeActivity" ;
     private ImageView mImageView;
-    private boolean saveoutflag=false;
+    private volatile boolean saveoutflag=false;
     private Context mContext;
     /**
      * 用于判断第一次启动
