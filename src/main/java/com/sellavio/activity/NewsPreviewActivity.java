@@ -64,6 +64,7 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
 
     private MediaPlayer mediaPlayer;
     private Surface surface;
+    private boolean receiverRegistered = false;
     private sbRunnable sbRun;
     /**
      * isPressPause is true after a pause, onPause or completion. It ends the refresh chain and
@@ -687,12 +688,16 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_DowloadSchedule_RESP);
         intentFilter.addAction(BroadcastType.B_AlarmAVIDownLoad_RESP);
-        // The receiver is registered on every resume and unregistered only in onDestroy, where any
-        // exception from unregistering is ignored.
+        // The receiver is registered on the first resume and unregistered only in onDestroy, where
+        // any exception from unregistering is ignored.
         registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @Override
