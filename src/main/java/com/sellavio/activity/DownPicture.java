@@ -50,6 +50,7 @@ public class DownPicture extends BaseActivity {
 	private AsyncImageLoader imageLoader;
 	private Dialog myDialog;
 	private volatile boolean outflag = false;									//图片下载结束   
+	private boolean receiverRegistered = false;
 	private String downtype="pic";                               //下载类型
 	
 	
@@ -260,10 +261,12 @@ public class DownPicture extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();	
+		if(receiverRegistered) return;
 		IntentFilter intentFilter = new IntentFilter();			
 		intentFilter.addAction(BroadcastType.B_AlarmPicDownLoad_RESP);
 		intentFilter.addAction(BroadcastType.B_DowloadSchedule_RESP);
 		registerReceiver(receiver, intentFilter);
+		receiverRegistered = true;
 	}
 
 	@Override
