@@ -39,6 +39,7 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 	private TextView tv_nothing,tv_showdevname,tv_showinfo,tv_showinfo5,tv_showinfotiming;
 	private RelativeLayout RL_btn_back,RL_nothing,RL_showmsg,RL_timing,RL_showinfo5,RL_showinfotiming;
 	private ExlistDOACTAdapter adapter;
+	private boolean receiverRegistered = false;
 	private List<Map<String, String>> gruops = new ArrayList<Map<String, String>>();
 	private List<List<Map<String, String>>> childs = new ArrayList<List<Map<String, String>>>();
 	private View view_line;
@@ -571,10 +572,12 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 
 	public void onResume() {
 		super.onResume();
+		if(receiverRegistered) return;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_CHANGE_ACTION_RESULT_REQ);
-		// The receiver is registered on every resume and unregistered only in onDestroy.
+		// The receiver is registered on the first resume and unregistered only in onDestroy.
 		mContext.registerReceiver(receiver, intentFilter);
+		receiverRegistered = true;
 	}
 
 	@Override
