@@ -170,6 +170,16 @@ public class VideoTest {
 	}
 
 	@Test
+	public void twoQuickArmTapsShowTheStateTheCameraIsIn() {
+		play("100007");
+		d.click("btn_arm");
+		d.click("btn_arm");
+		assertTrue(d.waitUntil(() -> cameras.armed("100007"), 10));
+		d.waitSeconds(2);
+		assertEquals(text(R.string.video_disarm), d.text("btn_arm"));
+	}
+
+	@Test
 	public void aMultiChannelDeviceAsksForTheChannelFirstThenPlaysIt() {
 		assertTrue(d.waitUntil(() -> PreferenceUtil.readInt(AppDriver.app(), "dev_id_100005", "ONVIFONVIF_SIZE") == 4, 15));
 		d.item("lv_devices", d.deviceRow("100005"));
