@@ -14,6 +14,7 @@ import com.sellavio.activity.ELC_alarmShow;
 import com.sellavio.activity.ElcGSMActivity;
 import com.sellavio.activity.ElcGSM_threshold;
 import com.sellavio.activity.VideoPlay;
+import com.sellavio.common.ElectricDeviceMsgRecord;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DatabaseContext;
 import com.sellavio.data.SdCardDBHelper;
@@ -129,6 +130,19 @@ public class ElectricMonitorTest {
 		assertTrue(d.shown("TV_alarm_time").startsWith(day));
 		assertTrue(d.shown("TV_A_C_VALUE").endsWith(AppDriver.app().getString(R.string.elcgsminfo52)));
 		assertTrue(d.shown("TV_B_C_VALUE").endsWith(AppDriver.app().getString(R.string.elcgsminfo58)));
+	}
+
+	@Test
+	public void anotherAccountsLaterAlarmRecordLeavesWhereThisAccountsAlarmListStarts() {
+		String start = GetuiApplication.DatabaseContext_findLastTime_ELC_GSM_alarm_Info(MONITOR);
+		ElectricDeviceMsgRecord later = new ElectricDeviceMsgRecord();
+		later.setDevID(MONITOR);
+		later.setTime("2099-01-01 00:00:00");
+		String user = GetuiApplication.UserName;
+		GetuiApplication.UserName = "share";
+		GetuiApplication.DatabaseContext_saveOneELCgsmAlarm_Info(later);
+		GetuiApplication.UserName = user;
+		assertEquals(start, GetuiApplication.DatabaseContext_findLastTime_ELC_GSM_alarm_Info(MONITOR));
 	}
 
 	@Test
