@@ -26,6 +26,7 @@ import com.sellavio.common.GlobalArea;
 import com.sellavio.data.DBOpenHelper;
 import com.sellavio.util.PreferenceUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
+import com.syvorix.lib360net.net.NetBufferList;
 import com.syvorix.lib360net.net.PUANetInfoList;
 
 import java.io.File;
@@ -86,6 +87,14 @@ public class VideoTest {
 		d.back();
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertTrue(d.waitUntil(() -> cameras.streamsOpen("100001") == 0, 5));
+	}
+
+	@Test
+	public void anEmptyFrameFromTheCameraDoesNotStopTheVideo() {
+		play("100001");
+		NetBufferList.SaveVideoStream(new byte[64], 20, 0, null);
+		long drawn = OpenGLESDisplay.renderCount();
+		assertTrue(d.waitUntil(() -> OpenGLESDisplay.renderCount() >= drawn + 5, 5));
 	}
 
 	@Test
