@@ -333,7 +333,9 @@ public class SwitchSubActivity extends BaseActivity {
 	private View.OnClickListener listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			myDialog.dismiss();
+			if (myDialog != null) {
+				myDialog.dismiss();
+			}
 		}
 	};
 
