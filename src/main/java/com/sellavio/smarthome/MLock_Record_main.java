@@ -104,9 +104,10 @@ public class MLock_Record_main extends BaseActivity {
 				intent11.putExtra("which", "4");
 				GetuiApplication.lockcorrect_ZoneCardID = LockrecordList.get(
 						position).getOpenLockCardID();
-				// A row whose name equals the remindinfo30 text passes its card ID as the card
-				// name.
-				if (LockrecordList.get(position).getOpenLockUserName()
+				// A row with no name, or whose name equals the remindinfo30 text, passes its card
+				// ID as the card name.
+				if (LockrecordList.get(position).getOpenLockUserName().equals("")
+						|| LockrecordList.get(position).getOpenLockUserName()
 						.equals(mContext.getResources().getString(
 								R.string.remindinfo30))) {
 					GetuiApplication.lockcorrect_CardName = GetuiApplication.lockcorrect_ZoneCardID;
