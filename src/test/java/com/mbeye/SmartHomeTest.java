@@ -348,6 +348,16 @@ public class SmartHomeTest {
 	}
 
 	@Test
+	public void cancellingTheLockDetailsDeleteKeepsTheScreenAndTheLock() {
+		page("btn_smart_control", "Front door lock");
+		operate("Front door lock", R.string.smart_menu_detail);
+		d.click("RL_delete");
+		d.click("actionsheet_h3_cancel");
+		assertEquals(MLock_SubActivity.class, d.current().getClass());
+		assertEquals("Front door lock", gateways.zone(GATEWAY, LOCK).get("NAME"));
+	}
+
+	@Test
 	public void lockRecordsListTheGatewaysCardsACardIsRenamedAndARecordOpens() {
 		page("btn_smart_control", "Front door lock");
 		operate("Front door lock", R.string.smarthomelockrecordinfo1);
