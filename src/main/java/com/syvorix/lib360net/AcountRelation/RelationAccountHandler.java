@@ -79,7 +79,7 @@ public class RelationAccountHandler extends BroadcastReceiver {
 						new Thread(){
 							public void run(){
 
-								int ret = mLibNet360.New360RelateUser(GlobalArea.LoginSvr, GlobalArea.LoginPort, tmp[0], tmp[1], tmp[2], tmp[3], tmp[4], TestData.recTimeout, TestData.recTimeout);
+								int ret = mLibNet360.New360RelateUser(GlobalArea.LoginSvr, GlobalArea.LoginPort, tmp[0], tmp[1], tmp[2], tmp[3], tmp[4], TestData.recTimeout, TestData.sendTimeout);
 								// Any non-negative result counts as success and is reported as
 								// "YES%0". A negative result is sent back as "NO%<code>".
 								if(ret >= 0) {  		// 关联成功
@@ -123,7 +123,7 @@ public class RelationAccountHandler extends BroadcastReceiver {
 						new Thread(){
 							public void run(){
 								
-								int ret = mLibNet360.New360UnRelateUser(GlobalArea.LoginSvr, GlobalArea.LoginPort, tmp[0], tmp[1], tmp[2], tmp[3], TestData.recTimeout, TestData.recTimeout);
+								int ret = mLibNet360.New360UnRelateUser(GlobalArea.LoginSvr, GlobalArea.LoginPort, tmp[0], tmp[1], tmp[2], tmp[3], TestData.recTimeout, TestData.sendTimeout);
 								if(ret >= 0) {  		// 解除关联成功
 									mBroadcast.sendBroadcastAPI(BroadcastType.B_UnRelatedAccount_RESP, BroadcastType.I_UnRelatedAccount, "YES%" + 0);
 								}else {					// 错误码
