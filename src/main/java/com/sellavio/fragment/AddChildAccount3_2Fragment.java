@@ -54,7 +54,7 @@ public class AddChildAccount3_2Fragment extends FragmentTemplete {
 				.findViewById(R.id.CheckBox_SEND_PUSH);
 		tv_info = (TextView) mBaseView.findViewById(R.id.tv_info);
 		cb_see_password.setChecked(true);
-		CET_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		CET_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		cb_see_password.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -63,7 +63,7 @@ public class AddChildAccount3_2Fragment extends FragmentTemplete {
 					CET_password.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
-					CET_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					CET_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				Editable etext = CET_password.getText();
 				int position = etext.length();
