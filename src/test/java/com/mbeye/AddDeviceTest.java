@@ -86,6 +86,18 @@ public class AddDeviceTest {
 		assertEquals(AddNewDeviceFatherActivity.class, d.current().getClass());
 	}
 
+	/** The Wi-Fi password kept with the title bar's save is there when the Wi-Fi screen opens again. */
+	@Test
+	public void theWifiPasswordSavedWithTheTitleBarIsKept() {
+		d.click("btn_adddevice");
+		d.click("btn_adddev_next");
+		d.type("CET_password", "55557777");
+		d.click("titlebar_btn_right");
+		d.click("btn_adddev_next");
+		assertEquals(Wifi_Configure.class, d.current().getClass());
+		assertEquals("55557777", d.text("CET_password"));
+	}
+
 	@Test
 	public void theLedCheckHelpOpensAndCloses() {
 		d.click("btn_adddevice");
