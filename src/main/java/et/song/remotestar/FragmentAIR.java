@@ -836,18 +836,19 @@ public class FragmentAIR extends Fragment implements View.OnClickListener, View.
 					gxshandler.sendEmptyMessage(1);
 					Log.i("55555555555555555","============收到OK");
 				} else if (resultString.equals("ON")) {
-					gxshandler.sendEmptyMessage(0);
-					Intent intent1 = new Intent();
-					intent1.setAction(ETGlobal.Project + "REFRESH_IR_SEND_OKReq");
-					intent1.putExtra("Key_" + ETGlobal.Project + "REFRESH_IR_SEND_OK",
-							ETGlobal.CurrectDevID + "%" + ETGlobal.CurrectZoneID);
-					mContext.sendBroadcast(intent1);
 					// count is reset on each press. The 21st "ON" reply reports failure and
-					// starts counting again from 0.
+					// ends the re-queries.
 					count++;
 					if (count>20) {
 						count=0;
 						gxshandler.sendEmptyMessage(3);
+					} else {
+						gxshandler.sendEmptyMessage(0);
+						Intent intent1 = new Intent();
+						intent1.setAction(ETGlobal.Project + "REFRESH_IR_SEND_OKReq");
+						intent1.putExtra("Key_" + ETGlobal.Project + "REFRESH_IR_SEND_OK",
+								ETGlobal.CurrectDevID + "%" + ETGlobal.CurrectZoneID);
+						mContext.sendBroadcast(intent1);
 					}
 					Log.i("55555555555555555","=======再次查询======");
 				}
