@@ -711,6 +711,7 @@ public class FragmentAIR extends Fragment implements View.OnClickListener, View.
 		public void handleMessage(Message msg) {
 			Log.i("55555555555555555","=======msg.what======"+msg.what);
 			if (msg.what==0) {
+				gxshandler.removeMessages(2);
 				RL_result.setVisibility(View.VISIBLE);
 				progress_wheel.setVisibility(View.VISIBLE);
 				TV_result.setVisibility(View.VISIBLE);
