@@ -410,23 +410,23 @@ public class FragmentFans extends Fragment implements OnClickListener,
 							Log.i("55555555555555555","============收到OK");
 						}
 						else if(resultString.equals("ON")){
-							gxshandler.sendEmptyMessage(0);
-							
-							//再次查询发码状态
-							Intent intent1=new Intent();
-							intent1.setAction(ETGlobal.Project+"REFRESH_IR_SEND_OKReq");
-							intent1.putExtra("Key_"+ETGlobal.Project+"REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID+"%"+ETGlobal.CurrectZoneID);
-							mContext.sendBroadcast(intent1);
-							
 							// ON means the code is still being sent. Each ON re-sends the status
 							// query, so the query and reply loop until OK, OFF or this limit. The
 							// count is reset when it passes 20 and on OK or OFF, so a failure
-							// appears on the 21st ON of one send.
+							// appears on the 21st ON of one send and ends the re-queries.
 							count++;
 							if(count>20){
 								//查询超过20次仍未收到发码结束消息，则默认发码失败
 								count=0;
 								gxshandler.sendEmptyMessage(3);
+							}else{
+								gxshandler.sendEmptyMessage(0);
+								
+								//再次查询发码状态
+								Intent intent1=new Intent();
+								intent1.setAction(ETGlobal.Project+"REFRESH_IR_SEND_OKReq");
+								intent1.putExtra("Key_"+ETGlobal.Project+"REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID+"%"+ETGlobal.CurrectZoneID);
+								mContext.sendBroadcast(intent1);
 							}
 							Log.i("55555555555555555", "=======再次查询======");
 						}
