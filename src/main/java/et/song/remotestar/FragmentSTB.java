@@ -798,18 +798,15 @@ public class FragmentSTB extends Fragment implements View.OnClickListener, View.
 					gxshandler.sendEmptyMessage(0);
 					
 					Intent intent123=new Intent();
-					// While the reply is "ON", the refresh query is re-sent, at most 10 times in a
-					// row. For example, with count at 9 the query goes out and count becomes 10;
-					// the check below then shows failure and resets count to 0.
+					// While the reply is "ON", the refresh query is re-sent, fewer than 10 times in
+					// a row. The tenth "ON" sends no query and shows the failure state.
+					count++;
 					if(count<10)
 					{
 						intent123.setAction(ETGlobal.Project+"REFRESH_IR_SEND_OKReq");
 						intent123.putExtra("Key_"+ETGlobal.Project+"REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID + "%" + ETGlobal.CurrectZoneID);
 						mContext.sendBroadcast(intent123);
-						count++;
 					}
-					// This runs in the same call after the increment, so the tenth "ON" both sends
-					// its query and shows the failure state.
 					if(count>=10)
 					{
 						count=0;
