@@ -789,7 +789,7 @@ public class DeviceSysteam {
 				ExternDeviceInfo mDeviceInfo=new ExternDeviceInfo();
 				// Polls every 2 s. An interrupted sleep skips the count and goes back to the flag
 				// check, so a stop request ends the loop without any result broadcast.
-				while(false==WifiUpdateThreadState){
+				while(false==WifiUpdateThreadState && WifiUpdateThread==this){
 					try {
 						sleep(2000);
 					} catch (InterruptedException ex) {
@@ -827,17 +827,24 @@ public class DeviceSysteam {
 				}
 				// These are reset on exit so a later start begins with no thread reference and the
 				// stop wait sees WifiUpdateExit as true.
-				WifiUpdateThread=null;
-				WifiUpdateThreadState = false;
-				WifiUpdateExit = true;
+				if (WifiUpdateThread == this) {
+					WifiUpdateThread=null;
+					WifiUpdateThreadState = false;
+					WifiUpdateExit = true;
+				}
 				UtilYF.Log(UtilYF.KeyProcess, Tag, UtilYF.getLineInfo()+" end  WifiUpdateThread  ");
             }
         };
 	}
 	private static void startWifiUpdateThreadFun(String devid){
-		// Clears a stop request left from an earlier run so the new loop actually polls.
+		// Clears a stop request left from an earlier run so the new loop actually polls; a
+		// watcher still running is woken and leaves its loop, as it is no longer the current one.
+		Thread old = WifiUpdateThread;
 		WifiUpdateThreadState = false;		
 	    WifiUpdateThreadFun(devid);
+		if (old != null) {
+			old.interrupt();
+		}
 		if (WifiUpdateThread != null) {
 			// Cleared before the watcher runs, so a stop that comes first waits for it.
 			WifiUpdateExit = false;
