@@ -21,11 +21,11 @@ public class AllSmartDeviceList {
 	private static String synSmartDeviceInfo = "SmartDeviceInfoSyn";
 
 	/**
-	 * The lock is held only for the return. Callers get the live list, not a copy.
+	 * Callers get a copy taken under the lock, not the live list.
 	 */
 	public static List<SmartDeviceInfo> getSmartDeviceInfoList() {
 		synchronized (synSmartDeviceInfo) {
-			return SmartDeviceInfoList;
+			return new ArrayList<SmartDeviceInfo>(SmartDeviceInfoList);
 		}
 
 	}
