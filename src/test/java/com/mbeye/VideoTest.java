@@ -28,9 +28,11 @@ import com.sellavio.util.PreferenceUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.syvorix.lib360net.net.NetBufferList;
 import com.syvorix.lib360net.net.PUANetInfoList;
+import com.syvorix.lib360net.videoUtil.TakePictrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +145,17 @@ public class VideoTest {
 			assertEquals(photos[0].getName(), c.getString(0));
 			assertEquals("Front door camera", c.getString(1));
 		}
+	}
+
+	@Test
+	public void aSnapshotTakesEachRowPairsOwnChromaRow() {
+		// 2x4 picture of even grey: the top chroma row is neutral, the bottom one blue
+		int[] rgb = new int[8];
+		byte[] y = new byte[8];
+		Arrays.fill(y, (byte) 128);
+		TakePictrue.decodeYUV420(rgb, y, new byte[] { (byte) 128, (byte) 255 }, new byte[] { (byte) 128, (byte) 128 }, 2, 4);
+		assertEquals((rgb[0] >> 16) & 0xff, rgb[0] & 0xff);
+		assertTrue((rgb[7] & 0xff) > ((rgb[7] >> 16) & 0xff));
 	}
 
 	@Test
