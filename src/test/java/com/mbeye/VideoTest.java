@@ -28,6 +28,7 @@ import com.sellavio.util.PreferenceUtil;
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.syvorix.lib360net.net.NetBufferList;
 import com.syvorix.lib360net.net.PUANetInfoList;
+import com.syvorix.lib360net.videoUtil.Cam360VideoStreamHead;
 import com.syvorix.lib360net.videoUtil.TakePictrue;
 
 import java.io.File;
@@ -156,6 +157,19 @@ public class VideoTest {
 		TakePictrue.decodeYUV420(rgb, y, new byte[] { (byte) 128, (byte) 255 }, new byte[] { (byte) 128, (byte) 128 }, 2, 4);
 		assertEquals((rgb[0] >> 16) & 0xff, rgb[0] & 0xff);
 		assertTrue((rgb[7] & 0xff) > ((rgb[7] >> 16) & 0xff));
+	}
+
+	@Test
+	public void aPredictedFrameWithZeroBytesInItsSliceIsNoKeyFrame() {
+		// a 20-byte head, then a P slice (NAL type 1) whose data holds a zero byte
+		byte[] frame = new byte[48];
+		Arrays.fill(frame, 20, frame.length, (byte) 0x11);
+		frame[20] = frame[21] = frame[22] = 0;
+		frame[23] = 1;
+		frame[24] = 0x41;
+		frame[30] = 0;
+		frame[34] = 0x65;
+		assertFalse(Cam360VideoStreamHead.decodeStreamHead(frame, frame.length, false).keyFrame);
 	}
 
 	@Test
