@@ -39,7 +39,7 @@ public class PTZControl extends BroadcastReceiver {
 			String protocString = bundle.getString(BroadcastType.I_PTZControl);
 			
 			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-					+" BroadcastType.B_PTZControl_REQ  B_PTZControl_REQ " + protocString );// 打印
+					+" BroadcastType.B_PTZControl_REQ  B_PTZControl_REQ ");// 打印
 			
 			if(UtilYF.StringValidity(TAG, TAG +UtilYF.getLineInfo(), protocString)) {
 				String[] tmp = protocString.split("%");
@@ -93,7 +93,7 @@ public class PTZControl extends BroadcastReceiver {
 			String protocString = bundle.getString(BroadcastType.I_GetPoliceService);
 			
 			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-					+" BroadcastType.I_GetPoliceService  I_GetPoliceService " + protocString );// 打印
+					+" BroadcastType.I_GetPoliceService  I_GetPoliceService ");// 打印
 			
 			if(UtilYF.StringValidity(TAG, TAG +UtilYF.getLineInfo(), protocString)) {// 判断合法性
 				handlerGetPolice(protocString);// 方法
@@ -103,7 +103,7 @@ public class PTZControl extends BroadcastReceiver {
 			String protocString = bundle.getString(BroadcastType.I_StartPoliceService);
 			
 			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-					+" BroadcastType.I_StartPoliceService  I_StartPoliceService " + protocString );// 打印
+					+" BroadcastType.I_StartPoliceService  I_StartPoliceService ");// 打印
 			
 			if(UtilYF.StringValidity(TAG, TAG +UtilYF.getLineInfo(), protocString)) {// 判断合法性
 				handlerStartupPolice(protocString);// 创建布防方法
@@ -124,7 +124,7 @@ public class PTZControl extends BroadcastReceiver {
 			String protocString = bundle.getString(BroadcastType.I_StartCancelPoliceService);
 			
 			UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-					+" BroadcastType.I_StartCancelPoliceService  I_StartCancelPoliceService " + protocString );// 打印
+					+" BroadcastType.I_StartCancelPoliceService  I_StartCancelPoliceService ");// 打印
 			
 			if(UtilYF.StringValidity(TAG, TAG +UtilYF.getLineInfo(), protocString)) {// 判断合法性
 				handlerCancelPolice(protocString);// 方法
