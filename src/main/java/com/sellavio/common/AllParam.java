@@ -98,12 +98,12 @@ public class AllParam extends SvrInfo{
 		this.state = state;
 	}
 	/**
-	 * Writes the fields to the log exactly as stored, password and xml included.
+	 * Writes the fields to the log as stored, xml included; the password is left out.
 	 */
 	public void print(String tag, String Line){
 		UtilYF.Log(UtilYF.KeyProcess, "parts" + tag, Line + " instructID  "+ this.instructID +  " additionalDada "+ this.additionalDada
 				+ " devID " +this.devID + " mode "+  this.mode + " user "+ this.user +
-				" password "+ this.password +" transport "+ this.transport
+				" transport "+ this.transport
 		  +" transIP "+ this.transIP + " localIp "+ this.localIp + " msgPort "+this.msgPort + " remote "+ this.remoteState +
 				" flage "+ this.flage + " xml " + this.xml + " sdkdata "+ this.SDKData);
 	}
