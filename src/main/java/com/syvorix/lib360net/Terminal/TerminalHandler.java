@@ -100,7 +100,7 @@ public class TerminalHandler extends BroadcastReceiver {
 		TerminalParam tp = new TerminalParam();
 		tp.setTerminalParam(GlobalArea.getTerminalParam());
 		tp.setInstructID(broadcast);
-		NSLog.error(" tp: " + tp.toString());
+		NSLog.error(" tp: " + tp.getInstructID());
 		// A request without valid user and password is dropped with no response broadcast.
 		if (!UtilYF.StringValidity("TerminalHandler", "TerminalHandler",
 				tp.getUser(), tp.getPassword())) {
