@@ -205,7 +205,7 @@ public class InfraredHandler extends BroadcastReceiver {
 	private static int setSmartDevice(String devID, String zoneID, String value) {
 		int ret = DalneTia.getInstance().LibSetSmartDevice(devID, GlobalArea.LoginUser, GlobalArea.LoginSvr,
 				GlobalArea.LoginPort, "", 0, 1, GlobalArea.getPhoneID(), zoneID, value);
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + devID + " " + zoneID + " " + value + " -> " + ret);
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " " + devID + " " + zoneID + " -> " + ret);
 		return ret;
 	}
 
