@@ -511,7 +511,7 @@ public class DeviceSysteam {
 		}else{
 			String msg=UtilYF.createMsgPercent("", password, "", phoneID, dsc, "", "86");
 			mBroadcast=SendBroadcast.getInstance();
-			mBroadcast.sendBroadcastAPIEx(BroadcastType.B_RegisterUser_REQ,BroadcastType.I_RegisterUser,msg ,"sdk");
+			mBroadcast.sendBroadcastAPI(BroadcastType.B_RegisterUser_REQ,BroadcastType.I_RegisterUser,msg);
 			ret=0;
 		}
 		return ret;
