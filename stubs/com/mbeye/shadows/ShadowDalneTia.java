@@ -116,7 +116,7 @@ public class ShadowDalneTia {
 				String.valueOf(dataType), Base64.getEncoder().encodeToString(data)));
 	}
 
-	/* ==== Smart home (issue 10): accessory state, sensor samples, lock records and card names ==== */
+	/* ==== Smart home: accessory state, sensor samples, lock records and card names ==== */
 
 	/** Clears the bits st0..st3 of accessory id of gateway devId; its state goes to onBackSmartDeviceState. */
 	@Implementation

@@ -290,7 +290,7 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 				startActivity(new Intent(mContext, ShowDevInfo.class).putExtra("DEVName", dev.getDevName()));
 			}
 		});
-		// 电量监测器的状态页面（issue 12）；接警服务的申请（账号下各设备的申请状态）
+		// 电量监测器的状态页面；接警服务的申请（账号下各设备的申请状态）
 		if (HHDeviceType.DeviceCatroy(dev.getType()) == 2) {
 			labels.add(getString(R.string.elc_menu));
 			screens.add(new Runnable() {
