@@ -83,7 +83,7 @@ public class D360SDPlaybackList {
 					// Every node's inner list is cleared before the outer list is emptied, so code
 					// still holding one of these nodes sees it as empty afterwards.
 					for (int j = 0; tmp != null && j < tmp.getCount(); j++) {
-						OneDayRecordInfo oneDay = (OneDayRecordInfo) tmp
+						OneDayRecordInfo oneDay = tmp
 								.getList().get(j);
 					}
 					if (tmp != null && tmp.getList() != null) {

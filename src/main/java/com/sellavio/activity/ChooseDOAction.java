@@ -69,7 +69,7 @@ public class ChooseDOAction extends ExpandableListActivityTemplate {
 		RL_showmsg = (RelativeLayout) findViewById(R.id.RL_showmsg);
 		RL_timing = (RelativeLayout) findViewById(R.id.RL_timing);
 		RL_showinfotiming = (RelativeLayout) findViewById(R.id.RL_showinfotiming);
-		view_line = (View) findViewById(R.id.view_line);
+		view_line = findViewById(R.id.view_line);
 		RL_showinfo5 = (RelativeLayout) findViewById(R.id.RL_showinfo5);
 		// These rows belong to the shared layout and are not used on this screen, so they are
 		// hidden but keep their space.

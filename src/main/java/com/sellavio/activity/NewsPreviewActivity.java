@@ -516,7 +516,7 @@ public class NewsPreviewActivity extends BaseActivity implements View.OnClickLis
     public int getCurrentTime() {
         // Converts the seek bar position to milliseconds. With progress 50, max 100 and duration
         // 12000 this gives 6000. It calls getDuration, so the player must already be prepared.
-        return (int) seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax();
+        return seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax();
     }
 
     // 定时调节seekbar的显示进度，并显示播放的时间

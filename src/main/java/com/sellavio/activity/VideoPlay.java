@@ -472,7 +472,7 @@ public class VideoPlay extends BaseActivity {
 		for (int i = 0; i < D360SDPlaybackList.getD360SDPlaybackListLength(); i++) {
 			D360PlayBackFileInfo day = D360SDPlaybackList.getD360SDPlaybackListNode(i);
 			for (int k = 0; day != null && k < day.getList().size(); k++) {
-				OneDayRecordInfo r = (OneDayRecordInfo) day.getList().get(k);
+				OneDayRecordInfo r = day.getList().get(k);
 				sdRecords.add(new String[] { r.getStartTime(), r.getEndTime() });
 				sdRowKeys.add(r.getStartTime());
 				sdAdapter.add(r.getStartTime() + " - " + r.getEndTime().substring(11));

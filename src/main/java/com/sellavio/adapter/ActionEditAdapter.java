@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.sellavio.bean.ActionEditListInfo;
-import com.sellavio.bean.DOZoneInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.mbeye.R;
@@ -96,17 +95,17 @@ public class ActionEditAdapter extends BaseAdapter {
 		// A delay equal to app_translate2 prints two fixed strings; any other delay prints its own
 		// value.
 		for (int i = 0; i < item.getDOZONES().size(); i++) {
-			if (((DOZoneInfo) item.getDOZONES().get(i)).getDELAY()
+			if (item.getDOZONES().get(i).getDELAY()
 					.equals(mContext.getResources().getString(R.string.app_translate2))) {
-				dOinfoString += ((DOZoneInfo) item.getDOZONES().get(i)).getDOZONENAME()
-						+ "-->" + ((DOZoneInfo) item.getDOZONES().get(i)).getDOACTION()
+				dOinfoString += item.getDOZONES().get(i).getDOZONENAME()
+						+ "-->" + item.getDOZONES().get(i).getDOACTION()
 						+ "\t" + mContext.getResources().getString(R.string.app_translate16)+"\t"+mContext.getResources().getString(R.string.app_translate17)
 						+ "\n";
 			} else {
-				dOinfoString += ((DOZoneInfo) item.getDOZONES().get(i)).getDOZONENAME()
-						+ "-->" + ((DOZoneInfo) item.getDOZONES().get(i)).getDOACTION()
+				dOinfoString += item.getDOZONES().get(i).getDOZONENAME()
+						+ "-->" + item.getDOZONES().get(i).getDOACTION()
 						+ "\t" + mContext.getResources().getString(R.string.app_translate16)
-						+ "\t" + ((DOZoneInfo) item.getDOZONES().get(i)).getDELAY() + ")\n";
+						+ "\t" + item.getDOZONES().get(i).getDELAY() + ")\n";
 			}
 		}
 		holder.TV_do_info.setText(dOinfoString);

@@ -81,7 +81,7 @@ public class AlertDialog {
 		txt_msg3 = (TextView) view.findViewById(R.id.txt_msg3);
 		number_bar = (NumberProgressBar) view
 				.findViewById(R.id.bar_number_bar);
-		view_line = (View) view.findViewById(R.id.view_line);
+		view_line = view.findViewById(R.id.view_line);
 		ET_text = (ClearEditText) view.findViewById(R.id.ET_text);
 		ET_text.setVisibility(View.GONE);
 

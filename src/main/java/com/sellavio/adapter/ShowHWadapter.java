@@ -88,7 +88,7 @@ public class ShowHWadapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 	
-		SmartHomeDevInfo userinfo = (SmartHomeDevInfo) allHWlist.get(position);
+		SmartHomeDevInfo userinfo = allHWlist.get(position);
 		if (userinfo.getZoneName()!=null){
 			holder.TV_RF_dev_name.setText(userinfo.getZoneName());
 		}

@@ -499,8 +499,8 @@ public class ChartsActivity extends BaseActivity {
 		// a line width of 60: avg is 360, offset is 150, position_one is 510 and position_two is
 		// 870.
 		offset = (screenW / num - bottomLineWidth) / 2;
-		int avg = (int) (screenW / num);
-		position_one = (int) (avg + offset);
+		int avg = screenW / num;
+		position_one = avg + offset;
 		position_two = avg + avg + offset;
 
 		position_throw = avg + avg + avg + offset;

@@ -293,7 +293,7 @@ public class OperationLogActivity extends BaseActivity {
 		RLshownoting = (RelativeLayout) findViewById(R.id.RL_shownoting);
 		tvshownoting = (TextView) findViewById(R.id.tv_shownoting);
 		disalarmlistview = (ListView) findViewById(R.id.disalarm_listview);// 列表
-		viewline = (View) findViewById(R.id.view_line);
+		viewline = findViewById(R.id.view_line);
 		LLchoose = (LinearLayout) findViewById(R.id.LL_choose);
 		RLCHOOSE4 = (RelativeLayout) findViewById(R.id.RL_CHOOSE4);
 		tvchoose4 = (TextView) findViewById(R.id.tv_choose_4);

@@ -51,8 +51,8 @@ public class SHow_sharetootherOK extends BaseActivity {
         android.view.WindowManager.LayoutParams p = getWindow()
                 .getAttributes(); // 获取对话框当前的参值
         // A factor of 1 fills the whole display, unlike the 0.9 x 0.8 FAQ window.
-        p.height = (int) (d.getHeight() * 1); // 高度设置为屏幕的高度
-        p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕的宽度
+        p.height = d.getHeight() * 1; // 高度设置为屏幕的高度
+        p.width = d.getWidth() * 1; // 宽度设置为屏幕的宽度
         p.alpha = 1.0f; // 设置本身透明度
 
         getWindow().setAttributes(p); // 设置生效

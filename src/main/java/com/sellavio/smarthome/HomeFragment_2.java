@@ -181,7 +181,7 @@ public class HomeFragment_2 extends FragmentEvent {
                 mAlLsmartInfo.setZoneRes("" + fregment1datas.get(i).getZoneRes());
                 mAlLsmartInfo.setListinfo(mfregment1datas);
                 for (int ii = 0; ii < mAlLsmartInfo.getListinfo().size(); ii++) {
-                    SmartHomeDevInfo childinfo = (SmartHomeDevInfo) mAlLsmartInfo.getListinfo().get(ii);
+                    SmartHomeDevInfo childinfo = mAlLsmartInfo.getListinfo().get(ii);
                     AXLog.e("wzytest", "childinfo:" + childinfo + " GxsUtil.checklockBYTEstate(31, childinfo.getSample0()):" + GxsUtil.checklockBYTEstate(31, childinfo.getSample0()));
                 }
                 GetuiApplication.allsmartlist2.add(mAlLsmartInfo);

@@ -105,7 +105,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 			byte[] version = glsocketclient.getVersion();
 
-			pack = new ToServerPro_Pack(ConstantVar.BindInstNumber, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+			pack = new ToServerPro_Pack(ConstantVar.BindInstNumber, xmlString.getBytes(), version[0], version[1]);
 
 		}
 
@@ -124,7 +124,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 			byte[] version = glsocketclient.getVersion();
 
-			pack = new ToServerPro_Pack(ConstantVar.getBindinstNumber, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+			pack = new ToServerPro_Pack(ConstantVar.getBindinstNumber, xmlString.getBytes(), version[0], version[1]);
 		}
 
 		if (pack!=null) {
@@ -163,7 +163,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 			byte[] version = gclient.getVersion();
 
-			pack = new ToServerPro_Pack(ConstantVar.getBindinstNumber, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+			pack = new ToServerPro_Pack(ConstantVar.getBindinstNumber, xmlString.getBytes(), version[0], version[1]);
 
 		}
 
@@ -554,7 +554,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			xmlString = ConstantVar.addCurrentUserAllDevBindSvr();
 
 			byte[] version = glsocketclient.getVersion();
-			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.CurrentUserAllDevBindSvr, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.CurrentUserAllDevBindSvr, xmlString.getBytes(), version[0], version[1]);
 			retBoolean = sendPush(pack.GetHeadBufBaiduID(), xmlString,getString,"");
 
 		}
@@ -563,7 +563,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			xmlString = ConstantVar.delCurrentUserAllDevBindSvr();
 
 			byte[] version = glsocketclient.getVersion();
-			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.CurrentUserAllDevDelSvr, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.CurrentUserAllDevDelSvr, xmlString.getBytes(), version[0], version[1]);
 			retBoolean = sendPush(pack.GetHeadBufBaiduID(), xmlString,getString,"");
 
 		}
@@ -572,7 +572,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			xmlString = ConstantVar.getCurrentUserAllDevBindSvr();
 
 			byte[] version = glsocketclient.getVersion();
-			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.GetCurrentUserAllDevSvr, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.GetCurrentUserAllDevSvr, xmlString.getBytes(), version[0], version[1]);
 			retBoolean = sendPush(pack.GetHeadBufBaiduID(), xmlString,getString,"");
 		}
 
@@ -638,7 +638,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		String xml = "<Login><Key>" + DEES3.byte2Hex(key_3des) + "</Key><Account>" + DEES3.byte2Hex(user_buf) + "</Account><Password>" +  DEES3.byte2Hex(pw_buf)+"</Password><imei>"+imei+"</imei></Login>";
 
 		byte[] version = glsocketclient.getVersion();
-		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.instructNumber, xml.getBytes(), (byte) (version[0]), (byte) (version[1]));
+		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.instructNumber, xml.getBytes(), version[0], version[1]);
 		glsocketclient.sendData(pack.GetHeadBuf(), xml,"",new GJCallback() {
 
 			@Override
@@ -668,7 +668,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			String xml = "<Login><Key>" + DEES3.byte2Hex(key_3des) + "</Key><Account>" + DEES3.byte2Hex(user_buf) + "</Account><Password>" +  DEES3.byte2Hex(pw_buf)+"</Password><imei>"+imei+"</imei></Login>";
 
 			byte[] version = gclient.getVersion();
-			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.instructNumber, xml.getBytes(), (byte) (version[0]), (byte) (version[1]));
+			ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.instructNumber, xml.getBytes(), version[0], version[1]);
 			gclient.sendData(pack.GetHeadBuf(), xml,"",new GJCallback() {
 
 				@Override
@@ -954,7 +954,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 
 		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DownIamge,
-				xml.getBytes(), (byte) (version[0]), (byte) (version[1]));
+				xml.getBytes(), version[0], version[1]);
 
 		glsocketclient.sendData(pack.GetHeadBuf(), xml,new GJCallback() {
 
@@ -1025,7 +1025,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		byte[] version = glsocketclientEx.getVersion();
 
 		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DownIamge,
-				xml.getBytes(), (byte) (version[0]), (byte) (version[1]));
+				xml.getBytes(), version[0], version[1]);
 
 		glsocketclientEx.sendData(pack.GetHeadBuf(), xml,new GJCallback() {
 
@@ -1140,7 +1140,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 		byte[] version = glsocketclient.getVersion();
 
-		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DevStateInfo, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DevStateInfo, xmlString.getBytes(), version[0], version[1]);
 
 		return glsocketclient.sendStateChange(pack.GetHeadBuf(), xmlString,"alarm");
 
@@ -1157,7 +1157,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 		byte[] version = glsocketclient.getVersion();
 
-		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DevDetailInfo, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DevDetailInfo, xmlString.getBytes(), version[0], version[1]);
 
 		return glsocketclient.sendStateChange(pack.GetHeadBuf(), xmlString,"install");
 
@@ -1173,7 +1173,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 		byte[] version = glsocketclient.getVersion();
 		//包装数据头
-		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DevStateInfo, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.DevStateInfo, xmlString.getBytes(), version[0], version[1]);
 		//发送数据
 		return glsocketclient.sendStateChange(pack.GetHeadBuf(), xmlString,"onoff");
 
@@ -1207,7 +1207,7 @@ public class AlarmHandler extends BroadcastReceiver {
 
 		byte[] version = glsocketclient.getVersion();
 		//包装数据头
-		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.UserBaiduIDBindInstNumb, xmlString.getBytes(), (byte) (version[0]), (byte) (version[1]));
+		ToServerPro_Pack pack = new ToServerPro_Pack(ConstantVar.UserBaiduIDBindInstNumb, xmlString.getBytes(), version[0], version[1]);
 		//发送数据
 		return glsocketclient.sendBind(pack.GetHeadBufBaiduID(), xmlString,"bind");
 
