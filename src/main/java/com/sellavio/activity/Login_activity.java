@@ -487,8 +487,7 @@ public class Login_activity extends BaseActivity {
 	 * 
 	 */
 	private String getsavecountry(String country) {
-		String noadd_countryString = country.replace("+", "");
-		return noadd_countryString;
+		return country.replace("+", "");
 	}
 
 	public void saveinput() {

@@ -1372,8 +1372,7 @@ public class GlobalArea
   	 * 获取上次报警记录的截至时间 
   	 */
 	   public static String GetElectricDeviceStartTime(String elctricID){
-		   String startTime = GetuiApplication.DatabaseContext_findLastTime_ELC_GSM_alarm_Info(elctricID);
-		   return startTime;
+		   return GetuiApplication.DatabaseContext_findLastTime_ELC_GSM_alarm_Info(elctricID);
 	   }
 	   
     public static final int setAreaNotify   = 1;

@@ -254,8 +254,7 @@ public class Lock_Record_main extends BaseActivity {
                         + "\"</ps></card" + i + ">";
             }
         }
-        String xml = "<lock>" + name + "</lock>";
-        return xml;
+        return "<lock>" + name + "</lock>";
 
     }
 

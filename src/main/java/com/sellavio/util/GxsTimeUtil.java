@@ -411,16 +411,14 @@ public class GxsTimeUtil {
      */
     public static String getnowTime() {
         // 获取现在的时间
-        String dateStr = millisToStringDate(System.currentTimeMillis());
-        return dateStr;
+        return millisToStringDate(System.currentTimeMillis());
     }
 
     /**
      * 获取今天的日期
      */
     public static String getnowOneDay() {
-        String dateStr = millisToStringDate(getOneDayStartMillis(System.currentTimeMillis()), "yyyy-MM-dd");
-        return dateStr;
+        return millisToStringDate(getOneDayStartMillis(System.currentTimeMillis()), "yyyy-MM-dd");
     }
 
     /**
@@ -439,14 +437,12 @@ public class GxsTimeUtil {
 
     public static String getnowOnemonth() {
         // 获取当前年月
-        String dateStr = millisToStringDate(getOneDayStartMillis(System.currentTimeMillis()), "yyyy-MM");
-        return dateStr;
+        return millisToStringDate(getOneDayStartMillis(System.currentTimeMillis()), "yyyy-MM");
     }
 
     public static String getnowOneyear() {
         // 获取当前年份
-        String dateStr = millisToStringDate(getOneDayStartMillis(System.currentTimeMillis()), "yyyy");
-        return dateStr;
+        return millisToStringDate(getOneDayStartMillis(System.currentTimeMillis()), "yyyy");
     }
 
     public static int getnowyear() {

@@ -21,9 +21,7 @@ public class GxsXmlPullParser{
 
     public GxsXMLinfo ParserString(String xmlString ,String filename){
         InputStream is = new ByteArrayInputStream(xmlString.getBytes());
-        GxsXMLinfo xmLinfo=ParserStream(is,filename);
-
-        return xmLinfo;
+        return ParserStream(is,filename);
     }
     /**
      * Returns null when the parser cannot be created or the input cannot be set up or first read.

@@ -39,7 +39,7 @@ public class XmlFactory {
 	 * */
 	public String CreatMirrorSeting(MirrorInfo mirrorInfo){
 		
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 				"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 				"<DSW_BODY>" + pucIDTag + videoTag+
 				"<IMAGE" +
@@ -50,20 +50,18 @@ public class XmlFactory {
 				" H=\""+mirrorInfo.getHue()+"\""+
 				" />" + videoTag_ +"</DSW_BODY>" +
 				"</Message>";
-		return xml;
 	}
 	/**
 	 * 设置设备名称 XML
 	 * */
 	 public String CreatDeviceName(String DeviceName){
-	       String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+	       return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 				"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 				"<DSW_BODY>" +
 				pucIDTag+deviceNameTag+
 				 "<LOCATION VALUE=\""+escapeXmlAttr(DeviceName)+"\"/>"+
 				deviceNamTag_+"</DSW_BODY>" +
 				"</Message>";
-		return xml;
 	 }
 	private static String escapeXmlAttr(String value){
 		if (value == null) {
@@ -95,14 +93,13 @@ public class XmlFactory {
 			 zoneXML = zoneXML + createZoneXML(zones.get(i));
 		 }
 		 zoneXML = zoneXML + createZoneXML(addZone);
-		 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+		 return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 					"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 					"<DSW_BODY>" +
 					pucIDTag+zonesTag+
 					 zoneXML +
 					zonesTag_+"</DSW_BODY>" +
 					"</Message>";
-		 return xml;
 	 }
 	 /**
 	 * 创建移动删减zone 列表
@@ -116,14 +113,13 @@ public class XmlFactory {
 				 }
 				 zoneXML = zoneXML + createZoneXML(zones.get(i));
 			 }
-			 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+			 return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 						"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 						"<DSW_BODY>" +
 						pucIDTag+zonesTag+
 						 zoneXML +
 						zonesTag_+"</DSW_BODY>" +
 						"</Message>";
-			 return xml;
 		 }
 	 /**
 	  * 发送Zone 列表XML枚举
@@ -133,14 +129,13 @@ public class XmlFactory {
 		 for(int i = 0 ;i<zones.size();i++){
 			 zoneXML = zoneXML + createZoneXML(zones.get(i));
 		 }
-		 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+		 return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 					"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 					"<DSW_BODY>" +
 					pucIDTag+zonesTag+
 					 zoneXML +
 					zonesTag_+"</DSW_BODY>" +
 					"</Message>";
-		 return xml;
 	 }
 	private String createAlarmXML(AlarmPlan zone){
 	     return "<PLAN" +
@@ -158,14 +153,13 @@ public class XmlFactory {
 			 for(int i = 0 ;i<zones.size();i++){
 				 zoneXML = zoneXML + createAlarmXML(zones.get(i));
 			 }
-			 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+			 return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 						"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 						"<DSW_BODY>" +
 						pucIDTag+alarmPlansTag+
 						 zoneXML +
 						alarmPlansTag_+"</DSW_BODY>" +
 						"</Message>";
-			 return xml;
 	    }
 	private String createRecordXML(RecordPlan zone){
 	     return "<RECPLAN" +
@@ -182,14 +176,13 @@ public class XmlFactory {
 		 for(int i = 0 ;i<zones.size();i++){
 			 zoneXML = zoneXML + createRecordXML(zones.get(i));
 		 }
-		 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+		 return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 					"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 					"<DSW_BODY>" +
 					pucIDTag+recplansTag+
 					 zoneXML +
 					recplansTag_+"</DSW_BODY>" +
 					"</Message>";
-		 return xml;
     }
  	  /***
 	   * AnxinWifiSetting
@@ -203,28 +196,26 @@ public class XmlFactory {
 				" IP=\"\" "+
 				" MAC=\"\" "+
 				" SIGNAL=\"\" />";
-	    String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+	    return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 				"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 				"<DSW_BODY>" +
 				pucIDTag+netTag+
 				wifiXml +
 				netTag_+"</DSW_BODY>" +
 				"</Message>";
-	    return xml;
 	    }
 /***
  * 创建设置时区Xml
  * */
 public String CreatSetTimeZone(int index){
    
-String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
 			"<Message CID=\""+cid+++"\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\">" +
 			"<DSW_BODY>" +
 			pucIDTag+timeZonesTag+
 			 "<SYSTIME TZIDX=\""+index+"\"/>" +
 			 timeZonesTag_+"</DSW_BODY>" +
 			"</Message>";
-return xml;
 }
     
 }

@@ -767,8 +767,7 @@ public class FragmentAIR extends Fragment implements View.OnClickListener, View.
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		boolean IsReturn = false;
-		return IsReturn;
+		return false;
 	}
 
 	@Override

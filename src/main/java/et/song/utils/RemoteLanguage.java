@@ -42,9 +42,7 @@ public class RemoteLanguage {
         }
 
         // The second lookup's value wins; the first is returned only when the second fails.
-        String language = language2 == null ? language1 : language2;
-
-        return language;
+        return language2 == null ? language1 : language2;
     }
 
 

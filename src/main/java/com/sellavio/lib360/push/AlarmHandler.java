@@ -1305,7 +1305,6 @@ public class AlarmHandler extends BroadcastReceiver {
 			hexValue.append(Integer.toHexString(val));
 		}
 
-		String s = hexValue.toString();
-		return s;
+		return hexValue.toString();
 	}
 }

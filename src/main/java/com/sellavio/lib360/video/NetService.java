@@ -110,8 +110,7 @@ public class NetService extends Service {
         if (wifiManager.isWifiEnabled()) {
             WifiInfo winfo = wifiManager.getConnectionInfo();
             int ip = winfo.getIpAddress();
-            String sssss = intToIp(ip);
-            return sssss;
+            return intToIp(ip);
         } else {
             UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "  ");
         }

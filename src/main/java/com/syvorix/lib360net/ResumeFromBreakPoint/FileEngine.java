@@ -53,8 +53,7 @@ public class FileEngine {
 		// At 05:55:57.682 the formatted text is "2015-01-09_05-55-57-682". Chars 13..19 give
 		// "-55-57" and the last three give "682", so the result is "-55-57682".
 		String temp11 = (String) tmpString2.subSequence("2015-01-09_05".length(), temp.length());
-		String dest = temp11+xxx2;
-		return dest;
+		return temp11+xxx2;
 	}
 
 	/**

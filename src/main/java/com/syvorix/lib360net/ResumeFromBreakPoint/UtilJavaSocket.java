@@ -150,8 +150,7 @@ public class UtilJavaSocket {
 	 * 接收数据 到 buffer[]
 	 */
 	public int onRecevie(byte [] buffer,int offset,int length) throws IOException{
-		int recevive=inputStream.read(buffer,offset, length);
-		return recevive;
+		return inputStream.read(buffer,offset, length);
 	}
 	
 	/**

@@ -162,9 +162,7 @@ public class Agency {
     }
 
     public boolean CleanSpeak() {
-        boolean ret = false;
-
-        return ret;
+        return false;
     }
 
     public boolean MuteSpeak() {

@@ -124,8 +124,7 @@ public class SmartDeviceAssistant {
 
 	// 2
 	public int GetZoneType(int samrtID) {
-		int zoneAction=-1;
-		return  zoneAction;
+		return -1;
 	}
 	// 3 读取动作
 	public  int GetZoneAction(String samrtID) {
