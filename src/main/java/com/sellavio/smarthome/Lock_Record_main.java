@@ -310,12 +310,12 @@ public class Lock_Record_main extends BaseActivity {
                                     }
                                     LockRecordInfo lockInfo = new LockRecordInfo();
                                     lockInfo.setLastOpenLockTime(LockrecordList.get(Integer.parseInt(author)).getLastOpenLockTime());
-                                    lockInfo.setOpenLockUserName(myalertDialog.getEditTEXT().toString());
+                                    lockInfo.setOpenLockUserName(myalertDialog.getEditTEXT());
                                     lockInfo.setOpenLockCardID(LockrecordList.get(Integer.parseInt(author)).getOpenLockCardID());
                                     LockrecordListBUF.set(Integer.parseInt(author), lockInfo);
                                     try {
                                         String xml = lockInfo.getOpenLockCardID() + "%" +
-                                                myalertDialog.getEditTEXT().toString();
+                                                myalertDialog.getEditTEXT();
                                         GetuiApplication.sendbroadcast(BroadcastType.B_UpdateIDCardPS_REQ, BroadcastType.I_UpdateIDCardPS,
                                                 GetuiApplication.UserName + "%"
                                                         + GetuiApplication.PassWord + "%"

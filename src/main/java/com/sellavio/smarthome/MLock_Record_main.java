@@ -339,7 +339,7 @@ public class MLock_Record_main extends BaseActivity {
 															.parseInt(author))
 													.getLastOpenLockTime());
 									LockRecordInfo.setOpenLockUserName(myalertDialog
-											.getEditTEXT().toString());
+											.getEditTEXT());
 									LockRecordInfo
 											.setOpenLockCardID(LockrecordList
 													.get(Integer
@@ -354,8 +354,7 @@ public class MLock_Record_main extends BaseActivity {
 												.getOpenLockCardID()
 												+ "%"
 												+ myalertDialog
-														.getEditTEXT()
-														.toString();
+														.getEditTEXT();
 										// The payload is user%password%IMEI%devID%decimal zone
 										// ID%cardID%name%type, in that order.
 										GetuiApplication

@@ -412,8 +412,7 @@ public class FragmentAIR extends Fragment implements View.OnClickListener, View.
 			// The temperature is shown only in modes 2 and 5, the same modes in which the +/-
 			// buttons act.
 			if (AIR_INFO.getMode()==2||AIR_INFO.getMode()==5) {
-				mTextViewTemp.setText(String.valueOf(AIR_INFO.getTemp())
-						.toString());
+				mTextViewTemp.setText(String.valueOf(AIR_INFO.getTemp()));
 			} else {
 				mTextViewTemp.setText("");
 			}
