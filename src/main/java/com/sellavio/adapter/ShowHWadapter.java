@@ -111,14 +111,14 @@ public class ShowHWadapter extends BaseAdapter {
 		
 		// Holds the first two characters of the zone ID. It stays "" when the ID is null or
 		// shorter than two characters, and then none of the prefix branches below match.
-		String xx="";
+		String zoneType="";
 		try{
-			xx=userinfo.getZoneID().substring(0,2);
+			zoneType=userinfo.getZoneID().substring(0,2);
 		}catch(Exception e){
 			
 		}
 		// Prefix "18" hides the alarm type and both delay fields.
-		if(xx.equals("18")){
+		if(zoneType.equals("18")){
 			holder.TV_RF_dev_type.setVisibility(View.GONE);
 			holder.TV_RF_dev_takepicdelaytimename.setVisibility(View.GONE);
 			holder.TV_RF_dev_takepicdelaytimename.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ShowHWadapter extends BaseAdapter {
 			holder.TV_RF_dev_takepicdelaytime2.setVisibility(View.VISIBLE);
 		}
 		// Sensor zones show a concentration level instead of a delay time
-		if(xx.equals("a0")||xx.equals("A0")||xx.equals("A1")||xx.equals("a1")||xx.equals("16")){
+		if(zoneType.equals("a0")||zoneType.equals("A0")||zoneType.equals("A1")||zoneType.equals("a1")||zoneType.equals("16")){
 			ToastUtil.gxsLog("gxs12", "ZoneID="+userinfo.getZoneID());
 			ToastUtil.gxsLog("gxs12", "getSample1="+GxsUtil.getHighBYTEvalue(16, userinfo.getSample1()));
 			ToastUtil.gxsLog("gxs12", "getSample2="+GxsUtil.getHighBYTEvalue(16, userinfo.getSample2()));
@@ -139,7 +139,7 @@ public class ShowHWadapter extends BaseAdapter {
 			// saferank4, and above 1500 saferank5. 1500 itself falls in the saferank4 branch
 			// because it is tested first. A negative value leaves the text unchanged. For example,
 			// 1200 shows saferank4 in #E25065.
-			if(xx.equals("a0")||xx.equals("A0")){
+			if(zoneType.equals("a0")||zoneType.equals("A0")){
 				long temp=GxsUtil.getHighBYTEvalue(16, userinfo.getSample1());
 				long tmp=temp/100;
 				if(temp==0){
@@ -161,7 +161,7 @@ public class ShowHWadapter extends BaseAdapter {
 					holder.TV_RF_dev_takepicdelaytime.setText(mContext.getResources().getString(R.string.saferank5));
 					holder.TV_RF_dev_takepicdelaytime.setTextColor(Color.parseColor("#FF0000"));
 				}
-			}else if(xx.equals("A1")||xx.equals("a1")){
+			}else if(zoneType.equals("A1")||zoneType.equals("a1")){
 				long temp=GxsUtil.getHighBYTEvalue(16, userinfo.getSample1());
 				if(temp<20){
 					holder.TV_RF_dev_takepicdelaytime.setText(mContext.getResources().getString(R.string.saferank1));
@@ -182,7 +182,7 @@ public class ShowHWadapter extends BaseAdapter {
 					holder.TV_RF_dev_takepicdelaytime.setText(mContext.getResources().getString(R.string.saferank8));
 					holder.TV_RF_dev_takepicdelaytime.setTextColor(Color.parseColor("#FF0000"));
 				}
-			}else if(xx.equals("16")){
+			}else if(zoneType.equals("16")){
 				long temp=GxsUtil.getHighBYTEvalue(16, userinfo.getSample1());
 				if(temp<80){
 					holder.TV_RF_dev_takepicdelaytime.setText(mContext.getResources().getString(R.string.saferank1));
@@ -240,7 +240,7 @@ public class ShowHWadapter extends BaseAdapter {
 			 
 			 } else {
 				 try{
-					 if(xx.equals("a0")||xx.equals("A0")||xx.equals("A1")||xx.equals("a1")||xx.equals("16")){
+					 if(zoneType.equals("a0")||zoneType.equals("A0")||zoneType.equals("A1")||zoneType.equals("a1")||zoneType.equals("16")){
 						 holder.TV_RF_dev_type.setText(mContext.getResources().getString(R.string.Zones24H));
 					 }else{
 						holder.TV_RF_dev_type.setText(GxsUtil.changRF_type_chinese(mContext, GxsUtil.changalarm_type_num_to_en(userinfo.getZoneAlarmType())));	
