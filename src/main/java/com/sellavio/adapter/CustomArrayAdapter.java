@@ -18,6 +18,7 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.smarthome.SmartActionUtil;
 import com.sellavio.util.AXLog;
+import com.sellavio.util.Constant;
 import com.sellavio.util.GxsAppUtil;
 import com.sellavio.util.GxsSmartUtil;
 import com.sellavio.util.GxsUtil;
@@ -120,16 +121,16 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
         	    		// in step.
         	    		switch (Switch_1_2_3_value) {
         	    		case 0:
-        	    			currentSwitchType = 0x2002;
+        	    			currentSwitchType = Constant.Switch_1_2;
         	    			break;
         	    		case 1:
-        	    			currentSwitchType = 0x2001;
+        	    			currentSwitchType = Constant.Switch_1;
         	    			break;
         	    		case 2:
-        	    			currentSwitchType = 0x2003;
+        	    			currentSwitchType = Constant.Switch_2;
         	    			break;
         	    		case 3:
-        	    			currentSwitchType = 0x2004;
+        	    			currentSwitchType = Constant.Switch_3;
         	    			break;
         	    		default:
         	    			break;
@@ -137,7 +138,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
         	    		// 0x2001 and 0x2002 show the same single-switch layout. They differ only
         	    		// in the channel number BtnListener sends for the first switch.
         	    		switch (currentSwitchType) {
-        	    		case 0x2001:
+        	    		case Constant.Switch_1:
         	    		{
         	    			holder.RL_SWITCH1.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH2.setVisibility(View.GONE);
@@ -149,7 +150,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
         	    			holder.RL_SWITCH1.setLayoutParams(rlp2);
         	    			break;
         	    		}
-        	    		case 0x2002:
+        	    		case Constant.Switch_1_2:
         	    		{
         	    			holder.RL_SWITCH1.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH2.setVisibility(View.GONE);
@@ -161,13 +162,13 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
         	    		}
         	    		// The two- and three-switch cases set visibility and put back the first
         	    		// switch's inflated layout params.
-        	    		case 0x2003:
+        	    		case Constant.Switch_2:
         	    			holder.RL_SWITCH1.setLayoutParams(holder.RL_SWITCH1_params);
         	    			holder.RL_SWITCH1.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH2.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH3.setVisibility(View.GONE);
         	    			break;
-        	    		case 0x2004:
+        	    		case Constant.Switch_3:
         	    			holder.RL_SWITCH1.setLayoutParams(holder.RL_SWITCH1_params);
         	    			holder.RL_SWITCH1.setVisibility(View.VISIBLE);
         	    			holder.RL_SWITCH2.setVisibility(View.VISIBLE);
@@ -405,16 +406,16 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 	    				Switch_1_2_3_value += 2;
 	    			switch (Switch_1_2_3_value) {
 					case 0:
-						currentSwitchType = 0x2002;
+						currentSwitchType = Constant.Switch_1_2;
 						break;
 					case 1:
-						currentSwitchType = 0x2001;
+						currentSwitchType = Constant.Switch_1;
 						break;
 					case 2:
-						currentSwitchType = 0x2003;
+						currentSwitchType = Constant.Switch_2;
 						break;
 					case 3:
-						currentSwitchType = 0x2004;
+						currentSwitchType = Constant.Switch_3;
 						break;
 					default:
 						break;
@@ -436,7 +437,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 					    AXLog.e("wzytest", "BTN_open1....currentSwitchType:"+currentSwitchType);
 						ToastUtil.gxsLog("7777", "发送开启指令BTN_open1");
 						switch (currentSwitchType) {
-						case 0x2001:
+						case Constant.Switch_1:
 							
 							AXLog.e("wzytest", "Switch_1....");
 							// Type "19" sends only K_X0X_OPT. Other types send K_20X_OPT, then
@@ -457,7 +458,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 								handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2002:
+						case Constant.Switch_1_2:
 							if(ZoneIDtype.equals("19"))
 						    {
 								AXLog.e("wzytest", "currentSwitchType is  Smart_SWITCH");
@@ -473,7 +474,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 								handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2003:
+						case Constant.Switch_2:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"ON\" CH=\"1\" />","LIGHT1OPEN",0,0,0,0,
@@ -487,7 +488,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 								handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2004:
+						case Constant.Switch_3:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"ON\" CH=\"1\" />","LIGHT1OPEN",0,0,0,0,
@@ -512,7 +513,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 					case R.id.BTN_close1:
 						ToastUtil.gxsLog("7777", "发送开启指令BTN_close1");
 						switch (currentSwitchType) {
-						case 0x2001:
+						case Constant.Switch_1:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"OFF\" CH=\"2\" />","LIGHT1CLOSE",0,0,0,0,
@@ -526,7 +527,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 								handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2002:
+						case Constant.Switch_1_2:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"OFF\" CH=\"1\" />","LIGHT1CLOSE",0,0,0,0,
@@ -540,7 +541,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 								handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2003:
+						case Constant.Switch_2:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"OFF\" CH=\"1\" />","LIGHT1CLOSE",0,0,0,0,
@@ -554,7 +555,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 								handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2004:
+						case Constant.Switch_3:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"OFF\" CH=\"1\" />","LIGHT1CLOSE",0,0,0,0,
@@ -579,7 +580,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 						// The second switch sends a command only for 0x2003 and 0x2004. For the
 						// single-switch types the press has no effect beyond the flags set above.
 						switch (currentSwitchType) {
-						case 0x2003:
+						case Constant.Switch_2:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"ON\" CH=\"4\" />","LIGHT2OPEN",0,0,0,0,
@@ -593,7 +594,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 						    	handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2004:
+						case Constant.Switch_3:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"ON\" CH=\"2\" />","LIGHT2OPEN",0,0,0,0,
@@ -616,7 +617,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 					case R.id.BTN_close2:
 						ToastUtil.gxsLog("7777", "发送开启指令BTN_close2");
 						switch (currentSwitchType) {
-						case 0x2003:
+						case Constant.Switch_2:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"OFF\" CH=\"4\" />","LIGHT2CLOSE",0,0,0,0,
@@ -630,7 +631,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo> {
 								handler.sendEmptyMessageDelayed(10,time);
 						    }
 							break;
-						case 0x2004:
+						case Constant.Switch_3:
 							if(ZoneIDtype.equals("19"))
 						    {
 						    	GxsAppUtil.getHWcorrectinfos(mContext,currentDevID,currentZID,"K_X0X_OPT","<OPT VAL=\"OFF\" CH=\"2\" />","LIGHT2CLOSE",0,0,0,0,

@@ -183,7 +183,7 @@ public class ShowSmartStateUtil {
 					// 0x2001 and 26 on the other three types. K2 is 28 on 0x2003 and 27 on 0x2004.
 					// K3 is 28 on 0x2004 only.
 					switch (getswitchType(mContext, currentDEVID, currentZID)) {
-					case 0x2001:
+					case Constant.Switch_1:
 						AXLog.e("Switch_1");
 						if (GxsUtil.checklockBYTEstate(27,
 								thisonehardwareinfos.get(0).getSample0())) {
@@ -193,7 +193,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2002:
+					case Constant.Switch_1_2:
 						AXLog.e("Switch_1_2");
 						if (GxsUtil.checklockBYTEstate(26,
 								thisonehardwareinfos.get(0).getSample0())) {
@@ -203,7 +203,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2003:
+					case Constant.Switch_2:
 						AXLog.e("Switch_2");
 						if (GxsUtil.checklockBYTEstate(26,
 								thisonehardwareinfos.get(0).getSample0())) {
@@ -213,7 +213,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2004:
+					case Constant.Switch_3:
 						AXLog.e("wzytest", "Switch_3");
 						if (GxsUtil.checklockBYTEstate(26,
 								thisonehardwareinfos.get(0).getSample0())) {
@@ -229,7 +229,7 @@ public class ShowSmartStateUtil {
 					}
 				} else if (ACTION.equals("LIGHT1CLOSE")) {
 					switch (getswitchType(mContext, currentDEVID, currentZID)) {
-					case 0x2001:
+					case Constant.Switch_1:
 						if (!GxsUtil.checklockBYTEstate(27,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate137);
@@ -238,7 +238,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2002:
+					case Constant.Switch_1_2:
 						if (!GxsUtil.checklockBYTEstate(26,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate137);
@@ -247,7 +247,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2003:
+					case Constant.Switch_2:
 						if (!GxsUtil.checklockBYTEstate(26,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate137);
@@ -256,7 +256,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2004:
+					case Constant.Switch_3:
 						if (!GxsUtil.checklockBYTEstate(26,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate137);
@@ -268,7 +268,7 @@ public class ShowSmartStateUtil {
 					}
 				} else if (ACTION.equals("LIGHT2OPEN")) {
 					switch (getswitchType(mContext, currentDEVID, currentZID)) {
-					case 0x2003:
+					case Constant.Switch_2:
 						if (GxsUtil.checklockBYTEstate(28,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate135);
@@ -277,7 +277,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2004:
+					case Constant.Switch_3:
 						if (GxsUtil.checklockBYTEstate(27,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate135);
@@ -289,7 +289,7 @@ public class ShowSmartStateUtil {
 					}
 				} else if (ACTION.equals("LIGHT2CLOSE")) {
 					switch (getswitchType(mContext, currentDEVID, currentZID)) {
-					case 0x2003:
+					case Constant.Switch_2:
 						if (!GxsUtil.checklockBYTEstate(28,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate138);
@@ -298,7 +298,7 @@ public class ShowSmartStateUtil {
 							handler.removeMessages(10);
 						}
 						break;
-					case 0x2004:
+					case Constant.Switch_3:
 						if (!GxsUtil.checklockBYTEstate(27,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate138);
@@ -310,7 +310,7 @@ public class ShowSmartStateUtil {
 					}
 				} else if (ACTION.equals("LIGHT3OPEN")) {
 					switch (getswitchType(mContext, currentDEVID, currentZID)) {
-					case 0x2004:
+					case Constant.Switch_3:
 						if (GxsUtil.checklockBYTEstate(28,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate136);
@@ -322,7 +322,7 @@ public class ShowSmartStateUtil {
 					}
 				} else if (ACTION.equals("LIGHT3CLOSE")) {
 					switch (getswitchType(mContext, currentDEVID, currentZID)) {
-					case 0x2004:
+					case Constant.Switch_3:
 						if (!GxsUtil.checklockBYTEstate(28,
 								thisonehardwareinfos.get(0).getSample0())) {
 							ToastUtil.toast(mContext, R.string.app_translate139);
@@ -352,7 +352,7 @@ public class ShowSmartStateUtil {
 			String currentZID) {
 		ArrayList<SmartHomeDevInfo> OneHWlist = GxsUtil.getOnedevzonesInfo(mContext, currentDevID);
 		// When no zone matches currentZID, the result stays 0x2004.
-		int currentSwitchType = 0x2004;
+		int currentSwitchType = Constant.Switch_3;
 		for (int i = 0; i < OneHWlist.size(); i++) {
 			if (OneHWlist.get(i).getZoneID().equals(currentZID)) {
 				String action = OneHWlist.get(i).getZoneAction();
@@ -365,16 +365,16 @@ public class ShowSmartStateUtil {
 				}
 				switch (tempSwitch) {
 				case 0:
-					currentSwitchType = 0x2002;
+					currentSwitchType = Constant.Switch_1_2;
 					break;
 				case 1:
-					currentSwitchType = 0x2001;
+					currentSwitchType = Constant.Switch_1;
 					break;
 				case 2:
-					currentSwitchType = 0x2003;
+					currentSwitchType = Constant.Switch_2;
 					break;
 				case 3:
-					currentSwitchType = 0x2004;
+					currentSwitchType = Constant.Switch_3;
 					break;
 				}
 				// Only the first zone with a matching ID counts.
