@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 			}
 		});
 		// 网关（GW-100、AX-904）的红外遥控配件
-		if (dev.getType() == 0x80 || dev.getType() == 0x90) {
+		if (dev.getType() == Constant.DEV_GW_100 || dev.getType() == Constant.DEV_AX_904) {
 			labels.add(getString(R.string.main_ir_remote));
 			screens.add(new Runnable() {
 				public void run() {
@@ -323,7 +323,7 @@ public class MainActivity extends FragmentActivityTemplate implements PushNewFat
 
 	/** 网关（可添加配件的设备）：GW-100、报警主机 AX-904、104 系列 */
 	private static boolean isGateway(int type) {
-		return type == 0x80 || type == 0x90 || (type >= 0x1041 && type <= 0x1046);
+		return type == Constant.DEV_GW_100 || type == Constant.DEV_AX_904 || (type >= Constant.DEV_104M && type <= Constant.DEV_104N_G);
 	}
 
 	/**

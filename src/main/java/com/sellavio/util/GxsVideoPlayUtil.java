@@ -54,14 +54,14 @@ public class GxsVideoPlayUtil {
 				}else{
 					// Type 144 never plays here and only gets a toast. It is checked before the
 					// online flag, so the toast shows even when the device is online.
-					if(msingleDevListInfo.getType()==144){
+					if(msingleDevListInfo.getType()==Constant.DEV_AX_904){
 						ToastUtil.toast(mContext, mContext.getString(R.string.videoplayinfo));
 					}else if(correctonlineflag==0){
 						ToastUtil.toast(mContext, mContext.getResources().getString(R.string.dev_offline));
 					}else if(initDevTypeshow(mContext,msingleDevListInfo,msingleDevListInfo.getType(),0,DEVID)){
 						AXLog.e("wzytest", "run in connect_video 判断是否多路一体机，选择通道");
 					}else if(correctonlineflag==1){
-						if(msingleDevListInfo.getType()!=659464){
+						if(msingleDevListInfo.getType()!=Constant.DEV_VH104_8){
 							mInternetSetInfo = new InternetSetInfo();
 							if(msingleDevListInfo!=null){
 								int localPort=GxsUtil.getvideoLocalPort(msingleDevListInfo.getDevID());
@@ -241,12 +241,12 @@ public class GxsVideoPlayUtil {
 				if(msingleDevListInfo.getDevID()==null||msingleDevListInfo.getDevID().equals("")){
 					ToastUtil.toast(mContext, mContext.getResources().getString(R.string.newalarminfo10));
 				}else{
-					if(msingleDevListInfo.getType()==144){
+					if(msingleDevListInfo.getType()==Constant.DEV_AX_904){
 						ToastUtil.toast(mContext, mContext.getString(R.string.videoplayinfo));
 					}else if(correctonlineflag==0){
 						ToastUtil.toast(mContext, mContext.getResources().getString(R.string.dev_offline));
 					}else if(correctonlineflag==1){
-						if(msingleDevListInfo.getType()!=659464){
+						if(msingleDevListInfo.getType()!=Constant.DEV_VH104_8){
 							mInternetSetInfo = new InternetSetInfo();
 							if(msingleDevListInfo!=null){
 								int localPort=GxsUtil.getvideoLocalPort(msingleDevListInfo.getDevID());
@@ -651,7 +651,7 @@ public class GxsVideoPlayUtil {
 		AxV2GetStream internetsetinfo=null;
 
 		int correctonlineflag=GxsUtil.deceiveOnlineFlag(msingleDevListInfo.getDevID());
-		if(msingleDevListInfo.getType()==144){
+		if(msingleDevListInfo.getType()==Constant.DEV_AX_904){
 			ToastUtil.toast(mContext, mContext.getString(R.string.videoplayinfo));
 		}else if(GxsUtil.getIS_in_GPRSstate(msingleDevListInfo.getDevID())){
 			ToastUtil.toast(mContext, mContext.getString(R.string.v104D_state));
