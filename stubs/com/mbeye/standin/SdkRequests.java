@@ -10,7 +10,7 @@ import java.util.Map;
  * cloud nor a device can be had here): the account's device list over HTTP, and the phone's remote
  * arm, disarm or cancelling of the current alarm on a device (its arm state is the one the
  * stand-in cameras keep, Cameras).
- * HTTP: POST /ZawjGetDevices?un=USER&up=PASSWORD -> XML: a DEVLIST element with RET="0" and one
+ * HTTP: POST /ZawjGetDevices, form body un=USER&up=PASSWORD -> XML: a DEVLIST element with RET="0" and one
  * DEV element (ID, NAME, TYPE, ONLINE) per device of the account | DEVLIST with RET="-500" (wrong
  * user or password).
  * Requests: lib360CancelCurrentAlarm DEVID localIP localPort transIP transPort user netArea recTimeout
@@ -41,11 +41,11 @@ class SdkRequests extends Part {
 
 	@Override
 	String http(String method, String path, String body) {
-		if (!path.startsWith("/ZawjGetDevices?")) {
+		if (!path.equals("/ZawjGetDevices")) {
 			return null;
 		}
 		Map<String, String> q = new HashMap<>();
-		for (String kv : path.substring(path.indexOf('?') + 1).split("&")) {
+		for (String kv : body.split("&")) {
 			String[] p = kv.split("=", 2);
 			try {
 				q.put(p[0], p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");

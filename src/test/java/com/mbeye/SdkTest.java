@@ -202,6 +202,17 @@ public class SdkTest {
 	}
 
 	@Test
+	public void theUrlDeviceListTakesAPasswordWithAnAmpersand() {
+		String[] registered = AppDriver.listen(BroadcastType.B_RegisterUser_RESP, BroadcastType.I_RegisterUser);
+		assertEquals(0, sdk.RegisterUser("12&34", GlobalArea.getPhoneID(), "test"));
+		assertTrue(d.waitUntil(() -> registered[0] != null, 10));
+		Object[] got = { null };
+		CalneDorImpl.GetUrlDevlist("127.0.0.1:" + GlobalArea.LoginPort, GlobalArea.getPhoneID(), "12&34", (result, ret, count, list) -> got[0] = ret);
+		assertTrue(d.waitUntil(() -> got[0] != null, 10));
+		assertEquals(0, got[0]);
+	}
+
+	@Test
 	public void thePhoneArmsAndDisarmsADeviceRemotely() {
 		String[] remote = AppDriver.listen(BroadcastType.B_PhoneVirtualityRemote_RESP, BroadcastType.I_PhoneVirtualityRemote);
 		sdk.PhoneVirtualityRemote("demo", "123456", "100002", 8, 7);

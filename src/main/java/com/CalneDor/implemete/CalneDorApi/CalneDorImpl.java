@@ -19,12 +19,15 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
 public class CalneDorImpl {
@@ -177,8 +180,8 @@ public class CalneDorImpl {
 		new Thread() {
 			public void run() {
 				HttpClient mHttpClient;
-				String devURL = "http://" + svr + "/ZawjGetDevices?" + "un="
-						+ user + "&up=" + password;
+				// The account and password go in the form body, not in the URL.
+				String devURL = "http://" + svr + "/ZawjGetDevices";
 				UtilYF.Log(UtilYF.SeriousError, Tag, UtilYF.getLineInfo()
 						+ " devURL svr: " + svr + " un: " + user);
 
@@ -188,6 +191,7 @@ public class CalneDorImpl {
 
 				boolean state = false;
 				try {
+					httpPost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("un", user), new BasicNameValuePair("up", password)), "UTF-8"));
 					response = mHttpClient.execute(httpPost);
 				} catch (IOException e) {
 					e.printStackTrace();
