@@ -510,7 +510,7 @@ private void buildingDialog(String Title)
 			{
 				// Further queued refreshes are dropped, since this pass already copies the latest
 				// shared list.
-				handler.removeMessages(6);
+				removeMessages(6);
 				if(GetuiApplication.ELC_alarm_dataList!=null)
 				{
 					// The list is cleared and refilled in place rather than replaced, because
