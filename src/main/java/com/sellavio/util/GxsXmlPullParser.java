@@ -440,7 +440,7 @@ public class GxsXmlPullParser{
 
                     } else if (xmlFactoryObject.getName().equals("REC_TIME")) {
                         REC_TIME_list.add(map);
-                        xmLinfo.setPRE_REC_TIME_list(REC_TIME_list);
+                        xmLinfo.setREC_TIME_list(REC_TIME_list);
                     } else if (xmlFactoryObject.getName().equals("INTERVAL")) {
                         INTERVAL_list.add(map);
                         xmLinfo.setINTERVAL_list(INTERVAL_list);
