@@ -200,7 +200,7 @@ public class HandlerParam extends BroadcastReceiver {
 
             StreamParame sp = new StreamParame();
 
-            sp.setStreamParame(GlobalArea.getMainStreamParame());
+            sp.setStreamParame(GlobalArea.getSubStreamParame());
 
             if (ln360 != null) {
                 ln360.GetStreamParame(sp, 1);
