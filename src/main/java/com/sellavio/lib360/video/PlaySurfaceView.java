@@ -241,8 +241,6 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 		initYUV();
 		data.setData(videoBufferNode);
 		GlobalArea.setRTVCheckTime(0);
-		//默认不在退出
-		videoPlayThreadState = false;
 		GlobalArea.enterSDPlay = false;
 		
 		
@@ -575,6 +573,9 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 			}
 		}
 		if(videoPlayThread == null){
+			// The exit flag is cleared before the thread starts, so a stop that comes before the
+			// decoder runs is kept.
+			videoPlayThreadState = false;
 			videoPlayThread = new Thread(){
 				@Override
 				public void run() {
@@ -639,6 +640,9 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 		}
 		UtilYF.Log(UtilYF.KeyProcess,"sdk"+TAG,UtilYF.getLineInfo() + " oncreate ..........");
 		if(videoPlayThread == null){
+			// The exit flag is cleared before the thread starts, so a stop that comes before the
+			// decoder runs is kept.
+			videoPlayThreadState = false;
 			videoPlayThread = new Thread(){
 				@Override
 				public void run() {
@@ -692,8 +696,6 @@ public class PlaySurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 		if(5!=GlobalArea.internetVideoConnectMode){
 			mBroadcast.sendBroadcastAPI(BroadcastType.B_StartAXV2StreamMonitor_REQ, BroadcastType.I_StartAXV2StreamMonitor, "YES");
 		}
-		//默认不在退出
-		videoPlayThreadState = false;
 		UtilYF.Log(UtilYF.SeriousError,TAG,UtilYF.getLineInfo() + " AXV2VideoDecode  ");
 		//初始化解码库 ... 初始化成功 进入循环 
 		while(true){
