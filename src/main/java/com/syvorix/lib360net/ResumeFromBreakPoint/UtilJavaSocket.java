@@ -166,7 +166,7 @@ public class UtilJavaSocket {
 		
 	}
 	
-	public void sendData(byte[] head ,String msendData,GJCallback callback)
+	public boolean sendData(byte[] head ,String msendData,GJCallback callback)
 	  { 
 		boolean bsocket;
 	    try { 
@@ -260,6 +260,7 @@ public class UtilJavaSocket {
 	      bsocket = false;    
 	      e.printStackTrace();  
 	    } 
+	    return bsocket;
 	}
 	  
 }
