@@ -127,7 +127,11 @@ public class GJSocketClient {
 
 				int temp1 = 0;
 				while (temp1 < 10) {
-					temp1 += inputStream.read(inputBuffer, temp1, 10 - temp1);
+					int n = inputStream.read(inputBuffer, temp1, 10 - temp1);
+					if (n < 0) {
+						throw new IOException("connection closed");
+					}
+					temp1 += n;
 				}
 				byte[] lengthbyte = new byte[4];
 				for (int i = 0; i < 4; i++) {
@@ -157,15 +161,18 @@ public class GJSocketClient {
 		if (reConnection_times < 3) {
 			InitSocket(mHost, mPort);
 			sendData(head, sendData, "", mCallback);
-		} else {
+		} else if (reConnection_times == 3) {
+			// One last try after a 30 s wait; if it fails too, the call ends and the next call
+			// counts its tries from 0 again.
 			try {
-				Thread.sleep(30 * 3600 * 1000);
+				Thread.sleep(30 * 1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			reConnection_times = 0;
 			InitSocket(mHost, mPort);
 			sendData(head, sendData, "", mCallback);
+		} else {
+			reConnection_times = 0;
 		}
 	}
 
@@ -583,7 +590,11 @@ public class GJSocketClient {
 	
 				temp = 0;
 				while (temp < 10) {
-					temp += inputStream.read(inputBuffer, temp, 10 - temp);	
+					int n = inputStream.read(inputBuffer, temp, 10 - temp);
+					if (n < 0) {
+						throw new IOException("connection closed");
+					}
+					temp += n;
 				}
 				
 				byte[]lengthbyte = new byte[4];
@@ -638,7 +649,11 @@ public class GJSocketClient {
 	
 				temp = 0;
 				while (temp < 10) {
-					temp += inputStream.read(inputBuffer, temp, 10 - temp);	
+					int n = inputStream.read(inputBuffer, temp, 10 - temp);
+					if (n < 0) {
+						throw new IOException("connection closed");
+					}
+					temp += n;
 				}
 	
 				
@@ -732,7 +747,11 @@ public class GJSocketClient {
 
 				int temp1 = 0;
 				while (temp1 < 10) {
-					temp1 += inputStream.read(inputBuffer, temp1, 10 - temp1);
+					int n = inputStream.read(inputBuffer, temp1, 10 - temp1);
+					if (n < 0) {
+						throw new IOException("connection closed");
+					}
+					temp1 += n;
 				}
 				
 				byte[]lengthbyte = new byte[4];
