@@ -2,8 +2,12 @@ package com.mbeye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.view.MotionEvent;
+import android.view.View;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
@@ -25,6 +29,7 @@ import com.syvorix.lib360net.Data.LanDeviceList;
 import com.syvorix.lib360net.Util.UtilYF;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -258,6 +263,31 @@ public class TalkPlaybackTest {
 		d.click("btn_look");
 		assertTrue(d.waitUntil(() -> d.text("tv_time_sum").equals("/00:06"), 5));
 		assertTrue(d.text("tv_name").endsWith(".mp4"));
+	}
+
+	@Test
+	public void aTapOnThePreviewWhileRecordingFocusesWhereTheCameraSeesIt() throws Exception {
+		d.click("btn_clip");
+		d.click("btn_start");
+		Field field = VideoActivity.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		Camera camera = (Camera) field.get(d.current());
+		shadowOf(camera.getParameters()).setMaxNumFocusAreas(1);
+		View preview = d.find("surfaceView");
+		// a finger on the lower right of the preview, which shows the camera's view turned by 90
+		// degrees: the camera sees it near its right edge and its top
+		MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+		MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+		at.x = preview.getWidth() * 0.9f;
+		at.y = preview.getHeight() * 0.8f;
+		at.touchMajor = 10;
+		at.touchMinor = 10;
+		MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, new MotionEvent.PointerProperties[] { finger },
+				new MotionEvent.PointerCoords[] { at }, 0, 0, 1, 1, 0, 0, 0, 0);
+		preview.dispatchTouchEvent(e);
+		Rect area = camera.getParameters().getFocusAreas().get(0).rect;
+		assertEquals(600, area.centerX(), 50);
+		assertEquals(-800, area.centerY(), 50);
 	}
 
 	@Test

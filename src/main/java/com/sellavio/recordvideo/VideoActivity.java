@@ -258,26 +258,33 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     float touchMinor = event.getTouchMinor();
 
     // Builds the touch contact area around the point in view pixels. For example, a touch at (200,
-    // 300) with major 40 and minor 20 gives (180, 290, 220, 310). The edges are then clamped to
-    // 0..1000.
+    // 300) with major 40 and minor 20 gives (180, 290, 220, 310).
     Rect touchRect = new Rect((int) (x - touchMajor / 2), (int) (y - touchMinor / 2), (int) (x + touchMajor / 2), (int) (y + touchMinor / 2));
+    // Camera areas run from -1000 to 1000 across the camera's view, whatever the preview's size in
+    // pixels. The preview is shown turned by 90 degrees (setDisplayOrientation), so the camera's x
+    // runs down the view and its y from the view's right edge to its left. The edges are then
+    // clamped to -1000..1000.
+    int w = surfaceview.getWidth();
+    int h = surfaceview.getHeight();
+    Rect areaRect = new Rect(touchRect.top * 2000 / h - 1000, 1000 - touchRect.right * 2000 / w,
+        touchRect.bottom * 2000 / h - 1000, 1000 - touchRect.left * 2000 / w);
 
-    if (touchRect.right > 1000)
-      touchRect.right = 1000;
-    if (touchRect.bottom > 1000)
-      touchRect.bottom = 1000;
-    if (touchRect.left < 0)
-      touchRect.left = 0;
-    if (touchRect.right < 0)
-      touchRect.right = 0;
+    if (areaRect.right > 1000)
+      areaRect.right = 1000;
+    if (areaRect.bottom > 1000)
+      areaRect.bottom = 1000;
+    if (areaRect.left < -1000)
+      areaRect.left = -1000;
+    if (areaRect.top < -1000)
+      areaRect.top = -1000;
 
-    // An empty or inverted rectangle after clamping is dropped with no focus and no frame. For
-    // example, a touch whose left edge lies past 1000 ends with left >= right.
-    if (!(touchRect.left < touchRect.right && touchRect.top < touchRect.bottom)){
+    // An empty or inverted rectangle after clamping is dropped with no focus and no frame, as is
+    // a touch with no contact area.
+    if (!(areaRect.left < areaRect.right && areaRect.top < areaRect.bottom)){
       return false;
     }else{
       List<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
-      focusAreas.add(new Camera.Area(touchRect, 1000));
+      focusAreas.add(new Camera.Area(areaRect, 1000));
       // Focus and metering areas are applied only while recording. Otherwise only the focus frame
       // is drawn.
       if (recording){
@@ -343,8 +350,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onPause() {
-		// Frees the camera so other apps can open it while this screen is in the background. The
-		// recorder is not released here.
+		// Frees the camera so other apps can open it while this screen is in the background. A
+		// recording in progress is stopped and its recorder released first.
 		freeCameraResource();
 		super.onPause();
 	}
@@ -502,7 +509,15 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	private void endRecord() {// 结束录像
 		if (mRecorder != null) {
-			mRecorder.stop();//停止录像
+			// stop throws when no frame was written yet; the empty file is then removed and no
+			// snapshot is taken of it.
+			boolean saved = true;
+			try {
+				mRecorder.stop();//停止录像
+			} catch (RuntimeException e) {
+				saved = false;
+				file1.delete();
+			}
 			recording = false; // 如果在运行，停止
 			tv_state.setText(R.string.state_off);
 			mRecorder.release(); // 一定要释放
@@ -518,7 +533,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			btn_look.setVisibility(View.VISIBLE);
 			// The frame is read only after the recorder is stopped and released, when the file is
 			// finalized. getFrameAtTime takes microseconds, so 100 is 0.1 ms from the start.
-			screenshot();// 截图
+			if (saved) {
+				screenshot();// 截图
+			}
 		}
 	}
 
@@ -569,6 +586,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		mHandler.sendEmptyMessageDelayed(0, 7 * 1000);
 		startAnimator();//界面有关
 		prepareRecorder();//初始化
+		// A recorder that failed to prepare has closed the screen; it is not started.
+		if (isFinishing()) {
+			return;
+		}
 		mRecorder.start();//开始录像
 		recording = true;
 		mHandler.sendEmptyMessage(R.string.state_on);
@@ -641,6 +662,17 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		/**
 		 * 先用setPreviewCallback(null)停止预览帧回调，再停止预览并释放摄像头。
 		 */
+		// The recorder holds the unlocked camera while it records, so it is stopped and released
+		// first, as surfaceDestroyed does.
+		if (recording && mRecorder != null) {
+			recording = false;
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+			}
+			mRecorder.release();
+			mRecorder = null;
+		}
 		if (camera != null) {
 			camera.setPreviewCallback(null); // 必须在stopPreview之前
 			camera.stopPreview();
